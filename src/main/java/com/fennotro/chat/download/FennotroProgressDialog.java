@@ -1,0 +1,170 @@
+package com.fennotro.chat.download;
+
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.net.Uri;
+
+import java.text.DecimalFormat;
+
+public class FennotroProgressDialog extends ProgressDialog {
+
+    private DownloadManager downloadManager;
+    private DownloadChangeObserver downloadObserver;
+    private String AppName;
+    private String DownloadUrl;
+    private String AppTitle;
+    private long downloadId = 0;
+    public static final String DOWNLOAD_FOLDER_NAME = "ywjdownload";
+    public static final String KEY_NAME_DOWNLOAD_ID = "downloadId";
+    private Fennotro_DownloadFileBean bean;
+    private DownloadManagerPro downloadManagerPro;
+    static final DecimalFormat DOUBLE_DECIMAL_FORMAT = new DecimalFormat("0.##");
+    public static final int MB_2_BYTE = 1024 * 1024;
+    public static final int KB_2_BYTE = 1024;
+    private Context mContext;
+
+    public class AppStatus {
+        /**
+         * 正在执行
+         */
+        public static final String STATUS_RUNNING = "1";
+
+        /**
+         * 暂停
+         */
+        public static final String STATUS_PAUSED = "2";
+
+        /**
+         * 完成 待安装
+         */
+        public static final String STATUS_FINISH = "3";
+
+        /**
+         * 失败
+         */
+        public static final String STATUS_FAIL = "4";
+
+        /**
+         * 已安装
+         */
+        public static final String STATUS_INSTALLED = "5";
+
+    }
+
+    public FennotroProgressDialog(Context context, int theme, String appname,
+                                String url, String title) {
+        super(context, theme);
+        AppName = appname;
+        DownloadUrl = url;
+        AppTitle = title;
+        mContext = context;
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadManagerPro = new DownloadManagerPro(downloadManager);
+        downloadObserver = new DownloadChangeObserver();
+        registDownloadObserver();
+    }
+
+    class DownloadChangeObserver extends ContentObserver {
+
+        public DownloadChangeObserver() {
+            super(null);
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            updateView();
+        }
+    }
+
+    public void registDownloadObserver() {
+        mContext.getContentResolver().registerContentObserver(
+                DownloadManagerPro.CONTENT_URI, true, downloadObserver);
+    }
+
+    public long startDownload() {
+        Uri resource = Uri.parse(DownloadUrl);
+        DownloadManager.Request request = new DownloadManager.Request(resource);
+        request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, AppName);
+        request.setTitle(AppTitle);
+        request.setDescription(AppTitle);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
+        request.setVisibleInDownloadsUi(false);
+        request.setMimeType("application/com.fennotro.download.file");
+        downloadId = downloadManager.enqueue(request);
+        return downloadId;
+    }
+
+    /**
+     * 查询下载进度并刷新对话框
+     */
+    public void updateView() {
+        int[] bytesAndStatus = downloadManagerPro
+                .getBytesAndStatus(downloadId);
+        int downloaded_sofar = bytesAndStatus[0];
+        int total_size = bytesAndStatus[1];
+        int status = bytesAndStatus[2];
+        if (downloaded_sofar == total_size && total_size != -1
+                && downloaded_sofar != -1) {
+            this.dismiss();
+        }
+        setMax(total_size / KB_2_BYTE);
+        setProgress(downloaded_sofar / KB_2_BYTE);
+    }
+
+    /**
+     * @param appbyte
+     * @Title: getAppSize
+     * @Description: 格式化安装包的大小, 保留两位小数
+     */
+    public static CharSequence getAppSize(long appbyte) {
+        if (appbyte <= 0) {
+            return "0M";
+        } else if (appbyte >= MB_2_BYTE) {
+            return new StringBuilder(16)
+                    .append(DOUBLE_DECIMAL_FORMAT.format(appbyte / (double) MB_2_BYTE))
+                    .append("M");
+        } else if (appbyte >= KB_2_BYTE) {
+            return new StringBuilder(16)
+                    .append(DOUBLE_DECIMAL_FORMAT.format(appbyte / (double) KB_2_BYTE))
+                    .append("K");
+        } else {
+            return appbyte + "B";
+        }
+    }
+
+    /**
+     * @param b1
+     * @param b2
+     * @return 百分比
+     * @Title: getNotiPercent
+     * @Description: 格式化百分比
+     */
+    public static String getNotiPercent(long b1, long b2) {
+        int b = 0;
+        if (b1 > 0 && b2 > 0) {
+            if (b1 > b2) {
+                b = 100;
+            } else {
+                b = (int) ((double) b1 / b2 * 100);
+            }
+        }
+        return new StringBuilder(16)
+                .append(b)
+                .append("%")
+                .toString();
+    }
+
+    /**
+     * 是否处于下载中状态
+     *
+     * @param downloadManagerStatus
+     */
+    public static boolean isDownloading(int downloadManagerStatus) {
+        return downloadManagerStatus == DownloadManager.STATUS_RUNNING ||
+                downloadManagerStatus == DownloadManager.STATUS_PAUSED ||
+                downloadManagerStatus == DownloadManager.STATUS_PENDING;
+    }
+
+}
