@@ -21,6 +21,7 @@ public class School implements Parcelable {
 	public String type;
 	public String bar_img;
 	public String background_img;
+	public String excerpt;// set by requestSchoolInfo; not parcelled
 	/**
 	 * The empty constructor leaves every field null. All fourteen fields are strings.
 	 */

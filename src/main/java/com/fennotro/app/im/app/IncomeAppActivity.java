@@ -1,0 +1,48 @@
+package com.fennotro.app.im.app;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+
+import com.fennotro.app.im.fragment.AppIncomeListFragment;
+import com.fennotro.chat.R;
+
+/**
+ * Per-app income list. Hosts AppIncomeListFragment, which reads what it needs from this screen's intent.
+ */
+public class IncomeAppActivity extends BaseActionBarActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		loadFragment(0);
+		actionBar.setTitle(R.string.label_app_income);
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		overridePendingTransition(0, 0);
+	}
+
+	public Fragment instantiateCurrentFragment(int CurrentIndex) {
+		switch(CurrentIndex){
+		case 0:
+			return new AppIncomeListFragment();
+		default:
+			throw new java.lang.IllegalArgumentException("getCurrentFragment: unexpected index: "+CurrentIndex);
+		}
+	}
+
+	public void loadFragment(int index){
+		Fragment  fragment = instantiateCurrentFragment(index);
+		getSupportFragmentManager()
+			.beginTransaction()
+			.add(android.R.id.content, fragment)
+			.commit();
+	}
+}

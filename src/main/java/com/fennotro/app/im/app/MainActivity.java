@@ -1,0 +1,141 @@
+package com.fennotro.app.im.app;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.fennotro.app.im.base.MainFragmentPagerAdapter;
+import com.fennotro.app.im.fragment.AboutMeServiceFragment;
+import com.fennotro.app.im.fragment.GroupListFragment;
+import com.fennotro.app.im.fragment.ServiceListWrapFragment;
+import com.fennotro.chat.ImApp;
+import com.fennotro.chat.R;
+import com.fennotro.chat.activity.ChatHistoryFragment;
+import com.fennotro.chat.bean.InviteMessage;
+import com.fennotro.chat.bean.User;
+import com.fennotro.chat.db.InviteMessgeDao;
+import com.fennotro.chat.db.UserDao;
+
+import java.util.ArrayList;
+
+/**
+ * 主界面：聊天、教学、家长服务、我 四个标签页
+ */
+public class MainActivity extends AppCompatActivity {
+
+	private static final MainFragmentPagerAdapter.TabSpec[] TABS = {
+			new MainFragmentPagerAdapter.TabSpec(ChatHistoryFragment.class, R.string.main_tab_chat),
+			new MainFragmentPagerAdapter.TabSpec(GroupListFragment.class, R.string.main_tab_teach),
+			new MainFragmentPagerAdapter.TabSpec(ServiceListWrapFragment.class, R.string.main_tab_parent),
+			new MainFragmentPagerAdapter.TabSpec(AboutMeServiceFragment.class, R.string.main_tab_me)};
+
+	private static MainActivity instance;
+
+	/** Set by ChatHistoryFragment when it attaches. */
+	public ChatHistoryFragment mChatHistoryFragment;
+	/** Unread chat messages; ChatHistoryFragment takes off a row's count when it is opened. */
+	public int offline_unreadmsgCount;
+	/** Friend requests and answers not yet seen. */
+	private int unreadAddContactCount;
+
+	private ViewPager mViewPager;
+	private TextView mUnreadLabel;
+
+	public static MainActivity getInstance() {
+		return instance;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		setContentView(R.layout.activity_main);
+		mUnreadLabel = (TextView) findViewById(R.id.unread_label);
+		mViewPager = (ViewPager) findViewById(R.id.main_pager);
+		mViewPager.setOffscreenPageLimit(TABS.length);
+		mViewPager.setAdapter(new MainFragmentPagerAdapter(this, getSupportFragmentManager(), TABS));
+		mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				setTitle(TABS[position].titleResId);
+				supportInvalidateOptionsMenu();
+			}
+		});
+		int[] tabs = {R.id.tab_chat, R.id.tab_teach, R.id.tab_parent, R.id.tab_me};
+		for (int i = 0; i < tabs.length; i++) {
+			final int position = i;
+			findViewById(tabs[i]).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					mViewPager.setCurrentItem(position);
+				}
+			});
+		}
+		setTitle(TABS[0].titleResId);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		offline_unreadmsgCount = 0;
+		for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+			offline_unreadmsgCount += conversation.getUnreadMsgCount();
+		}
+		updateUnreadLabel();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	/** Shows the number of unread messages and friend requests on the chat tab. */
+	public void updateUnreadLabel() {
+		int count = offline_unreadmsgCount + unreadAddContactCount;
+		mUnreadLabel.setText(String.valueOf(count));
+		mUnreadLabel.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * Keeps a friend request ("invite") or its answer ("agree") that came as a chat message, for the
+	 * new friends screen; one message per user.
+	 */
+	public void ProcessAddContact(String type, String username, String msg, String nick, String uface) {
+		InviteMessgeDao dao = new InviteMessgeDao(this);
+		dao.deleteMessage(username);
+		InviteMessage invite = new InviteMessage();
+		invite.setFrom(username);
+		invite.setTime(System.currentTimeMillis());
+		invite.setReason(msg);
+		invite.setNick(nick);
+		invite.setUface(uface);
+		invite.setStatus("agree".equals(type) ? InviteMessage.InviteMesageStatus.BEAGREED
+				: InviteMessage.InviteMesageStatus.BEINVITEED);
+		dao.saveMessage(invite);
+		unreadAddContactCount++;
+	}
+
+	/** The user agreed to a friend request: the requester joins the contact list. */
+	public void onContactAdded(InviteMessage msg) {
+		User user = new User();
+		user.setUsername(msg.getFrom());
+		user.setNick(msg.getNick());
+		user.u_face = msg.getUface();
+		ImApp.getInstance().getContactList().put(user.getUsername(), user);
+		new UserDao(this).saveContactList(new ArrayList<User>(ImApp.getInstance().getContactList().values()));
+		if (unreadAddContactCount > 0) {
+			unreadAddContactCount--;
+		}
+		updateUnreadLabel();
+		if (mChatHistoryFragment != null) {
+			mChatHistoryFragment.refresh();
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.fennotro.app.im.app;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+
+import com.fennotro.app.im.fragment.SearchUserListFragment;
+import com.fennotro.chat.R;
+
+public class SearchUserListActivity extends BaseActionBarActivity {
+
+	/** The name searched for; SearchUserListFragment reads it from here. */
+	public String keyname;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		keyname = getIntent().getStringExtra("keyname");
+		setContentView(R.layout.main_activity);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		loadFragment(0);
+    	actionBar.setTitle(R.string.title_search_user);
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		overridePendingTransition(0, 0);
+	}
+
+	public Fragment instantiateCurrentFragment(int CurrentIndex) {
+		switch(CurrentIndex){
+		case 0:
+			return new SearchUserListFragment();
+		default:
+			throw new java.lang.IllegalArgumentException("getCurrentFragment: unexpected index: "+CurrentIndex);
+		}
+	}
+
+	public void loadFragment(int index){
+		Fragment  fragment = instantiateCurrentFragment(index);
+		getSupportFragmentManager()
+			.beginTransaction()
+			.add(android.R.id.content, fragment)
+			.commit();
+	}
+}

@@ -1,0 +1,41 @@
+package com.fennotro.app.im.app;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+
+import com.fennotro.app.im.fragment.StudentExamDoAnaListFragment;
+import com.fennotro.chat.R;
+
+/**
+ * Students of the class with their exam results; a row opens the behaviour statistics (ImApp.isEasyErr is false).
+ */
+public class StudentExamDoAnaListActivity extends BaseActionBarActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		loadFragment(0);
+		actionBar.setTitle(R.string.title_student_exam_do_ana);
+	}
+
+	public Fragment instantiateCurrentFragment(int CurrentIndex) {
+		switch(CurrentIndex){
+		case 0:
+			return new StudentExamDoAnaListFragment();
+		default:
+			throw new java.lang.IllegalArgumentException("getCurrentFragment: unexpected index: "+CurrentIndex);
+		}
+	}
+
+	public void loadFragment(int index){
+		Fragment  fragment = instantiateCurrentFragment(index);
+		getSupportFragmentManager()
+			.beginTransaction()
+			.add(android.R.id.content, fragment)
+			.commit();
+	}
+}

@@ -1,0 +1,17 @@
+package com.fennotro.data.bean;
+
+/**
+ * One VIP price plan. time_quantum is the period as "+1 months", "+3 months", "+6 months" or
+ * "+1 years"; time_quantum_name is its display text.
+ */
+public class Price {
+	public String id;
+	public String subscribe_price;
+	public String original_price;
+	public String time_quantum;
+	public String time_quantum_name;
+
+	public Price() {
+
+	}
+}

@@ -1,0 +1,211 @@
+/*
+ * Stand-in for the platform's web servers (the chat, school and image hosts the app names), which can't be had.
+ *
+ * A small HTTP server on 127.0.0.1 (a free port) that answers every request from files laid out by host and path:
+ *   http://school-api.example/szschoolapi/myclasslist.json?x=1  ->  <data>/school-api.example/szschoolapi/myclasslist.json
+ * - the query string is ignored; so is a port in the host (www.chat.example:8080 -> folder www.chat.example);
+ * - a path ending in '/' or naming a folder answers that folder's index.json;
+ * - 200 with the file's bytes (.json as application/json; charset=utf-8), 404 where there is no file.
+ * Every request is kept (method, full URL with query, body as UTF-8) for a run to read.
+ *
+ * The app reaches it unchanged: useAsProxy() sets http.proxyHost/http.proxyPort to this server (and empties
+ * http.nonProxyHosts), so HttpURLConnection sends every http:// request here with the absolute URL in the
+ * request line. A relative request line is taken with its Host header. stop() puts the properties back.
+ * https:// URLs are not served yet.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class Backend {
+
+    /** One request the server got. */
+    public static class Recorded {
+        public final String method;
+        public final String url;
+        public final String body;
+
+        Recorded(String method, String url, String body) {
+            this.method = method;
+            this.url = url;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + url + (body.isEmpty() ? "" : " [" + body + "]");
+        }
+    }
+
+    private static final String[] PROXY_KEYS = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+
+    private final Path dataDir;
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final List<Recorded> requests = new ArrayList<>();
+    private String[] savedProxy;
+
+    private Backend(Path dataDir) throws IOException {
+        this.dataDir = dataDir.toAbsolutePath().normalize();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts serving dataDir on 127.0.0.1 at a free port. */
+    public static Backend start(Path dataDir) throws IOException {
+        Backend backend = new Backend(dataDir);
+        backend.server.start();
+        return backend;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Sends every http:// request of this JVM here. */
+    public synchronized Backend useAsProxy() {
+        if (savedProxy == null) {
+            savedProxy = new String[PROXY_KEYS.length];
+            for (int i = 0; i < PROXY_KEYS.length; i++) {
+                savedProxy[i] = System.getProperty(PROXY_KEYS[i]);
+            }
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("http.nonProxyHosts", "");
+        return this;
+    }
+
+    /** Stops the server and puts the proxy properties back as they were. */
+    public synchronized void stop() {
+        if (savedProxy != null) {
+            for (int i = 0; i < PROXY_KEYS.length; i++) {
+                if (savedProxy[i] == null) {
+                    System.clearProperty(PROXY_KEYS[i]);
+                } else {
+                    System.setProperty(PROXY_KEYS[i], savedProxy[i]);
+                }
+            }
+            savedProxy = null;
+        }
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Writes a file to serve, e.g. put("i.chat.example/users/login.json", "{...}"). */
+    public void put(String hostAndPath, String body) throws IOException {
+        String s = hostAndPath.replaceFirst("^[a-z]+://", "");
+        int slash = s.indexOf('/');
+        Path file = fileFor(slash < 0 ? s : s.substring(0, slash), slash < 0 ? "/" : s.substring(slash));
+        if (file == null) {
+            throw new IOException("outside the data folder: " + hostAndPath);
+        }
+        Files.createDirectories(file.getParent());
+        Files.write(file, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public List<Recorded> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The newest request whose URL contains urlPart, or null. */
+    public Recorded last(String urlPart) {
+        synchronized (requests) {
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                if (requests.get(i).url.contains(urlPart)) {
+                    return requests.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    public void clear() {
+        synchronized (requests) {
+            requests.clear();
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+            String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
+            String url = uri.isAbsolute() ? uri.toString()
+                    : "http://" + host + path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+            byte[] body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+            synchronized (requests) {
+                requests.add(new Recorded(exchange.getRequestMethod(), url, new String(body, StandardCharsets.UTF_8)));
+            }
+
+            Path file = host == null ? null : fileFor(host, URI.create(path).getPath());
+            if (file != null && Files.isDirectory(file)) {
+                file = file.resolve("index.json");
+            }
+            if (file == null || !Files.isRegularFile(file)) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] bytes = Files.readAllBytes(file);
+            exchange.getResponseHeaders().set("Content-Type", contentType(file.getFileName().toString()));
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(200, head || bytes.length == 0 ? -1 : bytes.length);
+            if (!head) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The file for host (port dropped) and path, or null if it would fall outside the data folder. */
+    private Path fileFor(String host, String path) {
+        String name = host.toLowerCase();
+        int colon = name.lastIndexOf(':');
+        if (colon > 0 && name.indexOf(']') < colon) {
+            name = name.substring(0, colon);
+        }
+        Path hostDir = dataDir.resolve(name).normalize();
+        Path file = dataDir.resolve(name + path).normalize();
+        if (name.contains("/") || !dataDir.equals(hostDir.getParent()) || !file.startsWith(hostDir)) {
+            return null;
+        }
+        return path.endsWith("/") ? file.resolve("index.json") : file;
+    }
+
+    private static String contentType(String fileName) {
+        if (fileName.endsWith(".json")) {
+            return "application/json; charset=utf-8";
+        }
+        String type = URLConnection.guessContentTypeFromName(fileName);
+        return type != null ? type : "application/octet-stream";
+    }
+}
