@@ -11,17 +11,27 @@
  * The app reaches it unchanged: useAsProxy() sets http.proxyHost/http.proxyPort to this server (and empties
  * http.nonProxyHosts), so HttpURLConnection sends every http:// request here with the absolute URL in the
  * request line. A relative request line is taken with its Host header. stop() puts the properties back.
- * https:// URLs are not served yet.
+ * https:// URLs are served too: useAsProxy() also sets https.proxyHost/https.proxyPort to a tunnel that takes the
+ * client's CONNECT and hands the connection to an HTTPS server of this stand-in, whose certificate (made with the
+ * JDK's keytool at the first start) the run trusts through HttpsURLConnection's defaults until stop().
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.net.URI;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +41,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public class Backend {
 
@@ -52,13 +69,20 @@ public class Backend {
         }
     }
 
-    private static final String[] PROXY_KEYS = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+    private static final String[] PROXY_KEYS = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts",
+            "https.proxyHost", "https.proxyPort"};
+    private static final char[] STORE_PASSWORD = "backend".toCharArray();
+    private static SSLContext tls;
 
     private final Path dataDir;
     private final HttpServer server;
     private final ExecutorService executor;
+    private HttpsServer httpsServer;
+    private final ServerSocket tunnel;
     private final List<Recorded> requests = new ArrayList<>();
     private String[] savedProxy;
+    private SSLSocketFactory savedSocketFactory;
+    private HostnameVerifier savedVerifier;
 
     private Backend(Path dataDir) throws IOException {
         this.dataDir = dataDir.toAbsolutePath().normalize();
@@ -70,12 +94,147 @@ public class Backend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        tunnel = new ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+    }
+
+    /** The HTTPS server, started at the first CONNECT. */
+    private synchronized int httpsPort() throws IOException {
+        if (httpsServer == null) {
+            httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            httpsServer.setExecutor(executor);
+            httpsServer.createContext("/", this::handle);
+            httpsServer.start();
+        }
+        return httpsServer.getAddress().getPort();
+    }
+
+    /** The TLS context of the stand-in: a self-signed key made once with keytool. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try {
+                File store = File.createTempFile("backend", ".p12");
+                store.delete();
+                store.deleteOnExit();
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "backend", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "30",
+                        "-dname", "CN=backend", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                        "-storepass", new String(STORE_PASSWORD)).redirectErrorStream(true).start();
+                keytool.getInputStream().readAllBytes();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    keys.load(in, STORE_PASSWORD);
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(keys, STORE_PASSWORD);
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(keys);
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+                tls = context;
+            } catch (IOException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
+    /** Takes a client's CONNECT and joins the connection to the HTTPS server. */
+    private void tunnel() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                executor.execute(() -> {
+                    try (Socket c = client; Socket inner = new Socket("127.0.0.1", httpsPort())) {
+                        InputStream in = c.getInputStream();
+                        int last = 0;
+                        int b;
+                        while ((b = in.read()) != -1 && !(b == '\n' && last == '\n')) {
+                            if (b != '\r') {
+                                last = b;
+                            }
+                        }
+                        c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        c.getOutputStream().flush();
+                        Thread back = new Thread(() -> pipe(inner, c));
+                        back.setDaemon(true);
+                        back.start();
+                        pipe(c, inner);
+                        back.join();
+                    } catch (IOException | InterruptedException e) {
+                        // the client went away
+                    }
+                });
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** The clients' side of the trust setting: sockets that trust this stand-in's key, made when first needed. */
+    private static class TrustingFactory extends SSLSocketFactory {
+        private SSLSocketFactory factory() throws IOException {
+            return tls().getSocketFactory();
+        }
+
+        @Override
+        public String[] getDefaultCipherSuites() {
+            return new String[0];
+        }
+
+        @Override
+        public String[] getSupportedCipherSuites() {
+            return new String[0];
+        }
+
+        @Override
+        public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
+            return factory().createSocket(s, host, port, autoClose);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) throws IOException {
+            return factory().createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, java.net.InetAddress local, int localPort) throws IOException {
+            return factory().createSocket(host, port, local, localPort);
+        }
+
+        @Override
+        public Socket createSocket(java.net.InetAddress host, int port) throws IOException {
+            return factory().createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(java.net.InetAddress address, int port, java.net.InetAddress local, int localPort)
+                throws IOException {
+            return factory().createSocket(address, port, local, localPort);
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed
+        }
     }
 
     /** Starts serving dataDir on 127.0.0.1 at a free port. */
     public static Backend start(Path dataDir) throws IOException {
         Backend backend = new Backend(dataDir);
         backend.server.start();
+        Thread tunnel = new Thread(backend::tunnel, "backend-tunnel");
+        tunnel.setDaemon(true);
+        tunnel.start();
         return backend;
     }
 
@@ -83,7 +242,7 @@ public class Backend {
         return server.getAddress().getPort();
     }
 
-    /** Sends every http:// request of this JVM here. */
+    /** Sends every http:// and https:// request of this JVM here, and trusts this stand-in's certificate. */
     public synchronized Backend useAsProxy() {
         if (savedProxy == null) {
             savedProxy = new String[PROXY_KEYS.length];
@@ -94,6 +253,14 @@ public class Backend {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        if (savedSocketFactory == null) {
+            savedSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+            savedVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(new TrustingFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> true);
         return this;
     }
 
@@ -108,8 +275,21 @@ public class Backend {
                 }
             }
             savedProxy = null;
+            HttpsURLConnection.setDefaultSSLSocketFactory(savedSocketFactory);
+            HttpsURLConnection.setDefaultHostnameVerifier(savedVerifier);
+            savedSocketFactory = null;
         }
         server.stop(0);
+        synchronized (this) {
+            if (httpsServer != null) {
+                httpsServer.stop(0);
+            }
+        }
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
         executor.shutdownNow();
     }
 
@@ -155,7 +335,7 @@ public class Backend {
             String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
             String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
             String url = uri.isAbsolute() ? uri.toString()
-                    : "http://" + host + path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+                    : (exchange instanceof HttpsExchange ? "https://" : "http://") + host + path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
             byte[] body;
             try (InputStream in = exchange.getRequestBody()) {
                 body = in.readAllBytes();
