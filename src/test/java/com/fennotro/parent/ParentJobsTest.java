@@ -1,0 +1,142 @@
+package com.fennotro.parent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.fennotro.app.im.app.ChildAccountBind;
+import com.fennotro.app.im.app.ChildCourseListActivity;
+import com.fennotro.app.im.app.ChildListActivity;
+import com.fennotro.app.im.app.ChildNoteListActivity;
+import com.fennotro.app.im.app.ServiceListActivity;
+import com.fennotro.app.im.app.ServiceModuleUpActivity;
+import com.fennotro.app.im.app.WrongListActivity;
+import com.fennotro.chat.AppRun;
+import com.fennotro.chat.ImApp;
+import com.fennotro.chat.R;
+import com.fennotro.data.bean.Child;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+
+import backend.Backend;
+
+/**
+ * The parent's jobs from a child's service page (ServiceListActivity, as the parents tab opens it
+ * once the child list has come in): each row and what it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentJobsTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = AppRun.backend(data.getRoot().toPath());
+        ImApp.uid = ImApp.uid_bak = "42";
+        ImApp.token = ImApp.token_bak = "tok";
+        ImApp.childrenList = new ArrayList<Child>();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static Child child(int uid, String name) {
+        Child child = new Child();
+        child.uid = uid;
+        child.zhName = name;
+        return child;
+    }
+
+    /** The service page of the one bound child, its row tapped, and the screen that row opens. */
+    private <T extends Activity> T openRow(int row) throws Exception {
+        ServiceListActivity pages = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
+        ListView list = (ListView) pages.findViewById(android.R.id.list);
+        list.performItemClick(null, row, row);
+        Intent next = AppRun.nextStarted(pages);
+        assertNotNull(next);
+        return AppRun.open(next);
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return AppRun.describe(screen).contains(text);
+    }
+
+    @Test
+    public void bindAndRemoveChild() throws Exception {
+        backend.put("i.edu-portal.example/relationship.json", "{\"code\": 1, \"uid\": 7, \"zhName\": \"Lily\"}");
+        backend.put("market.service.example/users/relationship.json", "[{\"uid\": 7, \"zhName\": \"Lily\"}]");
+        backend.put("market.edu-portal.example/users/deleterelationship.json", "{\"statusText\": \"OK\"}");
+        ChildAccountBind bind = openRow(1);
+        ((EditText) bind.findViewById(R.id.childemail)).setText("lily@school.example");
+        ((EditText) bind.findViewById(R.id.childpassword)).setText("pw");
+        bind.findViewById(R.id.btnBind).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(AppRun.idleUntil(() -> (next[0] = AppRun.nextStarted(bind)) != null));
+        assertTrue(backend.last("relationship.json?uid=42&email=lily%40school.example").url.contains("&type=1"));
+        assertTrue(bind.isFinishing());
+
+        ChildListActivity children = AppRun.open(next[0]);
+        assertTrue(AppRun.idleUntil(() -> shows(children, "Lily")));
+        children.findViewById(R.id.overflow_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_del));
+        assertTrue(AppRun.idleUntil(() -> backend.last("deleterelationship.json?uid=42&type=1&lang=zh&fuid=7") != null));
+        assertEquals(ChildListActivity.class.getName(), AppRun.nextStarted(children).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongQuestionsAndModules() throws Exception {
+        ImApp.childrenList.add(child(7, "Lily"));
+        backend.put("exam.service.example/wrongs/7/en/0/10/1/0.json", "{\"status\": 200, \"data\": {\"nowPage\": 1, \"totalPage\": 1,"
+                + " \"wrongs\": [{\"title\": \"Fractions\", \"wrong_count\": \"3\", \"testlog_creation_time\": \"2015-03-02 10:00\"}]}}");
+        WrongListActivity wrongs = openRow(2);
+        assertTrue(AppRun.idleUntil(() -> shows(wrongs, "Fractions")));
+        assertTrue(shows(wrongs, "2015-03-02"));
+
+        backend.put("i.vendor.example/users/mofinguserusemodules/7.json", "{\"status\": 200, \"data\": {\"wdbj\": 1}}");
+        ServiceModuleUpActivity modules = openRow(1);
+        assertTrue(AppRun.idleUntil(() -> shows(modules, "正在使用")));
+        assertTrue(backend.last("mofinguserusemodules/7.json?uid=42&token=tok") != null);
+    }
+
+    @Test
+    public void coursesAndTheirNotes() throws Exception {
+        ImApp.childrenList.add(child(7, "Lily"));
+        backend.put("i.learnhub.example/users/notes2/cloud/page:1/limit:50/zh.json",
+                "{\"pid\": 1, \"data\": [{\"id\": \"1\", \"title\": \"Algebra\", \"product_id\": \"55\"}]}");
+        backend.put("portal.example/users/notes2/cloud/zh/55/page:1/limit:11.json",
+                "{\"data\": [{\"id\": \"9\", \"description\": \"Solve for x\", \"created\": \"2015-03-02 10:00:00\", \"useful\": \"2\", \"useless\": \"0\"}]}");
+        ChildCourseListActivity courses = openRow(3);
+        assertTrue(AppRun.idleUntil(() -> shows(courses, "Algebra")));
+        assertTrue(backend.last("limit:50/zh.json?uid=7") != null);
+        courses.findViewById(R.id.layout_content).performClick();
+        Intent next = AppRun.nextStarted(courses);
+        assertEquals("55", next.getStringExtra("course_id"));
+        ChildNoteListActivity notes = AppRun.open(next);
+        assertTrue(AppRun.idleUntil(() -> shows(notes, "Solve for x")));
+        assertTrue(shows(notes, "(2有用)"));
+    }
+}
