@@ -18,10 +18,15 @@ import com.fennotro.app.im.app.ChildListActivity;
 import com.fennotro.app.im.app.ChildNoteListActivity;
 import com.fennotro.app.im.app.ServiceListActivity;
 import com.fennotro.app.im.app.ServiceModuleUpActivity;
+import com.fennotro.app.im.app.ServiceSelectSubjectActivity;
+import com.fennotro.app.im.app.StudyListActivity;
+import com.fennotro.app.im.app.StudyListAllSumActivity;
+import com.fennotro.app.im.app.WebBehaviorActivity;
 import com.fennotro.app.im.app.WrongListActivity;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
+import com.fennotro.data.bean.AllSum;
 import com.fennotro.data.bean.Child;
 
 import org.junit.After;
@@ -56,6 +61,7 @@ public class ParentJobsTest {
         ImApp.uid = ImApp.uid_bak = "42";
         ImApp.token = ImApp.token_bak = "tok";
         ImApp.childrenList = new ArrayList<Child>();
+        ImApp.mAllSum = new AllSum();
     }
 
     @After
@@ -138,5 +144,58 @@ public class ParentJobsTest {
         ChildNoteListActivity notes = AppRun.open(next);
         assertTrue(AppRun.idleUntil(() -> shows(notes, "Solve for x")));
         assertTrue(shows(notes, "(2有用)"));
+    }
+
+    /** Taps the given row of a list screen and opens what it starts. */
+    private <T extends Activity> T tapRow(Activity screen, int row) throws Exception {
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        list.performItemClick(null, row, row);
+        Intent next = AppRun.nextStarted(screen);
+        assertNotNull(next);
+        return AppRun.open(next);
+    }
+
+    private static String categories(String id, String name) {
+        return "{\"status\": 200, \"data\": [{\"id\": \"" + id + "\", \"cat_name\": \"" + name + "\"}]}";
+    }
+
+    @Test
+    public void studyStatisticsEasyErrorsAndBehaviour() throws Exception {
+        ImApp.childrenList.add(child(7, "Lily"));
+        backend.put("exam.edu-portal.example/examcategory/3541/1.json", categories("11", "Maths"));
+        backend.put("exam.edu-portal.example/examcategory/11/1.json", categories("12", "Book A"));
+        backend.put("exam.edu-portal.example/examcategory/12/1.json", categories("13", "Grade 7"));
+        backend.put("exam.edu-portal.example/plan/categorystatistics/13/zh/7/1.json", "{\"status\": 200, \"data\": {\"cavg\": \"0.85\"}}");
+        backend.put("exam.edu-portal.example/plan/categorystatistics/13/zh/7/2.json", "{\"status\": 200, \"data\": [{\"id\": \"1\","
+                + " \"name\": \"Equations\", \"isparent\": true, \"tstatis\": \"0.5\"}]}");
+        ServiceSelectSubjectActivity select = openRow(4);
+        select.findViewById(R.id.lever_edit).performClick();
+        StudyListActivity levels = AppRun.open(AppRun.nextStarted(select));
+        StudyListActivity classes = tapRow(levels, 2);
+        assertTrue(AppRun.idleUntil(() -> shows(classes, "Maths")));
+        StudyListActivity books = tapRow(classes, 1);
+        assertTrue(AppRun.idleUntil(() -> shows(books, "Book A")));
+        StudyListActivity grades = tapRow(books, 1);
+        assertTrue(AppRun.idleUntil(() -> shows(grades, "Grade 7")));
+        ServiceSelectSubjectActivity chosen = tapRow(grades, 1);
+        assertTrue(AppRun.describe(chosen), shows(chosen, "Book A"));
+
+        chosen.findViewById(R.id.submit_button).performClick();
+        StudyListAllSumActivity sums = AppRun.open(AppRun.nextStarted(chosen));
+        assertTrue(AppRun.idleUntil(() -> shows(sums, "Equations") && shows(sums, "85%")));
+        shadowOf(sums).clickMenuItem(R.id.action_report);
+        Activity reports = AppRun.open(AppRun.nextStarted(sums));
+        assertTrue(AppRun.describe(reports), shows(reports, "Maths Book A Grade 7"));
+
+        backend.put("exam.example/plan/geteqcbyuidcid/7/zh/13.json", "{\"status\": 200, \"data\": [{\"id\": \"5\", \"name\": \"Signs\","
+                + " \"tstatis\": 4, \"children\": []}]}");
+        ServiceSelectSubjectActivity easy = openRow(6);
+        easy.findViewById(R.id.submit_button).performClick();
+        Activity errors = AppRun.open(AppRun.nextStarted(easy));
+        assertTrue(AppRun.idleUntil(() -> shows(errors, "Signs")));
+
+        WebBehaviorActivity behaviour = openRow(5);
+        assertEquals("http://exam.example/plan/behaviorstatistics/7/zh.html?uid=42&token=tok",
+                shadowOf((android.webkit.WebView) behaviour.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
