@@ -22,7 +22,10 @@ import com.fennotro.app.im.app.ServiceSelectSubjectActivity;
 import com.fennotro.app.im.app.StudyListActivity;
 import com.fennotro.app.im.app.StudyListAllSumActivity;
 import com.fennotro.app.im.app.WebBehaviorActivity;
+import com.fennotro.app.im.app.TeacherListActivity;
+import com.fennotro.app.im.app.TimeActivity;
 import com.fennotro.app.im.app.WrongListActivity;
+import com.fennotro.chat.activity.ChatActivity;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -197,5 +201,51 @@ public class ParentJobsTest {
         WebBehaviorActivity behaviour = openRow(5);
         assertEquals("http://exam.example/plan/behaviorstatistics/7/zh.html?uid=42&token=tok",
                 shadowOf((android.webkit.WebView) behaviour.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void teachersLeadToChat() throws Exception {
+        ImApp.childrenList.add(child(7, "Lily"));
+        backend.put("market.edu-portal.example/cloud/video/myteachers.json", "{\"status\": 200, \"paging\": {\"current\": 1,"
+                + " \"pageCount\": 1, \"count\": 1}, \"data\": [{\"userId\": \"300\", \"zhName\": \"Ms Chen\", \"classname\": \"Class 2\"}]}");
+        TeacherListActivity teachers = openRow(7);
+        assertTrue(AppRun.idleUntil(() -> shows(teachers, "Ms Chen")));
+        assertTrue(backend.last("myteachers.json?uid=7&lan=zh&page=1") != null);
+        ListView list = (ListView) teachers.findViewById(android.R.id.list);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent chat = AppRun.nextStarted(teachers);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("300", chat.getStringExtra("userId"));
+        assertEquals("Ms Chen", chat.getStringExtra("nick"));
+        AppRun.open(chat);
+    }
+
+    @Test
+    public void timeLimitsAndDownloads() throws Exception {
+        ImApp.childrenList.add(child(7, "Lily"));
+        backend.put("market.service.example/users/relationship.json", "[{\"uid\": 7, \"zhName\": \"Lily\"}]");
+        backend.put("i.timeapp.example/users/settings/7.json", "{\"status\": 200}");
+        backend.put("market.edu-portal.example/api/application/mydownload/7/zh/49/2/0/1/30.json",
+                "{\"nowPage\": 1, \"count\": 1, \"allPage\": 1, \"data\": [{\"title\": \"Word Game\", \"size\": \"2048\"}]}");
+        ServiceListActivity pages = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
+        pages.findViewById(R.id.set).performClick();
+        ChildListActivity children = AppRun.open(AppRun.nextStarted(pages));
+        assertTrue(AppRun.idleUntil(() -> shows(children, "Lily")));
+        children.findViewById(R.id.containt).performClick();
+        Activity services = AppRun.open(AppRun.nextStarted(children));
+
+        TimeActivity time = tapRow(services, 0);
+        assertTrue(shows(time, "Lily"));
+        time.findViewById(R.id.splitbutton).performClick();
+        time.findViewById(R.id.splitbutton_shutdown).performClick();
+        time.findViewById(R.id.save_button).performClick();
+        assertTrue(AppRun.idleUntil(time::isFinishing));
+        assertTrue(backend.last("settings/7.json").url.endsWith(
+                "online_hour=2&effective_time=0&turn_off_begin=off&turn_off_end=off&turn_off_at=21:00"));
+        assertEquals(time.getString(R.string.resultTitle_success), ShadowToast.getTextOfLatestToast());
+
+        Activity downloads = tapRow(services, 1);
+        assertTrue(AppRun.idleUntil(() -> shows(downloads, "Word Game")));
     }
 }
