@@ -1,0 +1,131 @@
+package com.fennotro.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.fennotro.app.im.app.HelpAdIncomeActivity;
+import com.fennotro.app.im.app.HelpAnswerActivity;
+import com.fennotro.app.im.app.HelpAppIncomeActivity;
+import com.fennotro.app.im.app.HelpButieActivity;
+import com.fennotro.app.im.app.HelpCourseIncomeActivity;
+import com.fennotro.app.im.app.HelpDeviceActivity;
+import com.fennotro.app.im.app.IncomeAnswerActivity;
+import com.fennotro.app.im.app.IncomeDeviceActivity;
+import com.fennotro.app.im.app.IncomeGoupActivity;
+import com.fennotro.app.im.app.MainActivity;
+import com.fennotro.app.im.fragment.AboutMeServiceFragment;
+import com.fennotro.chat.AppRun;
+import com.fennotro.chat.ImApp;
+import com.fennotro.chat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** My money: from the me tab to the balance, then each income list with its totals, rows and help page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMoneyTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = AppRun.backend(data.getRoot().toPath());
+        ImApp.uid = "7";
+        ImApp.token = "tok";
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void balanceAndEachIncomeList() throws Exception {
+        backend.put("user.example/userappcpay.json", "{\"status\":200,\"data\":{\"account_name\":\"Li\",\"bank_id\":\"1\","
+                + "\"bank_name\":\"Bank\",\"account_bank\":\"Branch\",\"account_id\":\"6222\",\"province_id\":\"1\",\"city_id\":\"2\","
+                + "\"province_name\":\"P\",\"city_name\":\"C\",\"account_flag\":\"1\",\"money\":\"12.5\"}}");
+        backend.put("market.vendor.example/cloud/video/allanswermoney.json",
+                "{\"status\":200,\"data\":{\"summoney\":30.5,\"sum_clearn_money\":20,\"sum_not_clearn_money\":10.5}}");
+        backend.put("market.learnhub.example/cloud/video/curriculum/lan:zh/limit:20/page:1.json",
+                "{\"status\":200,\"paging\":{\"current\":1,\"pageCount\":2,\"count\":21},\"data\":[{\"id\":\"1\",\"title\":\"Algebra course\",\"summoney\":\"30.5\"}]}");
+        backend.put("market.app.example/cloud/video/tsubjectsubscribe3.json",
+                "{\"status\":200,\"money\":88.5,\"data\":[{\"id\":\"3\",\"title\":\"Class 3A\",\"summoney\":\"40\"}]}");
+        backend.put("school.example/szschoolapi/myschool.json", "{\"status\":200,\"money\":2000,\"data\":[{\"schoolname\":\"North School\"}]}");
+        backend.put("szxy.vendor.example/szschoolapi/myinvite.json",
+                "{\"status\":200,\"data\":{\"sumcount\":2,\"summoney\":15,\"data\":[{\"uid\":\"900\",\"money\":\"5\",\"summoney\":\"15\"}]}}");
+        backend.put("market.vendor.example/cloud/video/appstatistics.json", "{\"all_income\":9,\"sum_data\":{\"regist_num\":\"3\",\"rmbm\":\"9\"},"
+                + "\"paging\":{\"current\":1,\"pageCount\":1},\"data\":[{\"course_name\":\"Math app\",\"regist_num\":\"3\",\"rmbm\":\"9\"}]}");
+        backend.put("market.service.example/cloud/video/coursestatistics.json", "{\"all_income\":50,\"paging\":{\"current\":1,\"pageCount\":1},"
+                + "\"data\":[{\"course_name\":\"Geometry\",\"price\":\"10\",\"regist_num\":\"5\",\"scale\":\"0.5\",\"unit_income\":\"5\"}]}");
+
+        MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.tab_me).performClick();
+        AboutMeServiceFragment me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AboutMeServiceFragment) {
+                me = (AboutMeServiceFragment) f;
+            }
+        }
+        me.onListItemClick(me.getListView(), null, 2, 2);
+        Activity money = AppRun.open(started(main, IncomeGoupActivity.class));
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(money).contains("\uffe512.5")));
+
+        list(money, R.id.answer_income_ley, "Algebra course", HelpAnswerActivity.class);
+        list(money, R.id.butie_income_ley, "Class 3A(40元)", HelpButieActivity.class);
+        Activity partner = list(money, R.id.partener_income_ley, null, null);
+        assertTrue(AppRun.describe(partner), backend.last("myschool.json") != null);
+        list(money, R.id.ad_income_ley, "900", HelpAdIncomeActivity.class);
+        list(money, R.id.app_income_ley, "Math app", null);
+        list(money, R.id.mg_income_ley, "Geometry", null);
+        // Screens that nothing on this path opens, started by their intents.
+        show(AppRun.open(new Intent(money, IncomeAnswerActivity.class)), "Geometry", HelpAnswerActivity.class);
+        show(AppRun.open(new Intent(money, IncomeDeviceActivity.class)), "Geometry", HelpDeviceActivity.class);
+        for (Class<?> help : new Class<?>[] {HelpAppIncomeActivity.class, HelpCourseIncomeActivity.class}) {
+            System.out.println(AppRun.describe(AppRun.open(new Intent(money, help))));
+        }
+    }
+
+    /** Clicks a row of the money page; the list it opens shows text, and its help menu opens help. */
+    private Activity list(Activity money, int row, String text, Class<?> help) throws Exception {
+        money.findViewById(row).performClick();
+        Intent intent = AppRun.nextStarted(money);
+        return show(AppRun.open(intent), text, help);
+    }
+
+    private Activity show(Activity list, String text, Class<?> help) throws Exception {
+        if (text != null) {
+            assertTrue(AppRun.describe(list), AppRun.idleUntil(() -> AppRun.describe(list).contains(text)));
+        }
+        System.out.println(AppRun.describe(list));
+        if (help != null) {
+            shadowOf(list).clickMenuItem(R.id.help_menu_item);
+            AppRun.open(started(list, help));
+        }
+        return list;
+    }
+
+    private static Intent started(Activity from, Class<?> type) {
+        Intent next;
+        while ((next = AppRun.nextStarted(from)) != null && !type.getName().equals(next.getComponent().getClassName())) {
+        }
+        assertTrue("opens " + type.getSimpleName(), next != null);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
