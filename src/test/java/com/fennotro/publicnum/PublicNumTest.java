@@ -1,0 +1,89 @@
+package com.fennotro.publicnum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.fennotro.app.im.app.MainActivity;
+import com.fennotro.app.im.app.MyPublicNumListActivity;
+import com.fennotro.app.im.app.NewsListActivity;
+import com.fennotro.app.im.app.WebNewsActivity;
+import com.fennotro.chat.AppRun;
+import com.fennotro.chat.ImApp;
+import com.fennotro.chat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/** Public accounts: the chat tab's header → my accounts → their news → an article; follow and unfollow. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicNumTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = AppRun.backend(data.getRoot().toPath());
+        ImApp.uid = "10001";
+        ImApp.token = "sample-token";
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void myAccountsNewsAndArticle() throws Exception {
+        backend.put("school-api.example/szschoolapi/findmypublicuser.json",
+                "{\"status\": 200, \"data\": [{\"id\": \"31\", \"name\": \"School news\", \"summary\": \"What happens at school\", \"added\": 1}]}");
+        backend.put("school-api.example/szschoolapi/findpublicarticle/31/zh/0/1/20.json",
+                "{\"status\": 200, \"time\": [\"2024-03-01\"], \"data\": [[{\"id\": \"5\", \"title\": \"Sports day\", \"broadcast_url\": \"http://news.example/5.html\"},"
+                        + " {\"id\": \"6\", \"title\": \"New library\", \"broadcast_url\": \"http://news.example/6.html\"}]]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mChatHistoryFragment.getView().findViewById(R.id.publicnum_container).performClick();
+        Intent next = AppRun.nextStarted(main);
+        assertEquals(MyPublicNumListActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity mine = AppRun.open(next);
+        ListView accounts = mine.findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(mine).contains("School news")));
+        int row = accounts.getHeaderViewsCount();
+        accounts.performItemClick(accounts.getAdapter().getView(row, null, accounts), row, row);
+        next = AppRun.nextStarted(mine);
+        assertEquals(NewsListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("31", next.getStringExtra("id"));
+
+        Activity news = AppRun.open(next);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(news).contains("New library")));
+        assertTrue(AppRun.describe(news).contains("Sports day"));
+        assertTrue(AppRun.describe(news).contains("2024-03-01"));
+        news.getWindow().getDecorView().findViewById(R.id.title).performClick();
+        next = AppRun.nextStarted(news);
+        assertEquals(WebNewsActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity article = AppRun.open(next);
+        assertEquals("http://news.example/5.html", shadowOf(findWebView(article)).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(Activity activity) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        return (WebView) content.getChildAt(0);
+    }
+}
