@@ -1,21 +1,28 @@
 package com.fennotro.publicnum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.fennotro.app.im.app.MainActivity;
 import com.fennotro.app.im.app.MyPublicNumListActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennotro.app.im.app.NewsListActivity;
+import com.fennotro.app.im.app.PublicDetailActivity;
+import com.fennotro.app.im.app.PublicNumListActivity;
 import com.fennotro.app.im.app.WebNewsActivity;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
+import com.fennotro.data.bean.PublicNum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +32,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 /** Public accounts: the chat tab's header → my accounts → their news → an article; follow and unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicNumTest {
+
+    private static final String SUBSCRIBE = "szxy.vendor.example/szschoolapi/publicusersubscribe.json";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -42,6 +54,7 @@ public class PublicNumTest {
         backend = AppRun.backend(data.getRoot().toPath());
         ImApp.uid = "10001";
         ImApp.token = "sample-token";
+        ImApp.MyPublicNeedRefresh = false;
     }
 
     @After
@@ -80,6 +93,55 @@ public class PublicNumTest {
 
         Activity article = AppRun.open(next);
         assertEquals("http://news.example/5.html", shadowOf(findWebView(article)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void followAndUnfollow() throws Exception {
+        backend.put("school-api.example/szschoolapi/findpublicuser/1/30.json",
+                "{\"status\": 200, \"paging\": {\"page\": 1, \"count\": 1, \"pageCount\": 1},"
+                        + " \"data\": [{\"id\": \"41\", \"name\": \"Maths club\", \"summary\": \"Puzzles\", \"added\": 0}]}");
+        backend.put(SUBSCRIBE, "{\"status\": 200, \"statusText\": \"ok\"}");
+        Activity mine = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MyPublicNumListActivity.class));
+        shadowOf(mine).clickMenuItem(R.id.menu_add_public);
+        Intent next = AppRun.nextStarted(mine);
+        assertEquals(PublicNumListActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity all = AppRun.open(next);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(all).contains("Maths club")));
+        ListView accounts = all.findViewById(android.R.id.list);
+        int row = accounts.getHeaderViewsCount();
+        accounts.performItemClick(accounts.getAdapter().getView(row, null, accounts), row, row);
+        next = AppRun.nextStarted(all);
+        assertEquals(PublicDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity detail = AppRun.open(next);
+        assertTrue(AppRun.describe(detail).contains("Puzzles"));
+        detail.findViewById(R.id.see_button).performClick();
+        assertTrue(AppRun.idleUntil(detail::isFinishing));
+        assertTrue(backend.last("publicusersubscribe.json").body.contains("func=add"));
+        assertEquals(detail.getString(R.string.see_public_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ImApp.MyPublicNeedRefresh);
+
+        // Followed now: the detail offers its news, and the menu unfollows after a confirmation.
+        PublicNum followed = next.getParcelableExtra("num");
+        followed.added = 1;
+        Activity again = AppRun.open(new Intent(detail, PublicDetailActivity.class).putExtra("num", followed));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.into_button).getVisibility());
+        shadowOf(again).clickMenuItem(R.id.menu_add_public);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppRun.idleUntil(again::isFinishing));
+        assertTrue(backend.last("publicusersubscribe.json").body.contains("func=delete"));
+        assertEquals(again.getString(R.string.del_public_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedFollowShowsTheServersReasonAndStays() throws Exception {
+        backend.put(SUBSCRIBE, "{\"status\": 403, \"statusText\": \"Account closed\"}");
+        PublicNum num = new PublicNum("41", "Maths club", "Puzzles", "teacher", null, null, 0);
+        Activity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PublicDetailActivity.class).putExtra("num", num));
+        detail.findViewById(R.id.see_button).performClick();
+        assertTrue(AppRun.idleUntil(() -> "Account closed".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(detail.isFinishing());
     }
 
     private static WebView findWebView(Activity activity) {
