@@ -86,7 +86,7 @@ public class FennotroProgressDialog extends ProgressDialog {
     public long startDownload() {
         Uri resource = Uri.parse(DownloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(resource);
-        request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, AppName);
+        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_FOLDER_NAME + "/" + AppName);
         request.setTitle(AppTitle);
         request.setDescription(AppTitle);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);

@@ -84,7 +84,7 @@ public class UpdateProgressDialog extends ProgressDialog {
     public long startDownload() {
         Uri resource = Uri.parse(bean.downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(resource);
-        request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, bean.fileName);
+        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_FOLDER_NAME + "/" + bean.fileName);
         request.setTitle(bean.title);
         request.setDescription(bean.title);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);

@@ -1,0 +1,108 @@
+package com.fennotro.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fennotro.app.im.app.DefaultFlashActivity;
+import com.fennotro.chat.AppRun;
+import com.fennotro.chat.download.DownloadIntentService;
+import com.fennotro.chat.download.DownloadManagerPro;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.Backend;
+
+/**
+ * The update the splash offers: the system's download manager (its shadow, moved on by the test as
+ * the download service would) fetches the apk, the dialog shows the progress, and the
+ * download-complete broadcast leads to the install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDownloadTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppRun.backend(data.getRoot().toPath());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void updateDownloadsWithProgressThenInstalls() throws Exception {
+        backend.put("market.example/api/application/sysversion/1/1.0/mofingchat.json",
+                "{\"status\": 1, \"data\": {\"id\": \"7\", \"title\": \"Fennotro\", \"download_path\": \"http://market.example/a.apk\"}}");
+        Robolectric.buildActivity(DefaultFlashActivity.class).setup();
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress != offer && progress.isShowing());
+
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id;
+        try (Cursor c = manager.query(new DownloadManager.Query())) {
+            assertTrue(c.moveToFirst());
+            id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(id));
+        assertEquals("http://market.example/a.apk", request.getUri().toString());
+
+        request.setTotalSize(2048 * 1024);
+        request.setBytesSoFar(512 * 1024);
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        app.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
+        assertEquals(2048, progress.getMaxProgress());
+        assertEquals(512, progress.getCurrentProgress());
+
+        File apk = new File(request.getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[] {'P', 'K'});
+        request.setBytesSoFar(2048 * 1024);
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
+        assertFalse(progress.isShowing());
+
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadIntentService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(DownloadIntentService.class, service).create().handleIntent();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+    }
+}
