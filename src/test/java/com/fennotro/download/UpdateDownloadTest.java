@@ -5,16 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.v4.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennotro.app.im.app.DefaultFlashActivity;
+import com.fennotro.app.im.app.GalleryFileIekActivity;
+import com.fennotro.app.im.app.MainActivity;
+import com.fennotro.app.im.fragment.GroupListFragment;
+import com.fennotro.app.im.fragment.ServiceListWrapFragment;
 import com.fennotro.chat.AppRun;
+import com.fennotro.chat.ImApp;
+import com.fennotro.chat.R;
 import com.fennotro.chat.download.DownloadIntentService;
 import com.fennotro.chat.download.DownloadManagerPro;
 
@@ -39,7 +49,8 @@ import backend.Backend;
 /**
  * The update the splash offers: the system's download manager (its shadow, moved on by the test as
  * the download service would) fetches the apk, the dialog shows the progress, and the
- * download-complete broadcast leads to the install.
+ * download-complete broadcast leads to the install. The companion app downloads from the teaching
+ * and parent tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
@@ -104,5 +115,51 @@ public class UpdateDownloadTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void companionAppFromTheTeachingAndParentTabs() throws Exception {
+        ImApp.uid = "10001";
+        ImApp.token = "sample-token";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, GroupListFragment.class).getListView().performItemClick(null, 5, 5);
+        Intent next = AppRun.nextStarted(main);
+        assertEquals(GalleryFileIekActivity.class.getName(), next.getComponent().getClassName());
+        tab(main, ServiceListWrapFragment.class).getListView().performItemClick(null, 4, 4);
+        assertEquals(GalleryFileIekActivity.class.getName(), AppRun.nextStarted(main).getComponent().getClassName());
+
+        Activity iek = AppRun.open(next);
+        iek.findViewById(R.id.gallery_button).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id;
+        try (Cursor c = manager.query(new DownloadManager.Query())) {
+            assertTrue(c.moveToFirst());
+            id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(id));
+        assertEquals(ImApp.IekDownloadUrl, request.getUri().toString());
+        request.setTotalSize(2048 * 1024);
+        request.setBytesSoFar(512 * 1024);
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        app.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
+        assertEquals(2048, progress.getMax());
+        assertEquals(512, progress.getProgress());
+
+        // Cancel drops the download.
+        progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(manager).getRequestCount());
+    }
+
+    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
     }
 }
