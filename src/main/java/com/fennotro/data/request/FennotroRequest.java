@@ -5572,7 +5572,7 @@ public class FennotroRequest {
 
 	//绑定邮箱，参数：uid，token，email，暴露接口的监听器
 	public static void requestBindEmail(String uid, String token, String email, final RequestFinishListener requestFinishListener) {
-		String URL = "http://i.app.example/users/mofingbindemail/"+uid+"zh.json?token="+token;
+		String URL = "http://i.app.example/users/mofingbindemail/"+uid+"/zh.json?token="+token;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("email", email);
 

@@ -226,7 +226,7 @@ public class AccountTest {
         backend.put("auth.example/sendsmscode.json", "{\"status\": 200, \"msg\": \"ok\"}");
         backend.put("i.app.example/bindmobile.json", "{\"status\": 200, \"msg\": \"ok\"}");
         backend.put("i.app.example/mobileresetpaypassword.json", "{\"status\": 200, \"msg\": \"ok\"}");
-        backend.put("i.app.example/users/mofingbindemail/10001zh.json", "{\"status\": 200, \"msg\": \"ok\"}");
+        backend.put("i.app.example/users/mofingbindemail/10001/zh.json", "{\"status\": 200, \"msg\": \"ok\"}");
         // the VIP request screen opens the first two by plain intents, the service list the third
         MobileBindActivity bind = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MobileBindActivity.class));
         type(bind, R.id.phone_num, PHONE);
