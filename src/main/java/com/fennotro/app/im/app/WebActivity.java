@@ -15,12 +15,14 @@ import com.fennotro.chat.R;
 import com.fennotro.data.bean.HomeWorkSp;
 
 /**
- * The homework editor: the web page of the server's question bank (the same one
- * getquestionbypagebycid and saveplanquestionids serve) for the homework in the extra "cid".
- * The extra "homework" (HomeWorkSp, absent from the unpublished list) gives the title.
- * The page calls back through the "homework" JavaScript object: saved() makes the homework list
- * reload when it shows again (ImApp.ishomesp_needrefresh), publish() also makes it open the
- * publish dialog of that homework (ImApp.ispublic_homework_now) and closes the editor.
+ * The homework editor: a web page for the homework in the extra "cid" (from the homework lists'
+ * edit button). The extra "homework" (HomeWorkSp, absent from the unpublished list) gives the title.
+ * Nothing else sets ImApp.ishomesp_needrefresh and ImApp.ispublic_homework_now, which
+ * HomeWorkSpListFragment.onResume reads, so this screen sets them when the page reports back.
+ * INVENTED (the code names neither): the page address EDIT_URL (put on the host of the question
+ * bank, getquestionbypagebycid / saveplanquestionids) and the page's callbacks, the "homework"
+ * JavaScript object with saved() (list reloads) and publish() (list also opens the publish dialog
+ * of that homework; the editor closes).
  */
 public class WebActivity extends BaseActionBarActivity {
 	private static final String EDIT_URL = "http://school.app.example/szschoolapi/editplan/";

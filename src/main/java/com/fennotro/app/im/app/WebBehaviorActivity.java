@@ -14,7 +14,9 @@ import com.fennotro.chat.R;
 
 /**
  * The behaviour statistics page of the student in the extra "uid" (a String), for a teacher or
- * a parent, from the exam statistics server.
+ * a parent (StudentDoAnaAdapter, StudentExamDoAnaAdapter, StudentDetailActivity, ServiceListFragment).
+ * INVENTED: the code names no address for this page; BEHAVIOR_URL is made up on the host and
+ * pattern of the exam statistics (exam.example/plan/categorystatistics/).
  */
 public class WebBehaviorActivity extends BaseActionBarActivity {
 	private static final String BEHAVIOR_URL = "http://exam.example/plan/behaviorstatistics/";

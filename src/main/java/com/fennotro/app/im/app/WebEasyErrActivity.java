@@ -13,8 +13,10 @@ import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 
 /**
- * The page of one error-prone question of a student: extras "student_id" and "cid" (the item's
- * id), on the exam server that lists them (geteqcbyuidcid).
+ * The page of one error-prone item of a student: extras "student_id" and "cid" (the item's id),
+ * as EasyErrListFragment puts them.
+ * INVENTED: the code names no address for this page; EASY_ERR_URL is made up on the pattern of the
+ * list it comes from (exam.example/plan/geteqcbyuidcid/<student>/zh/<cid>.json?uid=).
  */
 public class WebEasyErrActivity extends BaseActionBarActivity {
 	private static final String EASY_ERR_URL = "http://exam.example/plan/eqcdetail/";

@@ -23,11 +23,13 @@ import java.io.File;
 
 /**
  * Preview of the template chosen in ModelListFragment (ImApp.mTemplet): its page from the
- * extra "url". The page asks for a picture of one of its slots through the "model" JavaScript
- * object (selectImage(filename, x, y)), which opens CropModelActivity; when the upload is done
- * CropModelActivity calls setData on the running instance, which shows the picture in the page
- * (CropModelActivity itself keeps the uploaded url in ImApp.mTemplet_json). The finish item
- * returns RESULT_OK with ImApp.mTemplet_json as the extra "templet".
+ * extra "url" (the template's broadcast_url). CropModelActivity reads the extras "filename", "x"
+ * and "y", and when the upload is done calls setData(filename, path) on the running instance
+ * (it keeps the uploaded url in ImApp.mTemplet_json itself). ModelListFragment passes a RESULT_OK
+ * and its data on to its own caller.
+ * INVENTED (the code names none of these): the page's "model" JavaScript object with
+ * selectImage(filename, x, y) that opens CropModelActivity, the page function setData(name, uri)
+ * that shows the picture, and the extra "templet" (ImApp.mTemplet_json) of the finish item's result.
  */
 public class WebModelActivity extends BaseActionBarActivity {
 	private static WebModelActivity instance;
