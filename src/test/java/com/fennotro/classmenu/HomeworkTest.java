@@ -1,0 +1,261 @@
+package com.fennotro.classmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fennotro.app.im.app.HomeworkQuestionListActivity;
+import com.fennotro.app.im.app.SchoolClassManagerListActivity;
+import com.fennotro.app.im.view.RateTextCircularProgressBar;
+import com.fennotro.chat.R;
+import com.fennotro.chat.AppRun;
+import com.fennotro.chat.ImApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** The teacher's homework jobs, from the class menu (SchoolClassManagerListFragment rows). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend(data.getRoot().toPath());
+        // Logged in, and the class chosen as SchoolClassAdapter leaves it.
+        ImApp.uid = "501";
+        ImApp.token = "tk";
+        ImApp.Knowledge_id = "77";
+        ImApp.vdo_id = "3001";
+        ImApp.class_id = "41";
+        ImApp.course_title = "School1Class2Math";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void publishQuestionBankHomework() throws Exception {
+        String list = "school-api.example/szschoolapi/experthomeworklist2/3001/zh/0/60/2.json";
+        backend.put("school-api.example/szschoolapi/publishhomework/3001.json", "{\"status\":200}");
+        Activity sets = questionBankSets();
+        assertTrue(AppRun.describe(sets).contains("未布置"));
+
+        click(list(sets), 0);
+        clickView(ShadowDialog.getLatestDialog(), R.id.task);
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        // the confirmation shows the date and time chosen; OK publishes
+        backend.put(list, "{\"status\":200,\"data\":[{\"id\":\"901\",\"cat_name\":\"Adding fractions\",\"qcount\":5,\"ispublish\":\"1\",\"publishcount\":\"1\",\"start_time\":\"1700000000\"}]}");
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        assertTrue(AppRun.idleUntil(() -> backend.last("publishhomework/3001.json") != null));
+        String sent = backend.last("publishhomework/3001.json").body;
+        assertTrue(sent, sent.contains("cid=901") && sent.contains("etype=2") && sent.matches(".*ptime=\\d{10}.*"));
+        assertTrue(AppRun.idleUntil(() -> shows(ShadowDialog.getLatestDialog(), text(R.string.home_buzhi_success))));
+        boolean shown_sets = AppRun.idleUntil(() -> !AppRun.describe(sets).contains("未布置"));
+        assertTrue(AppRun.describe(sets) + backend.requests(), shown_sets);
+    }
+
+
+    @Test
+    public void previewHomeworkQuestions() throws Exception {
+        Activity sets = questionBankSets();
+        click(list(sets), 0);
+        clickView(ShadowDialog.getLatestDialog(), R.id.detail);
+        Intent next = AppRun.nextStarted(sets);
+        assertEquals("901", next.getStringExtra("homework_id"));
+        backend.put("school-api.example/szschoolapi/categoryselectreview/901/zh.json",
+                "{\"status\":200,\"data\":[{\"id\":\"1\",\"question_description\":\"1/2+1/4=?\",\"question_right_answer\":\"B\","
+                + "\"answers\":[{\"answer_description\":\"2/6\"},{\"answer_description\":\"3/4\"}]}]}");
+        Activity preview = AppRun.open(next);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(preview).contains("第1题")));
+        String shown = AppRun.describe(preview);
+        assertTrue(shown, shown.contains("B") && shown.contains("A") && !shown.contains("C\n"));
+    }
+
+    @Test
+    public void composeHomeworkFromQuestions() throws Exception {
+        String all = "school.app.example/szschoolapi/getquestionbypagebycid/77001/zh/1/20/0/0/0.json";
+        String choice = "school.app.example/szschoolapi/getquestionbypagebycid/77001/zh/1/20/1/0/0.json";
+        backend.put(all, "{\"status\":200,\"count\":1,\"pageCount\":1,\"data\":[{\"id\":\"q5\",\"title\":\"Any\",\"qtype\":\"2\",\"body\":\"x\",\"answer\":\"A\"}]}");
+        backend.put(choice, "{\"status\":200,\"count\":2,\"pageCount\":1,\"data\":[{\"id\":\"q7\",\"title\":\"Pick one\",\"qtype\":\"1\",\"body\":\"y\",\"answer\":\"C\"},"
+                + "{\"id\":\"q8\",\"title\":\"Pick two\",\"qtype\":\"1\",\"body\":\"z\",\"answer\":\"D\"}]}");
+        backend.put("school.app.example/szschoolapi/saveplanquestionids.json", "{\"status\":200,\"statusText\":\"ok\"}");
+        // opened as HomeWorkSpLevelListFragment's edit button opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkQuestionListActivity.class).putExtra("cid", "77001");
+        HomeworkQuestionListActivity compose = AppRun.open(intent);
+        assertTrue(AppRun.idleUntil(() -> backend.last("/0/0/0.json") != null && list(compose).getCount() == 1));
+
+        // nothing picked: the message, no request
+        shadowOf(compose).clickMenuItem(R.id.finish_menu_item);
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "没有选中任何记录"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        compose.findViewById(R.id.ll_select_subject).performClick();
+        AppRun.idleUntil(() -> compose.findViewById(R.id.select_ok) != null);
+        ((Spinner) compose.findViewById(R.id.select_type)).setSelection(1);
+        compose.findViewById(R.id.select_ok).performClick();
+        boolean shown_compose = AppRun.idleUntil(() -> list(compose).getCount() == 2 && AppRun.describe(compose).contains("第2题"));
+        assertTrue(AppRun.describe(compose) + backend.requests(), shown_compose);
+        assertTrue(AppRun.describe(compose).contains("Multiple choice"));
+
+        ((CheckBox) list(compose).getChildAt(1).findViewById(R.id.checkbox)).setChecked(true);
+        shadowOf(compose).clickMenuItem(R.id.finish_menu_item);
+        assertTrue(AppRun.idleUntil(compose::isFinishing));
+        String sent = backend.last("saveplanquestionids.json").body;
+        assertTrue(sent, sent.contains("qids=q8") && sent.contains("cid=77001"));
+    }
+
+    @Test
+    public void checkHomework() throws Exception {
+        backend.put("school-api.example/szschoolapi/homeworklist/3001/zh/1/1/20.json",
+                "{\"status\":200,\"current\":\"1\",\"count\":1,\"pageCount\":1,\"data\":[{\"id\":\"h9\",\"title\":\"Week 3\",\"q_count\":\"4\",\"ispublish\":\"1\",\"add_time\":\"1700000000\",\"start_time\":\"1700000000\"}]}");
+        backend.put("school-api.example/szschoolapi/checkhomework/h9/1/3001/0/1/20.json",
+                "{\"status\":200,\"data\":[{\"userid\":\"s1\",\"zhName\":\"Li Lei\",\"per_complete\":\"0.75\",\"per_right\":\"0.5\"}]}");
+        backend.put("school-api.example/szschoolapi/checkhomework/h9/1/3001/1/1/20.json",
+                "{\"status\":200,\"data\":[{\"qid\":\"q1\",\"title\":\"1+1\",\"per_wrong\":\"0.357\"}]}");
+        Activity published = row(classMenu(), 3);
+        boolean shown_published = AppRun.idleUntil(() -> AppRun.describe(published).contains("Week 3"));
+        assertTrue(AppRun.describe(published) + backend.requests(), shown_published);
+        Activity check = row(published, 0);
+        assertEquals("h9", ImApp.homework_id);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(check).contains("Li Lei") && rings(check).size() == 3));
+        // completion and right rate of the student, then the wrong rate of the question
+        assertEquals(java.util.Arrays.asList(75, 50, 35), rings(check));
+    }
+
+    // ---- helpers: the way a user goes through the screens ----
+
+    /** Class menu → homework → question homework → its first set: the homework of the set. */
+    private Activity questionBankSets() throws Exception {
+        backend.put("school.example/szschoolapi/expertparenthomeworklist/3001/zh/2.json",
+                "{\"status\":200,\"data\":[{\"id\":\"60\",\"cat_name\":\"Fractions\",\"is_has_lower_level\":\"1\",\"children\":[]}]}");
+        backend.put("school-api.example/szschoolapi/experthomeworklist2/3001/zh/0/60/2.json",
+                "{\"status\":200,\"data\":[{\"id\":\"901\",\"cat_name\":\"Adding fractions\",\"qcount\":5,\"ispublish\":\"0\",\"publishcount\":\"0\",\"start_time\":\"0\"}]}");
+        Activity homework = row(classMenu(), 0);
+        Activity bank = row(homework, 1);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(bank).contains("Fractions")));
+        Activity sets = row(bank, 0);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(sets).contains("Adding fractions")));
+        return sets;
+    }
+
+    private static java.util.List<Integer> rings(Activity screen) {
+        java.util.List<Integer> out = new java.util.ArrayList<>();
+        collectRings(screen.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collectRings(View view, java.util.List<Integer> out) {
+        if (view instanceof RateTextCircularProgressBar && view.getVisibility() == View.VISIBLE) {
+            out.add((Integer) ReflectionHelpers.getField(view, "mProgress"));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRings(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private Activity classMenu() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolClassManagerListActivity.class);
+        return AppRun.open(intent);
+    }
+
+    /** Taps row n of the screen's list and opens the screen that starts. */
+    private Activity row(Activity screen, int n) throws Exception {
+        AppRun.idleUntil(() -> list(screen) != null && list(screen).getCount() > n);
+        click(list(screen), n);
+        Intent next = AppRun.nextStarted(screen);
+        assertNotNull("row " + n + " of " + screen.getClass().getSimpleName() + " opens a screen", next);
+        return AppRun.open(next);
+    }
+
+    private static void click(ListView list, int n) {
+        list.performItemClick(list, n + list.getHeaderViewsCount(), list.getItemIdAtPosition(n + list.getHeaderViewsCount()));
+        AppRun.idleUntil(() -> true);
+    }
+
+    /** The first shown list of the screen that has rows (or the first list). */
+    private static ListView list(Activity screen) {
+        return find(screen.getWindow().getDecorView(), ListView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void clickView(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        AppRun.idleUntil(() -> true);
+    }
+
+    private static void clickText(Dialog dialog, String label) {
+        View view = withText(dialog.getWindow().getDecorView(), label);
+        assertNotNull(label, view);
+        view.performClick();
+        AppRun.idleUntil(() -> true);
+    }
+
+    private static boolean shows(Dialog dialog, String label) {
+        return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), label) != null;
+    }
+
+    private static View withText(View view, String label) {
+        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
