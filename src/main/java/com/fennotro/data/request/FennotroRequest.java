@@ -23,6 +23,8 @@ import com.fennotro.data.bean.Student;
 import com.fennotro.data.bean.StudentCourses;
 import com.fennotro.data.bean.Students;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import android.content.Context;
 import com.fennotro.chat.bean.Contacts;
 import com.fennotro.data.bean.SingleApps;
@@ -686,6 +688,15 @@ public class FennotroRequest {
 						if (students != null) {
 							try {
 								ArrayList<Student> studentList = students.getStudents();
+								for (Student student : studentList) {
+									setNameHeader(student);
+								}
+								Collections.sort(studentList, new Comparator<Student>() {
+									@Override
+									public int compare(Student lhs, Student rhs) {
+										return lhs.header.compareTo(rhs.header);
+									}
+								});
 								int count = studentList.size();
 								ImApp.StudentListPageManager.setCurrentPage(students.getCurrent());								
 								ImApp.StudentListPageManager.setDataCount(count);					

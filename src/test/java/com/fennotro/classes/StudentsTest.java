@@ -1,0 +1,152 @@
+package com.fennotro.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fennotro.app.im.app.StudentDetailActivity;
+import com.fennotro.app.im.app.StudentManagerListActivity;
+import com.fennotro.chat.AppRun;
+import com.fennotro.chat.ImApp;
+import com.fennotro.chat.R;
+import com.fennotro.chat.view.SidebarForStudent;
+import com.fennotro.data.bean.Student;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** A class's students, reached from the teaching tab's class list; a student's page; adding students. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentsTest {
+
+    static final String CLASSES = "school-api.example/szschoolapi/myclasslist.json";
+    static final String STUDENTS = "market.learnhub.example/cloud/video/tsubjectsubscribe.json";
+    static final String THREE_STUDENTS = "{\"status\":200,\"paging\":{\"current\":1,\"pageCount\":1},\"data\":["
+            + "{\"uid\":11,\"zhName\":\"张伟\",\"school\":\"North School\",\"istransfer\":0},"
+            + "{\"uid\":12,\"zhName\":\"李娜\",\"school\":\"North School\",\"istransfer\":1},"
+            + "{\"uid\":13,\"zhName\":\"王芳\",\"school\":\"North School\",\"istransfer\":0}]}";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = AppRun.backend(data.getRoot().toPath());
+        ImApp.uid = ImApp.uid_bak = "42";
+        ImApp.token = ImApp.token_bak = "tok";
+        ImApp.getInstance().setSchoolName("North School");
+        ImApp.isclass_created = true;
+        backend.put(CLASSES, "{\"status\":200,\"data\":[{\"vdo_id\":\"501\",\"class_id\":\"9\",\"schoolName\":\"North School\","
+                + "\"className\":\"Class 2\",\"subject\":\"Maths\",\"studentCount\":\"3\",\"applyCount\":1,\"exam_cat_id\":\"77\"}]}");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The teaching tab's row (0 classes, 1 students, 2 parents), then the first class's icon. */
+    static Intent classIcon(int row, int icon) throws Exception {
+        Activity classes = AppRun.open(SchoolClassTest.teachingRow(row));
+        ListView list = (ListView) classes.findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() > list.getHeaderViewsCount()));
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(icon).performClick();
+        return AppRun.nextStarted(classes);
+    }
+
+    /** The student list of the class, filled. */
+    private Activity studentsOfClass() throws Exception {
+        backend.put(STUDENTS, THREE_STUDENTS);
+        Intent next = classIcon(1, R.id.icon_student);
+        SchoolClassTest.assertStarts(StudentManagerListActivity.class, next);
+        Activity students = AppRun.open(next);
+        ListView list = (ListView) students.findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+        return students;
+    }
+
+    @Test
+    public void studentsOfAClass() throws Exception {
+        Activity students = studentsOfClass();
+        assertTrue(backend.last("tsubjectsubscribe.json").url.contains("id=501"));
+        ListView list = (ListView) students.findViewById(android.R.id.list);
+        int first = list.getHeaderViewsCount();
+        // Li (L), Wang (W), Zhang (Z)
+        String[] names = {"李娜", "王芳", "张伟"};
+        String[] letters = {"L", "W", "Z"};
+        for (int i = 0; i < 3; i++) {
+            Student student = (Student) list.getItemAtPosition(first + i);
+            assertEquals(names[i], student.getZhName());
+            assertEquals(letters[i], student.header);
+        }
+        String shown = AppRun.describe(students);
+        System.out.println(shown);
+        assertTrue(shown.contains("1"));
+
+        // the sidebar's "Z" (the 26th of A..Z, #) jumps to Zhang
+        SidebarForStudent sidebar = (SidebarForStudent) students.findViewById(R.id.sidebar);
+        float y = sidebar.getHeight() * (25.5f / 27);
+        long now = SystemClock.uptimeMillis();
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        AppRun.idleUntil(() -> true);
+        assertEquals(first + 2, list.getSelectedItemPosition() == ListView.INVALID_POSITION
+                ? list.getFirstVisiblePosition() : list.getSelectedItemPosition());
+
+        // open Wang's page: the student's tabs
+        backend.put("i.edu-portal.example/studentparents.json",
+                "{\"status\":200,\"data\":[{\"userId\":\"88\",\"zhName\":\"Wang Senior\",\"u_role\":\"parent\"}]}");
+        View row = list.getChildAt(first + 1 - list.getFirstVisiblePosition());
+        row.findViewById(R.id.layout_content).performClick();
+        Intent next = AppRun.nextStarted(students);
+        SchoolClassTest.assertStarts(StudentDetailActivity.class, next);
+        assertEquals("501", next.getStringExtra("courseId"));
+        Activity detail = AppRun.open(next);
+        shown = AppRun.describe(detail);
+        System.out.println(shown);
+        assertTrue(shown.contains("王芳"));
+        assertTrue(shown.contains(detail.getString(R.string.wrong_list)));
+        assertEquals(3, ((StudentDetailActivity) detail).getViewPager().getAdapter().getCount());
+    }
+
+    @Test
+    public void putInAndRemoveStudent() throws Exception {
+        Activity students = studentsOfClass();
+        backend.put("school-api.example/szschoolapi/updatestudenttransfer/501.json", "{\"status\":200}");
+        ListView list = (ListView) students.findViewById(android.R.id.list);
+        View li = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals(View.VISIBLE, li.findViewById(R.id.rel_student_remove).getVisibility());
+        assertEquals(View.GONE, li.findViewById(R.id.rel_student_input).getVisibility());
+        // the server now has Li out
+        backend.put(STUDENTS, THREE_STUDENTS.replace("\"istransfer\":1", "\"istransfer\":0"));
+        backend.clear();
+        li.findViewById(R.id.rel_student_remove).performClick();
+        assertTrue(AppRun.idleUntil(() -> backend.last("tsubjectsubscribe.json") != null));
+        assertTrue(backend.last("updatestudenttransfer").url.contains("studentId=12&func=0"));
+        assertEquals(students.getString(R.string.school_input_student_add_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.idleUntil(() -> list.getChildAt(list.getHeaderViewsCount())
+                .findViewById(R.id.rel_student_input).getVisibility() == View.VISIBLE));
+
+        // put Wang in; an error answer is told
+        backend.put("school-api.example/szschoolapi/updatestudenttransfer/501.json", "{\"status\":500}");
+        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.rel_student_input).performClick();
+        assertTrue(AppRun.idleUntil(() -> students.getString(R.string.school_input_student_add_fail)
+                .equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(backend.last("updatestudenttransfer").url.contains("studentId=13&func=1"));
+    }
+}
