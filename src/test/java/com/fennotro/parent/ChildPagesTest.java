@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.fennotro.app.im.app.EveryDayUpListActivity;
+import com.fennotro.app.im.app.HelpDayUpActivity;
 import com.fennotro.app.im.app.MainActivity;
+import com.fennotro.app.im.app.ServiceSelectSubjectActivity;
 import com.fennotro.app.im.app.ServiceListActivity;
+import com.fennotro.app.im.app.ServiceWarpUpListActivity;
+import com.fennotro.app.im.app.VipMainListActivity;
 import com.fennotro.app.im.base.ServiceMultiContainerFragment;
 import com.fennotro.app.im.fragment.ServiceListWrapFragment;
 import com.fennotro.chat.AppRun;
@@ -48,8 +54,8 @@ public class ChildPagesTest {
         backend.stop();
     }
 
-    /** Opens the main screen on the parents tab and taps the given row of its menu. */
-    private ServiceListActivity openChildren(int row) throws Exception {
+    /** Opens the main screen on the parents tab, taps the given row of its menu and opens the screen of the given class. */
+    private <T extends Activity> T openFromTab(int row, Class<T> screen) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_parent).performClick();
         ServiceListWrapFragment wrap = null;
@@ -63,7 +69,7 @@ public class ChildPagesTest {
         list.performItemClick(list.getChildAt(row), row, row);
         final Intent[] next = new Intent[1];
         assertTrue(AppRun.idleUntil(() -> (next[0] = AppRun.nextStarted(main)) != null
-                && next[0].getComponent().getClassName().equals(ServiceListActivity.class.getName())));
+                && next[0].getComponent().getClassName().equals(screen.getName())));
         return AppRun.open(next[0]);
     }
 
@@ -71,7 +77,7 @@ public class ChildPagesTest {
     public void childrenArePagedOneByOne() throws Exception {
         backend.put("market.service.example/users/relationship.json",
                 "[{\"uid\": 7, \"zhName\": \"Lily\"}, {\"uid\": 8, \"zhName\": \"Tom\"}]");
-        ServiceListActivity pages = openChildren(1);
+        ServiceListActivity pages = openFromTab(1, ServiceListActivity.class);
         String shown = AppRun.describe(pages);
         System.out.println(shown);
         assertTrue(shown, shown.contains("Lily"));
@@ -80,5 +86,42 @@ public class ChildPagesTest {
         pages.findViewById(R.id.right_arraw).performClick();
         assertEquals(1, ServiceMultiContainerFragment.getViewPager().getCurrentItem());
         assertTrue(backend.last("relationship.json?uid=42") != null);
+    }
+
+    @Test
+    public void demoChildIsTheDemoAccounts() throws Exception {
+        backend.put("market.service.example/users/relationship.json", "[{\"uid\": 9, \"zhName\": \"Demo kid\"}]");
+        ServiceListActivity pages = openFromTab(3, ServiceListActivity.class);
+        assertTrue(AppRun.describe(pages).contains("Demo kid"));
+        assertTrue(backend.last("relationship.json?uid=" + ImApp.demo_userid) != null);
+        assertTrue(ImApp.isdemo);
+        assertEquals(ImApp.demo_token, ImApp.token);
+    }
+
+    /** Taps the view of the given id on a screen and opens what it starts. */
+    private static <T extends Activity> T tap(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        return AppRun.open(AppRun.nextStarted(screen));
+    }
+
+    @Test
+    public void scoreUpProgrammes() throws Exception {
+        backend.put("market.vendor.example/cloud/video/tagapp/12389/lan:zh/version:3/page:1/limit:24/local:0/ispromotions:0.json",
+                "{\"status\": 200, \"data\": [[{\"id\": \"1\", \"title\": \"Ten words a day\"}]]}");
+        ServiceWarpUpListActivity menu = openFromTab(0, ServiceWarpUpListActivity.class);
+        ListView list = (ListView) menu.findViewById(android.R.id.list);
+        list.performItemClick(null, 2, 2);
+        HelpDayUpActivity help = AppRun.open(AppRun.nextStarted(menu));
+        EveryDayUpListActivity daily = tap(help, R.id.cc);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(daily).contains("Ten words a day")));
+        assertTrue(tap(help, R.id.open) instanceof VipMainListActivity);
+
+        list.performItemClick(null, 1, 1);
+        Activity stepUp = AppRun.open(AppRun.nextStarted(menu));
+        ServiceSelectSubjectActivity select = tap(stepUp, R.id.step_up_button2);
+        assertTrue(ImApp.isupdemo);
+        assertEquals("772", ImApp.up_module);
+        assertEquals(Integer.parseInt(ImApp.demo_userid), ImApp.Student_uid);
+        assertTrue(select.findViewById(R.id.lever_edit).isShown());
     }
 }
