@@ -46,11 +46,11 @@ public class RunFilterListFragment extends SimpleListFragment implements
 		setListAdapter(mAdapter);
 		
 		Id = getActivity().getIntent().getStringExtra("id");
-		if(Id==id1){
+		if(id1.equals(Id)){
 		mHeadText.setText(R.string.run_region);
-		}else if(Id==id2){
+		}else if(id2.equals(Id)){
 			mHeadText.setText(R.string.run_class);		
-		}else if(Id==id3){
+		}else if(id3.equals(Id)){
 			mHeadText.setText(R.string.run_lever);			
 		}
 		// The same id is the request parameter, so the server returns that filter's options.
@@ -83,7 +83,9 @@ public class RunFilterListFragment extends SimpleListFragment implements
 		mListView = (DropDownListView) v.findViewById(android.R.id.list);
 		mListView.setEmptyView(v.findViewById(android.R.id.empty));
 		mListView.setOnBottomStyle(false);
-
+		View Header = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_study_head, null);
+		mListView.addHeaderView(Header);
+		mHeadText = (TextView) Header.findViewById(R.id.head1);
 
 		return v;
 	}
