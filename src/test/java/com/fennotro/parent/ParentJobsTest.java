@@ -16,6 +16,9 @@ import com.fennotro.app.im.app.ChildAccountBind;
 import com.fennotro.app.im.app.ChildCourseListActivity;
 import com.fennotro.app.im.app.ChildListActivity;
 import com.fennotro.app.im.app.ChildNoteListActivity;
+import com.fennotro.app.im.app.HelpRunActivity;
+import com.fennotro.app.im.app.RunFilterActivity;
+import com.fennotro.app.im.app.RunStudentListActivity;
 import com.fennotro.app.im.app.ServiceListActivity;
 import com.fennotro.app.im.app.ServiceModuleUpActivity;
 import com.fennotro.app.im.app.ServiceSelectSubjectActivity;
@@ -66,6 +69,7 @@ public class ParentJobsTest {
         ImApp.token = ImApp.token_bak = "tok";
         ImApp.childrenList = new ArrayList<Child>();
         ImApp.mAllSum = new AllSum();
+        ImApp.isupdemo = false;
     }
 
     @After
@@ -247,5 +251,30 @@ public class ParentJobsTest {
 
         Activity downloads = tapRow(services, 1);
         assertTrue(AppRun.idleUntil(() -> shows(downloads, "Word Game")));
+    }
+
+    /** The run lists of the score-up programmes; nothing in the app opens their help page, so it is started by its intent. */
+    @Test
+    public void runListAndItsFilter() throws Exception {
+        backend.put("exam.vendor.example/plan/tagapp/0/zh/69/page:1/limit:24.json",
+                "{\"status\": 200, \"current\": 1, \"count\": 1, \"data\": [{\"id\": \"4\", \"cat_name\": \"Grade 8 sprint\"}]}");
+        backend.put("exam.vendor.example/plan/tag/79/zh/1/100.json", "{\"status\": 200, \"data\": [{\"id\": \"31\", \"tag_name\": \"Class A\"}]}");
+        HelpRunActivity help = AppRun.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HelpRunActivity.class));
+        help.findViewById(R.id.cc).performClick();
+        RunStudentListActivity runs = AppRun.open(AppRun.nextStarted(help));
+        assertTrue(AppRun.idleUntil(() -> shows(runs, "Grade 8 sprint")));
+
+        shadowOf(runs).clickMenuItem(R.id.filter_menu_item);
+        RunFilterActivity filter = AppRun.open(AppRun.nextStarted(runs));
+        filter.findViewById(R.id.name_edit).performClick();
+        Activity options = AppRun.open(AppRun.nextStarted(filter));
+        assertTrue(AppRun.idleUntil(() -> shows(options, "Class A")));
+        assertTrue(shows(options, options.getString(R.string.run_class)));
+        ListView list = (ListView) options.findViewById(android.R.id.list);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, row);
+        assertEquals("31", ImApp.Run_Class_Id);
+        RunFilterActivity chosen = AppRun.open(AppRun.nextStarted(options));
+        assertTrue(shows(chosen, "Class A"));
     }
 }
