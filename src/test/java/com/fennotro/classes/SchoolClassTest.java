@@ -63,6 +63,7 @@ public class SchoolClassTest {
     @Before
     public void logIn() throws Exception {
         backend = AppRun.backend(data.getRoot().toPath());
+        ImApp.Reset();
         ImApp.uid = ImApp.uid_bak = "42";
         ImApp.token = ImApp.token_bak = "tok";
     }
