@@ -60,8 +60,12 @@ public class ChatTest {
         backend.stop();
     }
 
-    /** What the login leaves behind for the main screen: the saved uid and the chat sign-in. */
+    /**
+     * What the login leaves behind for the main screen: the saved uid and the chat sign-in. The
+     * logout first drops what an earlier test left in the app's singletons.
+     */
     static void signIn(String uid) {
+        ImApp.getInstance().logout();
         ImApp.uid = uid;
         ImApp.token = "t" + uid;
         ImApp.getInstance().setUid(uid);

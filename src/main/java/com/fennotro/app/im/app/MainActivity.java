@@ -81,10 +81,6 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		offline_unreadmsgCount = 0;
-		for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
-			offline_unreadmsgCount += conversation.getUnreadMsgCount();
-		}
 		updateUnreadLabel();
 	}
 
@@ -96,8 +92,15 @@ public class MainActivity extends AppCompatActivity {
 		super.onDestroy();
 	}
 
-	/** Shows the number of unread messages and friend requests on the chat tab. */
+	/**
+	 * Shows the number of unread messages and friend requests on the chat tab. The messages are
+	 * counted afresh: a friend request's conversation is gone once ChatHistoryFragment has taken it.
+	 */
 	public void updateUnreadLabel() {
+		offline_unreadmsgCount = 0;
+		for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+			offline_unreadmsgCount += conversation.getUnreadMsgCount();
+		}
 		int count = offline_unreadmsgCount + unreadAddContactCount;
 		mUnreadLabel.setText(String.valueOf(count));
 		mUnreadLabel.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
