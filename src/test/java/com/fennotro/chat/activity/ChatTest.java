@@ -64,7 +64,7 @@ public class ChatTest {
      * What the login leaves behind for the main screen: the saved uid and the chat sign-in. The
      * logout first drops what an earlier test left in the app's singletons.
      */
-    static void signIn(String uid) {
+    public static void signIn(String uid) {
         ImApp.getInstance().logout();
         ImApp.uid = uid;
         ImApp.token = "t" + uid;

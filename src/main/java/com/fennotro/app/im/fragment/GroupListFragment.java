@@ -46,6 +46,7 @@ public final class GroupListFragment extends ListFragment {
 
 		setListAdapter(mListAdapter);                     
 		getListView().setDivider(null);
+		setHasOptionsMenu(true);
 
 	}
 
