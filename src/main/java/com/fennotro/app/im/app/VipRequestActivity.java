@@ -340,7 +340,7 @@ public class VipRequestActivity extends AppCompatActivity implements View.OnClic
 			if(checkinput()){
 				invitation_code=mAd_num.getText().toString();
 				pay_password=mPassword.getText().toString();
-				pay_password = MD5Util.MD5("");
+				pay_password = MD5Util.MD5(pay_password);
 				touid = mFennotro_num.getText().toString();
 				showProgressDialog();
 				remark = 2;

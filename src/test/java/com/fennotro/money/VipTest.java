@@ -1,0 +1,135 @@
+package com.fennotro.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fennotro.app.im.app.MainActivity;
+import com.fennotro.app.im.app.VipMainActivity;
+import com.fennotro.app.im.app.VipMainListActivity;
+import com.fennotro.app.im.app.VipRequestActivity;
+import com.fennotro.app.im.fragment.AboutMeServiceFragment;
+import com.fennotro.app.im.util.MD5Util;
+import com.fennotro.chat.AppRun;
+import com.fennotro.chat.ImApp;
+import com.fennotro.chat.R;
+import com.fennotro.paylibrary.PaymentMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Recharge and VIP plans: the payment screen (its provider answers unpaid) and buying a plan with the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = AppRun.backend(data.getRoot().toPath());
+        ImApp.uid = "7";
+        ImApp.token = "tok";
+        backend.put("market.app.example/cloud/video/memberdescription/2.json",
+                "{\"status\":200,\"data\":[{\"id\":\"1\",\"title\":\"Free courses\"}]}");
+        backend.put("store.example/api/category/subscribing/49/zh.json", "{\"status\":200,\"data\":{\"prices\":["
+                + "{\"id\":\"31\",\"subscribe_price\":\"30\",\"original_price\":\"0\",\"time_quantum\":\"+1 months\",\"time_quantum_name\":\"One month\"}]}}");
+        backend.put("i.app.example/buyvip.json", "{\"status\":200,\"msg\":\"ok\"}");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void rechargeFromTheMeTabIsLeftUnpaid() throws Exception {
+        backend.put("market.app.example/pay/account/balance/7", "{\"money\":\"12.5\"}");
+        MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.tab_me).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AboutMeServiceFragment) {
+                ((AboutMeServiceFragment) f).onListItemClick(((AboutMeServiceFragment) f).getListView(), null, 3, 3);
+            }
+        }
+        Intent intent = AppRun.nextStarted(main);
+        assertEquals(PaymentMainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(7, intent.getIntExtra("uid", 0));
+        Activity pay = AppRun.open(intent);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(pay).contains("\uffe512.5")));
+        pay.findViewById(R.id.payment_pay).performClick();
+        assertEquals(pay.getString(R.string.payment_unpaid), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void buyPlanWithBalanceAndPayPassword() throws Exception {
+        // The plan list's balance check also runs the advanced tab's https:// check, which the backend
+        // stand-in can't serve yet; the VIP page of the plan overview checks over http.
+        backend.put("market.payments.example/pay/account/balance/7", "{\"money\":\"100\"}");
+        Activity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), VipMainActivity.class));
+        main.findViewById(R.id.vip_ley).performClick();
+        Activity vip = AppRun.open(AppRun.nextStarted(main));
+        assertTrue(AppRun.describe(vip), AppRun.idleUntil(() -> AppRun.describe(vip).contains("30魔币") && ImApp.FennotroBean_Blance == 100f));
+        vip.findViewById(R.id.t1).performClick();
+        vip.findViewById(R.id.submit_button).performClick();
+        Intent intent = AppRun.nextStarted(vip);
+        assertEquals(VipRequestActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("31", intent.getStringExtra("vid"));
+        Activity request = AppRun.open(intent);
+        assertTrue(AppRun.describe(request).contains("One month:30元"));
+        request.findViewById(R.id.submit_button1).performClick();
+        assertEquals(request.getString(R.string.vip_fennotro_please), ShadowToast.getTextOfLatestToast());
+        ((EditText) request.findViewById(R.id.fennotro_num)).setText("7");
+        ((EditText) request.findViewById(R.id.password)).setText("123456");
+        request.findViewById(R.id.submit_button1).performClick();
+        assertTrue(AppRun.idleUntil(() -> request.getString(R.string.vip_request_sucess).equals(content())));
+        String body = backend.last("buyvip.json").body;
+        assertTrue(body, body.contains("vid=31") && body.contains("pay_password=" + MD5Util.MD5("123456")));
+    }
+
+    @Test
+    public void tooLittleBalanceOpensThePayment() throws Exception {
+        backend.put("market.example/pay/account/balance/7", "{\"money\":\"10\"}");
+        backend.put("market.app.example/pay/account/balance/7", "{\"money\":\"10\"}");
+        Activity vip = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), VipMainListActivity.class));
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(vip).contains("30魔币") && backend.last("market.example/pay/account/balance/7") != null));
+        vip.findViewById(R.id.t1).performClick();
+        vip.findViewById(R.id.submit_button).performClick();
+        assertEquals(vip.getString(R.string.vip_blance_small), ShadowToast.getTextOfLatestToast());
+        Intent intent = AppRun.nextStarted(vip);
+        assertEquals(PaymentMainActivity.class.getName(), intent.getComponent().getClassName());
+        Activity pay = AppRun.open(intent);
+        assertTrue(AppRun.describe(pay), AppRun.idleUntil(() -> AppRun.describe(pay).contains("\uffe530") && AppRun.describe(pay).contains("\uffe510")));
+        pay.findViewById(R.id.payment_pay).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+        assertNull(backend.last("buyvip.json"));
+    }
+
+    private static String content() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof MaterialDialog && dialog.isShowing() && ((MaterialDialog) dialog).getContentView() != null
+                ? ((MaterialDialog) dialog).getContentView().getText().toString() : "";
+    }
+}
