@@ -48,6 +48,7 @@ public class HomeworkTest {
     public void setUp() throws Exception {
         backend = AppRun.backend(data.getRoot().toPath());
         // Logged in, and the class chosen as SchoolClassAdapter leaves it.
+        ImApp.Reset();
         ImApp.uid = "501";
         ImApp.token = "tk";
         ImApp.Knowledge_id = "77";

@@ -102,6 +102,7 @@ public class SubscribeTest {
         assertEquals("60.0", pay.getStringExtra("price"));
 
         PaymentMainActivity provider = AppRun.open(pay);
+        provider.findViewById(R.id.payment_pay).performClick();
         assertTrue(provider.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(provider).getResultCode());
         shadowOf(subscribe).receiveResult(pay, shadowOf(provider).getResultCode(), shadowOf(provider).getResultIntent());
