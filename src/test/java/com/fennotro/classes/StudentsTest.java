@@ -1,15 +1,20 @@
 package com.fennotro.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fennotro.app.im.app.SearchStudentListActivity;
+import com.fennotro.app.im.app.StudentAddListActivity;
 import com.fennotro.app.im.app.StudentDetailActivity;
 import com.fennotro.app.im.app.StudentManagerListActivity;
 import com.fennotro.chat.AppRun;
@@ -148,5 +153,98 @@ public class StudentsTest {
         assertTrue(AppRun.idleUntil(() -> students.getString(R.string.school_input_student_add_fail)
                 .equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(backend.last("updatestudenttransfer").url.contains("studentId=13&func=1"));
+    }
+
+    @Test
+    public void addByNameAndAnswerApplicants() throws Exception {
+        Activity students = studentsOfClass();
+        // the list's menu: find a student by name and add him to the class (ImApp.class_id 9)
+        shadowOf(students).clickMenuItem(R.id.add_student_menu_item);
+        Intent next = AppRun.nextStarted(students);
+        SchoolClassTest.assertStarts(SearchStudentListActivity.class, next);
+        Activity search = AppRun.open(next);
+        backend.put("user.example/users/search/42.json", "{\"status\":200,\"paging\":{\"current\":1,\"pageCount\":1,\"count\":1},"
+                + "\"data\":[{\"userId\":\"31\",\"zhName\":\"\",\"email\":\"zhao@mail.example\"}]}");
+        backend.put("school-api.example/szschoolapi/addstudenttoclass/9.json", "{\"status\":200}");
+        ((EditText) search.findViewById(R.id.input)).setText("zhao");
+        search.findViewById(R.id.search_btn).performClick();
+        ListView found = (ListView) search.findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(search).contains("zhao")));
+        assertTrue(backend.last("users/search/42.json").url.contains("name=zhao&p=1"));
+        found.performItemClick(null, found.getHeaderViewsCount(), 0);
+        SchoolClassTest.clickDialogButton(search.getString(R.string.school_student_add_tip_ok));
+        assertTrue(AppRun.idleUntil(search::isFinishing));
+        assertTrue(backend.last("addstudenttoclass/9.json").body.contains("studentId=31"));
+        assertEquals(search.getString(R.string.school_student_add_success), ShadowToast.getTextOfLatestToast());
+        SchoolClassTest.assertStarts(StudentManagerListActivity.class, AppRun.nextStarted(search));
+        assertTrue(ImApp.isStudentNeedRefresh);
+
+        // the head row (one applicant waiting) opens the applicants: accept one, refuse the other for good
+        assertTrue(AppRun.describe(students).contains("1"));
+        students.findViewById(R.id.head).performClick();
+        next = AppRun.nextStarted(students);
+        SchoolClassTest.assertStarts(StudentAddListActivity.class, next);
+        backend.put("school-api.example/szschoolapi/admissions/9/zh/1/20.json", "{\"status\":200,\"data\":["
+                + "{\"id\":\"701\",\"userId\":\"32\",\"zhName\":\"Qian\",\"remark\":\"please\"},"
+                + "{\"id\":\"702\",\"userId\":\"33\",\"zhName\":\"Sun\",\"remark\":\"me too\"}]}");
+        backend.put("school-api.example/szschoolapi/refuseapply/702.json", "{\"status\":200}");
+        Activity applicants = AppRun.open(next);
+        ListView list = (ListView) applicants.findViewById(R.id.list_view);
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 2));
+        System.out.println(AppRun.describe(applicants));
+        View qian = list.getChildAt(0);
+        qian.findViewById(R.id.accept).performClick();
+        SchoolClassTest.clickDialogButton(applicants.getString(R.string.school_student_add_tip_ok));
+        assertTrue(AppRun.idleUntil(() -> !qian.findViewById(R.id.accept).isEnabled()));
+        assertTrue(backend.last("addstudenttoclass/9.json").body.contains("studentId=32"));
+
+        View sun = list.getChildAt(1);
+        sun.findViewById(R.id.reject).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.resion)).setText("full");
+        dialog.findViewById(R.id.fever_check).performClick();
+        SchoolClassTest.clickDialogButton(applicants.getString(R.string.school_student_add_tip_ok));
+        assertTrue(AppRun.idleUntil(() -> !sun.findViewById(R.id.reject).isEnabled()));
+        String sent = backend.last("refuseapply/702.json").body;
+        assertTrue(sent, sent.contains("statu=-2") && sent.contains("msg=full"));
+        assertEquals(applicants.getString(R.string.school_student_reject_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusalTheServerTurnsDownIsTold() throws Exception {
+        ImApp.class_id = "9";
+        backend.put("school-api.example/szschoolapi/admissions/9/zh/1/20.json",
+                "{\"status\":200,\"data\":[{\"id\":\"702\",\"userId\":\"33\",\"zhName\":\"Sun\"}]}");
+        backend.put("school-api.example/szschoolapi/refuseapply/702.json", "{\"status\":403}");
+        Activity applicants = AppRun.open(new Intent(ImApp.applicationContext, StudentAddListActivity.class));
+        ListView list = (ListView) applicants.findViewById(R.id.list_view);
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 1));
+        list.getChildAt(0).findViewById(R.id.reject).performClick();
+        SchoolClassTest.clickDialogButton(applicants.getString(R.string.school_student_add_tip_ok));
+        assertTrue(AppRun.idleUntil(() -> applicants.getString(R.string.school_student_reject_fail)
+                .equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(backend.last("refuseapply/702.json").body.contains("statu=-1"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.reject).isEnabled());
+    }
+
+    @Test
+    public void studentsComeInPages() throws Exception {
+        // The first visit learns that there are two pages; the next one offers "load more".
+        backend.put(STUDENTS, THREE_STUDENTS.replace("\"pageCount\":1", "\"pageCount\":2"));
+        Intent next = classIcon(1, R.id.icon_student);
+        ListView first = (ListView) AppRun.open(next).findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() >= 3));
+        ListView list = (ListView) AppRun.open(next).findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+        assertEquals(1, list.getFooterViewsCount());
+        backend.put(STUDENTS, "{\"status\":200,\"paging\":{\"current\":2,\"pageCount\":2},\"data\":["
+                + "{\"uid\":14,\"zhName\":\"赵敏\",\"school\":\"North School\",\"istransfer\":0}]}");
+        backend.clear();
+        // the footer, below the rows
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        assertTrue(AppRun.idleUntil(() -> list.getFooterViewsCount() == 0));
+        assertTrue(backend.last("tsubjectsubscribe.json").url.contains("p=2&id=501"));
+        assertEquals("赵敏", ((Student) list.getItemAtPosition(list.getHeaderViewsCount() + 3)).getZhName());
+        assertFalse(ImApp.SchoolStudentListPageManager.hasMoreData());
     }
 }

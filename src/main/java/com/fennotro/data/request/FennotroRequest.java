@@ -698,9 +698,9 @@ public class FennotroRequest {
 									}
 								});
 								int count = studentList.size();
-								ImApp.StudentListPageManager.setCurrentPage(students.getCurrent());								
-								ImApp.StudentListPageManager.setDataCount(count);					
-								ImApp.StudentListPageManager.setPageCount(students.getPageCount());
+								ImApp.SchoolStudentListPageManager.setCurrentPage(students.getCurrent());								
+								ImApp.SchoolStudentListPageManager.setDataCount(count);					
+								ImApp.SchoolStudentListPageManager.setPageCount(students.getPageCount());
 								if (page == 1) {
 									mAdapter.clear();
 								}

@@ -100,7 +100,7 @@ public class StudentManagerListFragment extends SimpleSwipListFragment implement
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		if (ImApp.StudentListPageManager.getDataCount() == 0) {
+		if (ImApp.SchoolStudentListPageManager.getDataCount() == 0) {
 			mLoadingDataViewManager.setViewState(3);
 			mEmptyView.findViewById(R.id.flag).setVisibility(View.VISIBLE);
 			mEmptyView.findViewById(R.id.title).setVisibility(View.VISIBLE);
