@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.fennotro.app.im.app.AnswerRequestActivity;
 import com.fennotro.app.im.app.CourseDetailActivity;
 import com.fennotro.app.im.app.CourseListActivity;
+import com.fennotro.app.im.app.ExamStaticsActivity;
+import com.fennotro.app.im.fragment.ExamListFragment;
 import com.fennotro.app.im.app.StudentDetailActivity;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
@@ -119,5 +121,37 @@ public class CourseDetailTest {
         detail.getViewPager().setCurrentItem(2);
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(detail).contains("Test on Friday")));
         System.out.println(AppRun.describe(detail));
+    }
+
+    @Test
+    public void examStatisticsPerStudentAndPerExam() throws Exception {
+        backend.put("exam.service.example/plan/learnplanbycloudid/601/zh.json",
+                "{\"status\":200,\"data\":[{\"id\":\"88\",\"title\":\"Unit test 1\"}]}");
+        backend.put("exam.service.example/plan/teststatistics/1/zh.json", "{\"status\":200,\"data\":["
+                + "{\"uid\":\"11\",\"name\":\"Zhang Wei\",\"completion_rate\":\"0.8\",\"score\":\"92\"}]}");
+        backend.put("exam.service.example/plan/teststatistics/2/zh.json", "{\"status\":200,\"data\":["
+                + "{\"title\":\"Question 1\",\"knowledge\":\"Fractions\",\"completion_rate\":\"0.75\",\"exercise_num\":\"4\"}]}");
+        // Nothing in the app hosts the exam list; it takes its course from the course page, so it is put there.
+        Intent course = new Intent(ImApp.applicationContext, CourseDetailActivity.class);
+        course.putExtra("course", new com.google.gson.Gson().fromJson(ALGEBRA, com.fennotro.data.bean.Course.class));
+        CourseDetailActivity host = AppRun.open(course);
+        ExamListFragment exams = new ExamListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, exams).commitNow();
+        ListView list = exams.getListView();
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent next = AppRun.nextStarted(host);
+        SchoolClassTest.assertStarts(ExamStaticsActivity.class, next);
+
+        ExamStaticsActivity statics = AppRun.open(next);
+        assertEquals("Unit test 1", statics.getTitle().toString());
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(statics).contains("Zhang Wei")
+                && AppRun.describe(statics).contains("Question 1")));
+        String shown = AppRun.describe(statics);
+        System.out.println(shown);
+        assertTrue(shown.contains("92"));
+        assertTrue(shown.contains("75%") && shown.contains("80%"));
+        assertTrue(backend.last("teststatistics/1/zh.json").url.contains("id=88"));
+        assertTrue(backend.last("teststatistics/2/zh.json").url.contains("id=88"));
     }
 }
