@@ -1,6 +1,7 @@
 package com.fennotro.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennotro.app.im.app.MainActivity;
-import com.fennotro.app.im.app.VipMainActivity;
 import com.fennotro.app.im.app.VipMainListActivity;
 import com.fennotro.app.im.app.VipRequestActivity;
 import com.fennotro.app.im.fragment.AboutMeServiceFragment;
+import com.fennotro.app.im.fragment.AdvancedVipListFragment;
 import com.fennotro.app.im.util.MD5Util;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
@@ -48,6 +51,7 @@ public class VipTest {
     @Before
     public void logIn() throws Exception {
         backend = AppRun.backend(data.getRoot().toPath());
+        ImApp.Reset();
         ImApp.uid = "7";
         ImApp.token = "tok";
         backend.put("market.app.example/cloud/video/memberdescription/2.json",
@@ -84,21 +88,33 @@ public class VipTest {
     }
 
     @Test
-    public void buyPlanWithBalanceAndPayPassword() throws Exception {
-        // The plan list's balance check also runs the advanced tab's https:// check, which the backend
-        // stand-in can't serve yet; the VIP page of the plan overview checks over http.
-        backend.put("market.payments.example/pay/account/balance/7", "{\"money\":\"100\"}");
-        Activity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), VipMainActivity.class));
-        main.findViewById(R.id.vip_ley).performClick();
+    public void buyAdvancedPlanFromTheMeTabWithBalanceAndPayPassword() throws Exception {
+        backend.put("market.example/pay/account/balance/7", "{\"money\":\"100\"}");
+        backend.put("market.app.example/cloud/video/memberdescription/3.json",
+                "{\"status\":200,\"data\":[{\"id\":\"2\",\"title\":\"Live classes\",\"excerpt\":\"Every week\"}]}");
+        backend.put("store.example/api/category/subscribing/774/zh.json", "{\"status\":200,\"data\":{\"prices\":["
+                + "{\"id\":\"71\",\"subscribe_price\":\"20\",\"original_price\":\"0\",\"time_quantum\":\"+1 months\",\"time_quantum_name\":\"One month\"},"
+                + "{\"id\":\"77\",\"subscribe_price\":\"80\",\"original_price\":\"120\",\"time_quantum\":\"+1 years\",\"time_quantum_name\":\"One year\"}]}}");
+        MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.tab_me).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AboutMeServiceFragment) {
+                ((AboutMeServiceFragment) f).onListItemClick(((AboutMeServiceFragment) f).getListView(), null, 4, 4);
+            }
+        }
         Activity vip = AppRun.open(AppRun.nextStarted(main));
-        assertTrue(AppRun.describe(vip), AppRun.idleUntil(() -> AppRun.describe(vip).contains("30魔币") && ImApp.FennotroBean_Blance == 100f));
-        vip.findViewById(R.id.t1).performClick();
-        vip.findViewById(R.id.submit_button).performClick();
+        assertEquals(VipMainListActivity.class, vip.getClass());
+        View advanced = advancedPage((VipMainListActivity) vip);
+        // the advanced tab reads the balance over https, and shows the yearly plan chosen at first
+        assertTrue(AppRun.describe(vip), AppRun.idleUntil(() -> text(advanced, R.id.blance).equals("Balance: 100.0")
+                && text(advanced, R.id.m12).equals("80魔币") && text(advanced, R.id.vip_title1).equals("Live classes")));
+        assertTrue(backend.last("https://market.example/pay/account/balance/7") != null);
+        advanced.findViewById(R.id.submit_button).performClick();
         Intent intent = AppRun.nextStarted(vip);
         assertEquals(VipRequestActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("31", intent.getStringExtra("vid"));
+        assertEquals("advancedvip", intent.getStringExtra("type"));
         Activity request = AppRun.open(intent);
-        assertTrue(AppRun.describe(request).contains("One month:30元"));
+        assertTrue(AppRun.describe(request), AppRun.describe(request).contains("One year:80元"));
         request.findViewById(R.id.submit_button1).performClick();
         assertEquals(request.getString(R.string.vip_fennotro_please), ShadowToast.getTextOfLatestToast());
         ((EditText) request.findViewById(R.id.fennotro_num)).setText("7");
@@ -106,7 +122,7 @@ public class VipTest {
         request.findViewById(R.id.submit_button1).performClick();
         assertTrue(AppRun.idleUntil(() -> request.getString(R.string.vip_request_sucess).equals(content())));
         String body = backend.last("buyvip.json").body;
-        assertTrue(body, body.contains("vid=31") && body.contains("pay_password=" + MD5Util.MD5("123456")));
+        assertTrue(body, body.contains("vid=77") && body.contains("touid=7") && body.contains("pay_password=" + MD5Util.MD5("123456")));
     }
 
     @Test
@@ -125,6 +141,36 @@ public class VipTest {
         pay.findViewById(R.id.payment_pay).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         assertNull(backend.last("buyvip.json"));
+    }
+
+    @Test
+    public void refusedPurchaseShowsTheServersMessage() throws Exception {
+        backend.put("i.app.example/buyvip.json", "{\"status\":-23,\"msg\":\"Wrong pay password\"}");
+        Activity request = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), VipRequestActivity.class)
+                .putExtra("money", "30").putExtra("vip_desc", "One month").putExtra("vid", "31").putExtra("type", "vip"));
+        ((EditText) request.findViewById(R.id.fennotro_num)).setText("7");
+        ((EditText) request.findViewById(R.id.password)).setText("000000");
+        request.findViewById(R.id.submit_button1).performClick();
+        assertTrue(VipRequestActivity.dialog_progress.isShowing());
+        assertTrue(AppRun.idleUntil(() -> ShadowToast.showedToast("Wrong pay password")));
+        assertFalse(VipRequestActivity.dialog_progress.isShowing());
+        assertEquals("", content());
+    }
+
+    /** The advanced VIP tab's page, beside the VIP tab in the plan screen's pager. */
+    private static View advancedPage(VipMainListActivity vip) {
+        for (Fragment host : vip.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : host.getChildFragmentManager().getFragments()) {
+                if (page instanceof AdvancedVipListFragment) {
+                    return page.getView();
+                }
+            }
+        }
+        throw new AssertionError("no advanced VIP tab");
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static String content() {
