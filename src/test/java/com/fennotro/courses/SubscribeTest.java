@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /**
- * Job 2: subscribe from a course's page. The balance is asked of an https host the backend
- * stand-in does not serve, so it reads 0: the balance is short, the payment screen opens, its
+ * Job 2: subscribe from a course's page. The balance comes from the https balance host: when it
+ * covers the order the confirmation subscribes; when it is short the payment screen opens, its
  * provider stand-in answers unpaid and nothing is subscribed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,25 +62,29 @@ public class SubscribeTest {
     }
 
     @Test
+    public void enoughBalanceSubscribes() throws Exception {
+        backend.put("market.example/pay/account/balance/100", "{\"money\": \"75.5\"}");
+        SubscribeActivity subscribe = openSubscribe("75.5");
+        subscribe.findViewById(R.id.t1).performClick();
+        subscribe.findViewById(R.id.b2).performClick();
+        ((EditText) subscribe.findViewById(R.id.fennotro_num)).setText("12345");
+        subscribe.findViewById(R.id.submit_button).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String message = texts(dialog.getWindow().getDecorView());
+        assertTrue(message, message.contains("12345") && message.contains("Maths") && message.contains("60.0"));
+        clickText(dialog.getWindow().getDecorView(), subscribe.getString(R.string.subscribe_zifu));
+        assertTrue(AppRun.idleUntil(subscribe::isFinishing));
+        assertEquals(subscribe.getString(R.string.subscribe_success), ShadowToast.getTextOfLatestToast());
+        String sent = backend.last("subscribesubject.json").body;
+        assertTrue(sent, sent.contains("touid=12345") && sent.contains("sid=31") && sent.contains("month=3"));
+    }
+
+    @Test
     public void shortBalanceGoesToPaymentWhichAnswersUnpaid() throws Exception {
-        backend.put("market.vendor.example/cloud/video/getsubject.json", "{\"status\": 200, \"subtitle\": \"Pick subjects\","
-                + " \"months\": [{\"id\": 1, \"name\": \"1 month\", \"month\": 1}, {\"id\": 2, \"name\": \"3 months\", \"month\": 3}],"
-                + " \"data\": [{\"id\": \"31\", \"name\": \"Maths\", \"can_order\": \"1\", \"price\": 20}]}");
-        backend.put("market.vendor.example/cloud/video/subscribesubject.json", "{\"status\": 200}");
-        AnswerCourse course = new AnswerCourse();
-        course.id = "501";
-        course.title = "Fractions made easy";
-        course.price = "20";
-        course.star = "4";
-        Activity page = AppRun.open(new Intent(ImApp.applicationContext, SearchTeacherDetailBuyActivity.class)
-                .putExtra("course", course).putExtra("teacher_uid", "700"));
-        page.findViewById(R.id.gift_button).performClick();
-        Intent next = AppRun.nextStarted(page);
-        assertEquals(SubscribeActivity.class.getName(), next.getComponent().getClassName());
-        SubscribeActivity subscribe = AppRun.open(next);
-        TextView balance = (TextView) subscribe.findViewById(R.id.blance);
-        assertTrue(AppRun.idleUntil(() -> AppRun.describe(subscribe).contains("Maths") && balance.length() > 0));
-        assertTrue(balance.getText().toString().endsWith("0.0"));
+        backend.put("market.example/pay/account/balance/100", "{\"money\": \"59.5\"}");
+        SubscribeActivity subscribe = openSubscribe("59.5");
 
         View submit = subscribe.findViewById(R.id.submit_button);
         submit.performClick();
@@ -111,10 +115,41 @@ public class SubscribeTest {
         assertFalse(subscribe.isFinishing());
     }
 
+    /** Opens a course's page and its subscribe button; waits for the subjects and the balance. */
+    private SubscribeActivity openSubscribe(String balanceShown) throws Exception {
+        backend.put("market.vendor.example/cloud/video/getsubject.json", "{\"status\": 200, \"subtitle\": \"Pick subjects\","
+                + " \"months\": [{\"id\": 1, \"name\": \"1 month\", \"month\": 1}, {\"id\": 2, \"name\": \"3 months\", \"month\": 3}],"
+                + " \"data\": [{\"id\": \"31\", \"name\": \"Maths\", \"can_order\": \"1\", \"price\": 20}]}");
+        backend.put("market.vendor.example/cloud/video/subscribesubject.json", "{\"status\": 200}");
+        AnswerCourse course = new AnswerCourse();
+        course.id = "501";
+        course.title = "Fractions made easy";
+        course.price = "20";
+        course.star = "4";
+        Activity page = AppRun.open(new Intent(ImApp.applicationContext, SearchTeacherDetailBuyActivity.class)
+                .putExtra("course", course).putExtra("teacher_uid", "700"));
+        page.findViewById(R.id.gift_button).performClick();
+        Intent next = AppRun.nextStarted(page);
+        assertEquals(SubscribeActivity.class.getName(), next.getComponent().getClassName());
+        SubscribeActivity subscribe = AppRun.open(next);
+        TextView balance = (TextView) subscribe.findViewById(R.id.blance);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(subscribe).contains("Maths") && balance.length() > 0));
+        assertTrue(balance.getText().toString(), balance.getText().toString().endsWith(balanceShown));
+        return subscribe;
+    }
+
     private static void clickText(View view, String text) {
         View found = find(view, text);
         assertNotNull(text, found);
         found.performClick();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     private static View find(View view, String text) {
