@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fennotro.app.im.app.CourseTagListActivity;
+import com.fennotro.app.im.app.HelpMidTermFinaleActivity;
 import com.fennotro.app.im.app.HelpSpecialUpActivity;
 import com.fennotro.app.im.app.SearchCourseActivity;
 import com.fennotro.app.im.app.SearchCourseConditionActivity;
@@ -18,6 +19,8 @@ import com.fennotro.app.im.app.SearchCourseListActivity;
 import com.fennotro.app.im.app.SearchCourseMainActivity;
 import com.fennotro.app.im.app.SearchTeacherDetailBuyActivity;
 import com.fennotro.app.im.app.ServiceWarpUpListActivity;
+import com.fennotro.app.im.app.YazouFilterActivity;
+import com.fennotro.app.im.app.YazouFilterSelectListActivity;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
@@ -30,11 +33,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
-/** Job 1: find a course by keyword and by conditions, from the parent tab's score-up menu, and open its page. */
+/**
+ * Job 1: find a course by keyword and by conditions, from the parent tab's score-up menu, and open
+ * its page; and narrow a course list with the filter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FindCourseTest {
 
@@ -103,6 +110,52 @@ public class FindCourseTest {
         assertTrue(course, course.contains("Chinese for grade 3") && course.contains("88"));
     }
 
+    @Test
+    public void filterTheMiddleSchoolListBySubjectAndTwoLevelVersion() throws Exception {
+        String tags = "market.vendor.example/cloud/video/tag/";
+        backend.put(tags + "11457/lan:zh/page:1/limit:100.json", filters("21001", "Maths"));
+        backend.put(tags + "10927/lan:zh/page:1/limit:100.json", filters("20001", "People's Press"));
+        backend.put(tags + "20001/lan:zh/page:1/limit:100.json", filters("20011", "Grade 8, book 1"));
+        String list = "store.example/cloud/video/tagapp/";
+        String page = "/lan:zh/version:1/page:1/limit:20/local:0/ispromotions:0.json";
+        // This list answers groups of courses and shows the first of each.
+        backend.put(list + "10924" + page, courses("All middle school").replace("[{", "[[{").replace("}]", "}]]"));
+        backend.put(list + "21001/20011" + page, courses("Maths, grade 8").replace("[{", "[[{").replace("}]", "}]]"));
+
+        // Nothing in the app opens the finale help page; its button opens the middle school list.
+        Activity help = AppRun.open(new Intent(ImApp.applicationContext, HelpMidTermFinaleActivity.class));
+        help.findViewById(R.id.cc).performClick();
+        ActivityController<SearchCourseListActivity> courses = Robolectric.buildActivity(
+                SearchCourseListActivity.class, AppRun.nextStarted(help)).setup();
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(courses.get()).contains("All middle school")));
+
+        Shadows.shadowOf(courses.get()).clickMenuItem(R.id.filter_menu_item);
+        Activity filter = openNext(courses.get(), YazouFilterActivity.class);
+        // The version is picked in two steps: the press, then its book.
+        filter.findViewById(R.id.ver_edit).performClick();
+        assertTrue(filter.isFinishing());
+        Activity presses = openNext(filter, YazouFilterSelectListActivity.class);
+        clickRow(presses, 0);
+        Activity books = openNext(presses, YazouFilterSelectListActivity.class);
+        clickRow(books, 0);
+        filter = openNext(books, YazouFilterActivity.class);
+        filter.findViewById(R.id.name_edit).performClick();
+        Activity subjects = openNext(filter, YazouFilterSelectListActivity.class);
+        clickRow(subjects, 0);
+        filter = openNext(subjects, YazouFilterActivity.class);
+        String shown = AppRun.describe(filter);
+        assertTrue(shown, shown.contains("[Maths]") && shown.contains("[Grade 8, book 1]"));
+
+        filter.findViewById(R.id.submit_button).performClick();
+        assertTrue(filter.isFinishing());
+        courses.pause().resume();
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(courses.get()).contains("Maths, grade 8")));
+    }
+
+    private static String filters(String id, String name) {
+        return "{\"data\": [{\"id\": \"" + id + "\", \"tag_name\": \"" + name + "\"}]}";
+    }
+
     /** Opens the picker a field starts, picks a row, and comes back to the condition screen. */
     private static void pick(ActivityController<SearchCourseConditionActivity> condition, int field, int row)
             throws Exception {
@@ -114,10 +167,13 @@ public class FindCourseTest {
     }
 
     private static String courses(String title) {
-        return "{\"data\": [{\"id\": \"501\", \"title\": \"" + title + "\", \"price\": \"88\", \"star\": \"80\","
+        return "{\"data\": [" + course(title) + "], \"paging\": {\"count\": 1, \"current\": 1, \"pageCount\": 1}}";
+    }
+
+    private static String course(String title) {
+        return "{\"id\": \"501\", \"title\": \"" + title + "\", \"price\": \"88\", \"star\": \"80\","
                 + " \"answer_uid\": \"700\", \"subscribe_count\": \"12\","
-                + " \"answer_name\": \"Ms Li\", \"answer_university\": \"Normal University\"}],"
-                + " \"paging\": {\"count\": 1, \"current\": 1, \"pageCount\": 1}}";
+                + " \"answer_name\": \"Ms Li\", \"answer_university\": \"Normal University\"}";
     }
 
     private static Activity openNext(Activity from, Class<?> expected) throws Exception {
