@@ -59,6 +59,8 @@ public class SubscribeTest {
     @After
     public void stopBackend() {
         backend.stop();
+        // The fetched balance stays in ImApp; later runs in this JVM start from none.
+        ImApp.FennotroBean_Blance = 0;
     }
 
     @Test
