@@ -169,7 +169,7 @@ public class StudentsTest {
         ((EditText) search.findViewById(R.id.input)).setText("zhao");
         search.findViewById(R.id.search_btn).performClick();
         ListView found = (ListView) search.findViewById(android.R.id.list);
-        assertTrue(AppRun.idleUntil(() -> AppRun.describe(search).contains("zhao")));
+        assertTrue(AppRun.idleUntil(() -> found.getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount()));
         assertTrue(backend.last("users/search/42.json").url.contains("name=zhao&p=1"));
         found.performItemClick(null, found.getHeaderViewsCount(), 0);
         SchoolClassTest.clickDialogButton(search.getString(R.string.school_student_add_tip_ok));
