@@ -122,19 +122,33 @@ public class MBrowser {
 	}
 	
 	public boolean zoomIn(int id) {
-		return true;
+		mPager = sPagerList.get(id);
+		if(mPager != null && mPager.mWebViewList.size() > 0) {
+			return mPager.mWebViewList.get(mPager.getCurrentItem()).zoomIn();
+		}
+		return false;
 	}
 	
 	public boolean zoomOut(int id) {
-		return true;
+		mPager = sPagerList.get(id);
+		if(mPager != null && mPager.mWebViewList.size() > 0) {
+			return mPager.mWebViewList.get(mPager.getCurrentItem()).zoomOut();
+		}
+		return false;
 	}
 	
 	public void reload(int id) {
-		
+		mPager = sPagerList.get(id);
+		if(mPager != null) {
+			mPager.refreshCurrent();
+		}
 	}
 	
 	public void goBackOrForward(int id, int step) {
-		
+		mPager = sPagerList.get(id);
+		if(mPager != null && mPager.mWebViewList.size() > 0) {
+			mPager.mWebViewList.get(mPager.getCurrentItem()).goBackOrForward(step);
+		}
 	}
 	
 	public void hide(int id) {

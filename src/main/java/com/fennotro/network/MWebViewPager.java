@@ -635,6 +635,7 @@ public class MWebViewPager extends ViewPager {
 		
 		@Override
 		public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+			MBrowser.updateVisitedHistory(getContext().getContentResolver(), url, true);
 		}
 		
 		@Override
