@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.fennotro.mpk.R;
 
 /**
- * Position 0 is a "Search" row built in code from mInputUrl. The other positions are meant to come
- * from the history cursor.
+ * Position 0 is a "Search" row built in code from mInputUrl. The other positions come from the
+ * history cursor, row for row (the cursor's first row lies under the search row).
  */
 public class MHistoryAdapter extends CursorAdapter {
 	private static final int SEARCH_TYPE = 0;
@@ -53,7 +53,7 @@ public class MHistoryAdapter extends CursorAdapter {
 		if(position == 0) {
 			return SEARCH_TYPE;
 		}
-		return TYPE_COUNT;
+		return ITEM_TYPE;
 	}
 	
 	@Override
@@ -67,13 +67,19 @@ public class MHistoryAdapter extends CursorAdapter {
 		ImageView icon = (ImageView)v.findViewById(R.id.history_item_icon);
 		TextView title = (TextView)v.findViewById(R.id.history_item_title);
 		TextView url = (TextView)v.findViewById(R.id.history_item_url);
-		
-		return null;
+		ViewHolder holder = new ViewHolder();
+		holder.icon = icon;
+		holder.title = title;
+		holder.url = url;
+		v.setTag(holder);
+		return v;
 	}
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		
+		ViewHolder holder = (ViewHolder)view.getTag();
+		holder.title.setText(cursor.getString(cursor.getColumnIndex("title")));
+		holder.url.setText(cursor.getString(cursor.getColumnIndex("url")));
 	}
 
 	@Override
@@ -97,6 +103,7 @@ public class MHistoryAdapter extends CursorAdapter {
 				// Weight 1 lets the text take all the width the icon leaves.
 				layoutParams.weight = 1;
 				layout.addView(searchText, layoutParams);
+				convertView = layout;
 			}
 		}
 		return convertView;
