@@ -11,15 +11,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennotro.chat.AppRun;
 import com.fennotro.network.MActivityChooseActivity;
 import com.fennotro.network.MBrowser;
 import com.fennotro.network.MBrowserProvider;
+import com.fennotro.network.MHistoryAdapter;
 import com.fennotro.network.MUpdateJumpActivity;
+import com.fennotro.network.MWebView;
 import com.fennotro.network.MWebViewPager;
 
 import org.junit.After;
@@ -60,7 +65,7 @@ public class QtBrowserTest {
     }
 
     @Test
-    public void qtBrowsesAPageKeepsHistoryAndChoosesATool() throws Exception {
+    public void qtBrowsesGoesBackReloadsListsHistoryAndChoosesATool() throws Exception {
         backend.put(FLASH, "{\"status\": 200, \"data\": {\"id\": \"7\", \"title\": \"Flash player\","
                 + " \"excerpt\": \"Plays the pages' animations\", \"download_path\": \"http://market.store.example/flash.apk\"}}");
         Activity qt = qtActivity();
@@ -76,15 +81,25 @@ public class QtBrowserTest {
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog));
         assertEquals("Flash player", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
 
+        // Two pages; the web engine reports each visit to the pager's client and keeps its back list.
         Fennotro.openUrl(id, "http://news.example/today.html", 100);
+        AppRun.idleUntil(() -> pager.mWebViewList.size() == 1);
+        MWebView web = pager.mWebViewList.get(0);
+        visited(web, "http://news.example/today.html", false);
+        Fennotro.openUrl(id, "http://news.example/sport.html", 100);
+        visited(web, "http://news.example/sport.html", false);
         Fennotro.setBrowserGeometry(id, 5, 6, 200, 100);
         Fennotro.hideBrowser(id);
         AppRun.idleUntil(() -> pager.getVisibility() == View.GONE);
         Fennotro.showBrowser(id);
-        Fennotro.reload(id);
         Fennotro.goBackOrForward(id, -1);
+        Fennotro.reload(id);
         AppRun.idleUntil(() -> pager.getVisibility() == View.VISIBLE);
-        assertEquals("http://news.example/today.html", shadowOf(pager.mWebViewList.get(0)).getLastLoadedUrl());
+        assertEquals("http://news.example/today.html", web.getUrl());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        // The reload counts a visit; a visit of the same page written with www. counts on the same row.
+        visited(web, "http://news.example/today.html", true);
+        visited(web, "http://www.news.example/today.html", false);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) pager.getLayoutParams();
         assertEquals(5, lp.leftMargin);
         assertEquals(200, lp.width);
@@ -94,14 +109,28 @@ public class QtBrowserTest {
         AppRun.idleUntil(picture::exists);
         assertTrue(picture.exists());
 
-        // The history: a second visit of the same site, written with www., counts on the same row.
-        MBrowser.updateVisitedHistory(qt.getContentResolver(), "http://news.example/today.html", true);
-        MBrowser.updateVisitedHistory(qt.getContentResolver(), "http://www.news.example/today.html", true);
+        // The history listed (nothing in the code shows the adapter yet: listed as its caller would,
+        // newest first under the search row for what is typed).
         try (Cursor c = qt.getContentResolver().query(MBrowserProvider.Histories.CONTENT_URI,
-                new String[] {"url", "visits"}, null, null, null)) {
-            assertEquals(1, c.getCount());
+                null, null, null, "date DESC, _id DESC")) {
+            assertEquals(2, c.getCount());
             c.moveToFirst();
-            assertEquals(2, c.getInt(1));
+            assertEquals("http://news.example/today.html", c.getString(c.getColumnIndex("url")));
+            assertEquals(3, c.getInt(c.getColumnIndex("visits")));
+            MHistoryAdapter adapter = new MHistoryAdapter(qt, c);
+            adapter.setInputUrl("news");
+            ListView list = new ListView(qt);
+            list.setAdapter(adapter);
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 400, 800);
+            assertEquals(2, list.getChildCount());
+            assertEquals("Search \"news\"", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getText().toString());
+            View row = list.getChildAt(1);
+            assertEquals("http://news.example/sport.html",
+                    ((TextView) row.findViewById(com.fennotro.mpk.R.id.history_item_url)).getText().toString());
+            assertEquals("http://news.example/sport.html",
+                    ((TextView) row.findViewById(com.fennotro.mpk.R.id.history_item_title)).getText().toString());
         }
 
         // Choosing the activity that opens links: stored once.
@@ -117,6 +146,14 @@ public class QtBrowserTest {
         Fennotro.destroy(id);
         AppRun.idleUntil(() -> !MBrowser.sPagerList.containsKey(id));
         assertNull(pager.getParent());
+    }
+
+    /** As the web engine does when a page loads: the back list and the client's visited history. */
+    private static void visited(MWebView web, String url, boolean reload) {
+        if (!reload) {
+            shadowOf(web).pushEntryToHistory(url);
+        }
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, url, reload);
     }
 
     /** As Qt does: Fennotro set up with the application, then the mpk app's activity opened. */
