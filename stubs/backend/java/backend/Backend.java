@@ -13,7 +13,8 @@
  * request line. A relative request line is taken with its Host header. stop() puts the properties back.
  * https:// URLs are served too: useAsProxy() also sets https.proxyHost/https.proxyPort to a tunnel that takes the
  * client's CONNECT and hands the connection to an HTTPS server of this stand-in, whose certificate (made with the
- * JDK's keytool at the first start) the run trusts through HttpsURLConnection's defaults until stop().
+ * JDK's keytool at the first https request, and kept in the temp folder for later runs) the run trusts through
+ * HttpsURLConnection's defaults until stop().
  */
 package backend;
 
@@ -113,16 +114,21 @@ public class Backend {
     private static synchronized SSLContext tls() throws IOException {
         if (tls == null) {
             try {
-                File store = File.createTempFile("backend", ".p12");
-                store.delete();
-                store.deleteOnExit();
-                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                        "-alias", "backend", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "30",
-                        "-dname", "CN=backend", "-storetype", "PKCS12", "-keystore", store.getPath(),
-                        "-storepass", new String(STORE_PASSWORD)).redirectErrorStream(true).start();
-                keytool.getInputStream().readAllBytes();
-                if (keytool.waitFor() != 0) {
-                    throw new IOException("keytool failed");
+                // kept between runs (keytool is slow on a busy machine); made anew when 20 of its 30 days are gone
+                File store = new File(System.getProperty("java.io.tmpdir"), "backend-stand-in-key.p12");
+                if (!store.isFile() || store.lastModified() < System.currentTimeMillis() - 20L * 24 * 3600 * 1000) {
+                    File made = File.createTempFile("backend", ".p12", store.getParentFile());
+                    made.delete();
+                    Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                            "-alias", "backend", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "30",
+                            "-dname", "CN=backend", "-storetype", "PKCS12", "-keystore", made.getPath(),
+                            "-storepass", new String(STORE_PASSWORD)).redirectErrorStream(true).start();
+                    keytool.getInputStream().readAllBytes();
+                    if (keytool.waitFor() != 0) {
+                        throw new IOException("keytool failed");
+                    }
+                    Files.move(made.toPath(), store.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING,
+                            java.nio.file.StandardCopyOption.ATOMIC_MOVE);
                 }
                 KeyStore keys = KeyStore.getInstance("PKCS12");
                 try (InputStream in = new FileInputStream(store)) {
