@@ -15,6 +15,9 @@ import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.request.FennotroRequest;
 import com.fennotro.m.app.activity.SmartFilterActivity;
+import com.fennotro.m.app.data.bean.SmartSupply;
+import com.fennotro.m.app.data.request.ResponseCallback;
+import com.fennotro.m.app.data.request.SmartDataManager;
 import com.fennotro.m.app.fragment.SmartListFragment;
 import com.fennotro.m.app.fragment.SmartReaderListFragment;
 
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -115,6 +121,45 @@ public class SmartTest {
         Activity reader = host(new SmartReaderListFragment());
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(reader).contains("Reading aloud")));
         assertTrue(AppRun.describe(reader).contains("Poems"));
+    }
+
+    @Test
+    public void coursesForTheFilterPageOnAndErrorsReachTheCaller() throws Exception {
+        String tagapp = "market.app.example/cloud/video/tagapp/12735/";
+        backend.put(tagapp + "32/lan:zh/version:0/page:1/limit:24/local:0/ispromotions:0.json", "{\"status\": 200,"
+                + " \"paging\": {\"page\": 1, \"pageCount\": 2}, \"data\": [[{\"title\": \"Optics\", \"price\": \"12.5\"},"
+                + " {\"title\": \"Optics (repeat)\"}], [], [{\"title\": \"Motion\"}]]}");
+        backend.put(tagapp + "32/lan:zh/version:0/page:2/limit:24/local:0/ispromotions:0.json", "{\"status\": 200,"
+                + " \"paging\": {\"page\": 2, \"pageCount\": 2}, \"data\": [[{\"title\": \"Waves\"}]]}");
+        final List<String> seen = new ArrayList<>();
+        ResponseCallback caller = new ResponseCallback() {
+            @SuppressWarnings("unchecked")
+            public void onSuccess(Object object) {
+                seen.clear();
+                for (SmartSupply course : (List<SmartSupply>) object) {
+                    seen.add(course.title);
+                }
+            }
+
+            public void onError(String msg) {
+                seen.add("error");
+            }
+        };
+        // Nothing in the app calls this manager; its tags are what the filter publishes (high school, all levels, a class).
+        SmartDataManager courses = new SmartDataManager(caller);
+        courses.loadNewData("0", "12735", "0", "32");
+        assertTrue(AppRun.idleUntil(() -> seen.size() == 2));
+        assertEquals("[Optics, Motion]", seen.toString());
+        assertTrue(courses.hasMoreData());
+        courses.loadData("0", "12735", "0", "32");
+        assertTrue(AppRun.idleUntil(() -> seen.size() == 3));
+        assertEquals("[Optics, Motion, Waves]", seen.toString());
+        assertTrue(backend.last("page:2/limit:24").url.contains("uid=10001"));
+
+        // A level and class with no page on the server: the caller hears of the error.
+        seen.clear();
+        courses.loadNewData("0", "12735", "31", "32");
+        assertTrue(AppRun.idleUntil(() -> seen.contains("error")));
     }
 
     private static Activity host(Fragment fragment) {
