@@ -20,6 +20,7 @@ import com.fennotro.app.im.app.VipMainListActivity;
 import com.fennotro.app.im.app.VipRequestActivity;
 import com.fennotro.app.im.fragment.AboutMeServiceFragment;
 import com.fennotro.app.im.fragment.AdvancedVipListFragment;
+import com.fennotro.app.im.fragment.VipListFragment;
 import com.fennotro.app.im.util.MD5Util;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
@@ -104,7 +105,7 @@ public class VipTest {
         }
         Activity vip = AppRun.open(AppRun.nextStarted(main));
         assertEquals(VipMainListActivity.class, vip.getClass());
-        View advanced = advancedPage((VipMainListActivity) vip);
+        View advanced = page((VipMainListActivity) vip, AdvancedVipListFragment.class);
         // the advanced tab reads the balance over https, and shows the yearly plan chosen at first
         assertTrue(AppRun.describe(vip), AppRun.idleUntil(() -> text(advanced, R.id.blance).equals("Balance: 100.0")
                 && text(advanced, R.id.m12).equals("80魔币") && text(advanced, R.id.vip_title1).equals("Live classes")));
@@ -130,7 +131,10 @@ public class VipTest {
         backend.put("market.example/pay/account/balance/7", "{\"money\":\"10\"}");
         backend.put("market.app.example/pay/account/balance/7", "{\"money\":\"10\"}");
         Activity vip = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), VipMainListActivity.class));
-        assertTrue(AppRun.idleUntil(() -> AppRun.describe(vip).contains("30魔币") && backend.last("market.example/pay/account/balance/7") != null));
+        View plans = page((VipMainListActivity) vip, VipListFragment.class);
+        // the balance is read in the background after its request: wait until the page shows it
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(vip).contains("30魔币") && text(plans, R.id.blance).equals("Balance: 10.0")));
+        assertTrue(backend.last("market.example/pay/account/balance/7") != null);
         vip.findViewById(R.id.t1).performClick();
         vip.findViewById(R.id.submit_button).performClick();
         assertEquals(vip.getString(R.string.vip_blance_small), ShadowToast.getTextOfLatestToast());
@@ -157,16 +161,16 @@ public class VipTest {
         assertEquals("", content());
     }
 
-    /** The advanced VIP tab's page, beside the VIP tab in the plan screen's pager. */
-    private static View advancedPage(VipMainListActivity vip) {
+    /** The page of the given tab (VIP, advanced VIP) in the plan screen's pager. */
+    private static View page(VipMainListActivity vip, Class<? extends Fragment> tab) {
         for (Fragment host : vip.getSupportFragmentManager().getFragments()) {
             for (Fragment page : host.getChildFragmentManager().getFragments()) {
-                if (page instanceof AdvancedVipListFragment) {
+                if (tab.isInstance(page)) {
                     return page.getView();
                 }
             }
         }
-        throw new AssertionError("no advanced VIP tab");
+        throw new AssertionError("no " + tab.getSimpleName() + " tab");
     }
 
     private static String text(View page, int id) {

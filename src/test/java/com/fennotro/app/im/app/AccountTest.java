@@ -197,7 +197,8 @@ public class AccountTest {
         MobileGetPasswordActivity byMobile = next(choose, MobileGetPasswordActivity.class);
         type(byMobile, R.id.phone_num, PHONE);
         click(byMobile, R.id.getVerifyNum);
-        assertTrue(AppRun.idleUntil(() -> backend.last("sendsmscode.json") != null));
+        // the code's answer reaches the screen's listener too: a submit before it would take it for the reset's
+        idleUntilToast(byMobile.getString(R.string.mobile_sendverify_success));
         assertTrue(backend.last("sendsmscode.json").url.contains("type=1"));
         type(byMobile, R.id.verify_num, "654321");
         type(byMobile, R.id.new_password, "newpass1");
@@ -231,7 +232,7 @@ public class AccountTest {
         MobileBindActivity bind = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MobileBindActivity.class));
         type(bind, R.id.phone_num, PHONE);
         click(bind, R.id.getVerifyNum);
-        assertTrue(AppRun.idleUntil(() -> backend.last("sendsmscode.json") != null));
+        idleUntilToast(bind.getString(R.string.mobile_sendverify_success));
         type(bind, R.id.verify_num, "111222");
         click(bind, R.id.submit_button);
         assertTrue(AppRun.idleUntil(bind::isFinishing));
