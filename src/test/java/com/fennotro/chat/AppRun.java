@@ -69,7 +69,8 @@ public final class AppRun {
         return out.toString();
     }
 
-    private static void describe(View view, StringBuilder out) {
+    /** Adds the texts a view and its children show to out, as describe(Activity) does. */
+    public static void describe(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

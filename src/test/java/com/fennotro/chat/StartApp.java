@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 
@@ -24,7 +25,8 @@ import backend.Backend;
 
 /**
  * The app's start, as a user moves through it: the splash, the first-run guide, the login screen
- * and, with the sample account, the main screen. The backend stand-in serves stubs/backend/data.
+ * and, with the sample account, the main screen; or, when the platform offers an update, the update dialog.
+ * The backend stand-in serves stubs/backend/data.
  * Prints what each screen shows. README: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,14 @@ public class StartApp {
         DefaultFlashActivity splash = Robolectric.buildActivity(DefaultFlashActivity.class).setup().get();
         System.out.println(AppRun.describe(splash));
         final Intent[] next = new Intent[1];
-        AppRun.idleUntil(() -> (next[0] = AppRun.nextStarted(splash)) != null);
+        AppRun.idleUntil(() -> (next[0] = AppRun.nextStarted(splash)) != null || ShadowDialog.getLatestDialog() != null);
+        if (next[0] == null && ShadowDialog.getLatestDialog() != null) {
+            // the platform offers an update: the splash shows its dialog and stays
+            StringBuilder dialog = new StringBuilder("Update dialog\n");
+            AppRun.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
+            System.out.println(dialog);
+            return;
+        }
         assertNotNull("the splash moves on", next[0]);
 
         LoginActivity login = AppRun.open(next[0]);
