@@ -176,7 +176,7 @@ public class ClassMenuTest {
         assertEquals(Integer.valueOf(75), rings(ana).get(0));
     }
 
-    // ---- helpers: the way a user goes through the screens ----
+    // ---- helpers (HomeworkTest uses them too): the way a user goes through the screens ----
 
     private static Activity open(Activity screen, View tapped) throws Exception {
         tapped.performClick();
@@ -185,7 +185,7 @@ public class ClassMenuTest {
         return AppRun.open(next);
     }
 
-    private static java.util.List<Integer> rings(Activity screen) {
+    static java.util.List<Integer> rings(Activity screen) {
         java.util.List<Integer> out = new java.util.ArrayList<>();
         collectRings(screen.getWindow().getDecorView(), out);
         return out;
@@ -202,13 +202,13 @@ public class ClassMenuTest {
         }
     }
 
-    private Activity classMenu() throws Exception {
+    static Activity classMenu() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolClassManagerListActivity.class);
         return AppRun.open(intent);
     }
 
     /** Taps row n of the screen's list and opens the screen that starts. */
-    private Activity row(Activity screen, int n) throws Exception {
+    static Activity row(Activity screen, int n) throws Exception {
         AppRun.idleUntil(() -> list(screen) != null && list(screen).getCount() > n);
         click(list(screen), n);
         Intent next = AppRun.nextStarted(screen);
@@ -216,13 +216,13 @@ public class ClassMenuTest {
         return AppRun.open(next);
     }
 
-    private static void click(ListView list, int n) {
+    static void click(ListView list, int n) {
         list.performItemClick(list, n + list.getHeaderViewsCount(), list.getItemIdAtPosition(n + list.getHeaderViewsCount()));
         AppRun.idleUntil(() -> true);
     }
 
     /** The first shown list of the screen that has rows (or the first list). */
-    private static ListView list(Activity screen) {
+    static ListView list(Activity screen) {
         return find(screen.getWindow().getDecorView(), ListView.class);
     }
 
@@ -242,23 +242,23 @@ public class ClassMenuTest {
         return null;
     }
 
-    private static String text(int id) {
+    static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static void clickView(Dialog dialog, int id) {
+    static void clickView(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         AppRun.idleUntil(() -> true);
     }
 
-    private static void clickText(Dialog dialog, String label) {
+    static void clickText(Dialog dialog, String label) {
         View view = withText(dialog.getWindow().getDecorView(), label);
         assertNotNull(label, view);
         view.performClick();
         AppRun.idleUntil(() -> true);
     }
 
-    private static boolean shows(Dialog dialog, String label) {
+    static boolean shows(Dialog dialog, String label) {
         return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), label) != null;
     }
 

@@ -1,23 +1,25 @@
 package com.fennotro.classmenu;
 
+import static com.fennotro.classmenu.ClassMenuTest.classMenu;
+import static com.fennotro.classmenu.ClassMenuTest.click;
+import static com.fennotro.classmenu.ClassMenuTest.clickText;
+import static com.fennotro.classmenu.ClassMenuTest.clickView;
+import static com.fennotro.classmenu.ClassMenuTest.list;
+import static com.fennotro.classmenu.ClassMenuTest.rings;
+import static com.fennotro.classmenu.ClassMenuTest.row;
+import static com.fennotro.classmenu.ClassMenuTest.shows;
+import static com.fennotro.classmenu.ClassMenuTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.fennotro.app.im.app.HomeworkQuestionListActivity;
-import com.fennotro.app.im.app.SchoolClassManagerListActivity;
-import com.fennotro.app.im.view.RateTextCircularProgressBar;
 import com.fennotro.chat.R;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
@@ -30,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -165,98 +166,5 @@ public class HomeworkTest {
         Activity sets = row(bank, 0);
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(sets).contains("Adding fractions")));
         return sets;
-    }
-
-    private static java.util.List<Integer> rings(Activity screen) {
-        java.util.List<Integer> out = new java.util.ArrayList<>();
-        collectRings(screen.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collectRings(View view, java.util.List<Integer> out) {
-        if (view instanceof RateTextCircularProgressBar && view.getVisibility() == View.VISIBLE) {
-            out.add((Integer) ReflectionHelpers.getField(view, "mProgress"));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectRings(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private Activity classMenu() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolClassManagerListActivity.class);
-        return AppRun.open(intent);
-    }
-
-    /** Taps row n of the screen's list and opens the screen that starts. */
-    private Activity row(Activity screen, int n) throws Exception {
-        AppRun.idleUntil(() -> list(screen) != null && list(screen).getCount() > n);
-        click(list(screen), n);
-        Intent next = AppRun.nextStarted(screen);
-        assertNotNull("row " + n + " of " + screen.getClass().getSimpleName() + " opens a screen", next);
-        return AppRun.open(next);
-    }
-
-    private static void click(ListView list, int n) {
-        list.performItemClick(list, n + list.getHeaderViewsCount(), list.getItemIdAtPosition(n + list.getHeaderViewsCount()));
-        AppRun.idleUntil(() -> true);
-    }
-
-    /** The first shown list of the screen that has rows (or the first list). */
-    private static ListView list(Activity screen) {
-        return find(screen.getWindow().getDecorView(), ListView.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void clickView(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        AppRun.idleUntil(() -> true);
-    }
-
-    private static void clickText(Dialog dialog, String label) {
-        View view = withText(dialog.getWindow().getDecorView(), label);
-        assertNotNull(label, view);
-        view.performClick();
-        AppRun.idleUntil(() -> true);
-    }
-
-    private static boolean shows(Dialog dialog, String label) {
-        return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), label) != null;
-    }
-
-    private static View withText(View view, String label) {
-        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
