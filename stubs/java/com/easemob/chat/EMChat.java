@@ -11,7 +11,8 @@ public class EMChat {
         return instance;
     }
 
-    /** The SDK's set-up at application start: the stand-in has nothing to connect. */
+    /** The SDK's set-up at application start: keeps the context new messages are broadcast in. */
     public void init(Context context) {
+        EMChatManager.getInstance().context = context.getApplicationContext();
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the Easemob chat SDK (the chat service isn't rebuilt; sign-in accepted, conversations and messages kept in memory).
 package com.easemob.chat;
 
+import android.content.Context;
+import android.content.Intent;
+
 import java.util.Hashtable;
 
 import com.easemob.EMCallBack;
@@ -9,12 +12,14 @@ import com.easemob.exceptions.EaseMobException;
 /**
  * Sign-in and conversations. There is no chat server: any non-empty user name signs in, and
  * conversations live in memory, keyed by the other user's name, until logout. Sent messages go
- * to the receiver's conversation; nothing arrives from others.
+ * to the receiver's conversation. A message from another user comes in through deliverMessage,
+ * which stands for the chat server: it is kept and broadcast as a new message.
  */
 public class EMChatManager {
 
     private static EMChatManager instance;
 
+    Context context;
     private String currentUser;
     private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
 
@@ -71,6 +76,35 @@ public class EMChatManager {
 
     public Hashtable<String, EMConversation> getAllConversations() {
         return conversations;
+    }
+
+    /** The action of the broadcast sent for each new message, with the extras "msgid" and "from". */
+    public String getNewMessageBroadcastAction() {
+        return "easemob.newmsg." + context.getPackageName();
+    }
+
+    /** A message of any conversation by its id, or null. */
+    public synchronized EMMessage getMessage(String msgId) {
+        for (EMConversation conversation : conversations.values()) {
+            for (EMMessage message : conversation.getAllMessages()) {
+                if (message.getMsgId().equals(msgId)) {
+                    return message;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A message from another user reaches the signed-in user: it is kept, unread, in the sender's
+     * conversation, and the new message action is broadcast.
+     */
+    public void deliverMessage(EMMessage message) {
+        message.to = getCurrentUser();
+        message.unread = true;
+        getConversation(message.from).addMessage(message);
+        context.sendBroadcast(new Intent(getNewMessageBroadcastAction())
+                .putExtra("msgid", message.getMsgId()).putExtra("from", message.from));
     }
 
     public synchronized void deleteConversation(String username) {

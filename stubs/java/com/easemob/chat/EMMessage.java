@@ -3,6 +3,7 @@ package com.easemob.chat;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * A chat message: sender, receiver, time, a body and extra attributes (ints and strings).
@@ -14,6 +15,7 @@ public class EMMessage {
     }
 
     Type type;
+    private final String msgId = UUID.randomUUID().toString();
     String from;
     String to;
     long msgTime;
@@ -48,6 +50,10 @@ public class EMMessage {
     /** Sets the receiver: the user whose conversation the message goes to. */
     public void setReceipt(String username) {
         this.to = username;
+    }
+
+    public String getMsgId() {
+        return msgId;
     }
 
     public String getFrom() {

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.fennotro.app.im.app.ConditionSearchActivity;
+import com.fennotro.app.im.app.MainActivity;
 import com.fennotro.app.im.app.SchoolSubjectListActivity;
 import com.fennotro.app.im.app.SearchTeacherActivity;
 import com.fennotro.app.im.app.SearchTeacherDetailActivity;
 import com.fennotro.app.im.app.SearchTeacherListActivity;
+import com.fennotro.app.im.fragment.ServiceIconListFragment;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
@@ -32,8 +34,7 @@ import backend.Backend;
 
 /**
  * Job 4: find a teacher by keyword and by subject and school, open the teacher's page (classes,
- * comments) and start a chat. Only the unhosted ServiceIconListFragment opens the teacher search,
- * so it is started by its intent.
+ * comments) and start a chat, from the main screen's services tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindTeacherTest {
@@ -67,7 +68,10 @@ public class FindTeacherTest {
                 "{\"data\": [{\"id\": \"1\", \"zhName\": \"Parent Wang\", \"content\": \"Clear and patient\", \"star\": \"5\"}],"
                 + " \"count\": 1, \"pageCount\": 1, \"current\": 1}");
 
-        Activity search = AppRun.open(new Intent(ImApp.applicationContext, SearchTeacherActivity.class));
+        MainActivity main = AppRun.open(new Intent(ImApp.applicationContext, MainActivity.class));
+        ServiceIconListFragment services = AppRun.tab(main, R.id.tab_service, ServiceIconListFragment.class);
+        services.onListItemClick(services.getListView(), null, 6, 6);
+        Activity search = openNext(main, SearchTeacherActivity.class);
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(search).contains("Ms Li")));
         assertTrue(backend.last("answerteacherlist").body.contains("is_recommend=1"));
 

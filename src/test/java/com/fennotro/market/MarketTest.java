@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.fennotro.app.im.app.AboutActivity;
 import com.fennotro.app.im.app.AppListAllActivity;
 import com.fennotro.app.im.app.GiftActivity;
+import com.fennotro.app.im.app.MainActivity;
 import com.fennotro.app.im.app.ScreenshotsActivity;
+import com.fennotro.app.im.fragment.AppListAllFragment;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** The app market: browse, an app's screenshots, about; search kept in the suggestions; gift an app. */
+/** The app market tab: browse, an app's screenshots, about; search kept in the suggestions; gift an app. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 
@@ -64,10 +66,11 @@ public class MarketTest {
 
     @Test
     public void browseScreenshotsAndAbout() throws Exception {
-        Activity market = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AppListAllActivity.class));
+        MainActivity market = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View tab = AppRun.tab(market, R.id.tab_market, AppListAllFragment.class).getView();
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(market).contains("Lego builder")));
         assertTrue(AppRun.describe(market).contains("\uffe56"));
-        ((View) market.findViewById(R.id.app_title).getParent()).performClick();
+        ((View) tab.findViewById(R.id.app_title).getParent()).performClick();
         Intent next = AppRun.nextStarted(market);
         assertEquals(ScreenshotsActivity.class.getName(), next.getComponent().getClassName());
         Activity shots = AppRun.open(next);
@@ -88,7 +91,8 @@ public class MarketTest {
         assertTrue(backend.last("index/49/zh.json").url.contains("name=lego"));
         assertTrue(AppRun.idleUntil(() -> suggestions().equals("lego")));
 
-        Activity market = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AppListAllActivity.class));
+        MainActivity market = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppRun.tab(market, R.id.tab_market, AppListAllFragment.class);
         shadowOf(market).clickMenuItem(R.id.action_reset);
         assertEquals(market.getString(R.string.clear_finish), ShadowToast.getTextOfLatestToast());
         assertEquals("", suggestions());

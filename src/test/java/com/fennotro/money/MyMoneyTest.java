@@ -19,6 +19,7 @@ import com.fennotro.app.im.app.IncomeDeviceActivity;
 import com.fennotro.app.im.app.IncomeGoupActivity;
 import com.fennotro.app.im.app.MainActivity;
 import com.fennotro.app.im.fragment.AboutMeServiceFragment;
+import com.fennotro.app.im.fragment.ServiceIconListFragment;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
@@ -93,9 +94,13 @@ public class MyMoneyTest {
         list(money, R.id.ad_income_ley, "900", HelpAdIncomeActivity.class);
         list(money, R.id.app_income_ley, "Math app", null);
         list(money, R.id.mg_income_ley, "Geometry", null);
-        // Screens that nothing on this path opens, started by their intents.
-        show(AppRun.open(new Intent(money, IncomeAnswerActivity.class)), "Geometry", HelpAnswerActivity.class);
-        show(AppRun.open(new Intent(money, IncomeDeviceActivity.class)), "Geometry", HelpDeviceActivity.class);
+        // The services tab opens the answer and device income pages.
+        ServiceIconListFragment services = AppRun.tab(main, R.id.tab_service, ServiceIconListFragment.class);
+        services.onListItemClick(services.getListView(), null, 3, 3);
+        show(AppRun.open(started(main, IncomeAnswerActivity.class)), "Geometry", HelpAnswerActivity.class);
+        services.onListItemClick(services.getListView(), null, 2, 2);
+        show(AppRun.open(started(main, IncomeDeviceActivity.class)), "Geometry", HelpDeviceActivity.class);
+        // Help pages nothing opens, started by their intents.
         for (Class<?> help : new Class<?>[] {HelpAppIncomeActivity.class, HelpCourseIncomeActivity.class}) {
             System.out.println(AppRun.describe(AppRun.open(new Intent(money, help))));
         }

@@ -83,24 +83,25 @@ public class ChatTest {
         });
     }
 
-    /** A text message from another user as the chat service hands it over: unread, in that user's conversation. */
-    static EMMessage arrive(String from, String text) throws Exception {
+    /** A text message from another user, not yet delivered. */
+    static EMMessage message(String from, String text) throws Exception {
         Constructor<EMMessage> constructor = EMMessage.class.getDeclaredConstructor(EMMessage.Type.class);
         constructor.setAccessible(true);
         EMMessage message = constructor.newInstance(EMMessage.Type.TXT);
         message.addBody(new TextMessageBody(text));
-        for (String[] field : new String[][] {{"from", from}, {"to", ImApp.uid}}) {
-            Field f = EMMessage.class.getDeclaredField(field[0]);
-            f.setAccessible(true);
-            f.set(message, field[1]);
-        }
+        Field f = EMMessage.class.getDeclaredField("from");
+        f.setAccessible(true);
+        f.set(message, from);
         Field time = EMMessage.class.getDeclaredField("msgTime");
         time.setAccessible(true);
         time.setLong(message, System.currentTimeMillis());
-        Field unread = EMMessage.class.getDeclaredField("unread");
-        unread.setAccessible(true);
-        unread.setBoolean(message, true);
-        EMChatManager.getInstance().getConversation(from).addMessage(message);
+        return message;
+    }
+
+    /** A text message from another user as the chat service hands it over: unread, in that user's conversation. */
+    static EMMessage arrive(String from, String text) throws Exception {
+        EMMessage message = message(from, text);
+        EMChatManager.getInstance().deliverMessage(message);
         return message;
     }
 
@@ -155,6 +156,17 @@ public class ChatTest {
         assertEquals(ChatActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("2002", again.getStringExtra("userId"));
         assertEquals("Ms Li", again.getStringExtra("nick"));
+    }
+
+    @Test
+    public void aFirstMessageFromSomeoneNewIsListed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EMMessage message = message("4004", "Can we meet on Friday?");
+        message.setAttribute("nick", "Ms Chen");
+        EMChatManager.getInstance().deliverMessage(message);
+        assertTrue(AppRun.idleUntil(() -> chatList(main).getCount() == 2));
+        assertEquals("Ms Chen|Can we meet on Friday?|1", row(chatList(main), 1));
+        assertEquals("1", ((TextView) main.findViewById(R.id.unread_label)).getText().toString());
     }
 
     @Test

@@ -8,13 +8,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.fennotro.app.im.app.MainActivity;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
-import com.fennotro.chat.bean.User;
-import com.fennotro.chat.db.SessionUserDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,18 +44,15 @@ public class NewFriendsTest {
     public void requestArrives() throws Exception {
         backend = AppRun.backend(data.getRoot().toPath());
         ChatTest.signIn("1001");
-        // Mr Zhao (3003) writes: his session is kept, his request comes as a message marked addContact
-        User zhao = new User();
-        zhao.setUsername("3003");
-        zhao.setNick("Mr Zhao");
-        new SessionUserDao(ImApp.getInstance()).saveContact(zhao);
-        EMMessage request = ChatTest.arrive("3003", "I teach your son maths");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Mr Zhao (3003), found by a search and never chatted with, asks: a message marked addContact
+        EMMessage request = ChatTest.message("3003", "I teach your son maths");
         request.setAttribute("addContact", 1);
         request.setAttribute("type", "invite");
         request.setAttribute("nick", "Mr Zhao");
-
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("1", ((TextView) main.findViewById(R.id.unread_label)).getText().toString());
+        EMChatManager.getInstance().deliverMessage(request);
+        TextView badge = (TextView) main.findViewById(R.id.unread_label);
+        assertTrue(AppRun.idleUntil(() -> "1".equals(badge.getText().toString())));
         assertEquals(1, ChatTest.chatList(main).getCount()); // a request is not a conversation
 
         main.mChatHistoryFragment.getView().findViewById(R.id.notify_container).performClick();

@@ -1,21 +1,19 @@
 package com.fennotro.app.im.app;
 
 import android.app.SearchManager;
-import android.content.Intent;
 import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 
-import com.fennotro.app.im.fragment.AppListAllFragment;
 import com.fennotro.app.im.fragment.SearchAppListFragment;
 import com.fennotro.app.provider.SearchSuggestionProvider;
 import com.fennotro.chat.R;
 
 /**
- * The app market. Hosts AppListAllFragment; it is also the searchable screen its SearchView sends
- * the query to (ACTION_SEARCH): the query is kept in the search suggestions and the results are
- * shown by SearchAppListFragment.
+ * The app market's search: the searchable screen the market tab's SearchView (AppListAllFragment)
+ * sends the query to (ACTION_SEARCH). The query is kept in the search suggestions and the results
+ * are shown by SearchAppListFragment.
  */
 public class AppListAllActivity extends BaseActionBarActivity {
 
@@ -25,16 +23,11 @@ public class AppListAllActivity extends BaseActionBarActivity {
 		setContentView(R.layout.main_activity);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
-			String query = getIntent().getStringExtra(SearchManager.QUERY);
-			new SearchRecentSuggestions(this, SearchSuggestionProvider.AUTHORITY,
-					SearchSuggestionProvider.MODE).saveRecentQuery(query, null);
-			actionBar.setTitle(query);
-			loadFragment(new SearchAppListFragment(query));
-		} else {
-			actionBar.setTitle(R.string.label_app_market);
-			loadFragment(new AppListAllFragment());
-		}
+		String query = getIntent().getStringExtra(SearchManager.QUERY);
+		new SearchRecentSuggestions(this, SearchSuggestionProvider.AUTHORITY,
+				SearchSuggestionProvider.MODE).saveRecentQuery(query, null);
+		actionBar.setTitle(query);
+		loadFragment(new SearchAppListFragment(query));
 	}
 
 	@Override

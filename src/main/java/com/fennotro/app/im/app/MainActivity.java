@@ -1,5 +1,10 @@
 package com.fennotro.app.im.app;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -8,9 +13,12 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
 import com.fennotro.app.im.base.MainFragmentPagerAdapter;
 import com.fennotro.app.im.fragment.AboutMeServiceFragment;
+import com.fennotro.app.im.fragment.AppListAllFragment;
 import com.fennotro.app.im.fragment.GroupListFragment;
+import com.fennotro.app.im.fragment.ServiceIconListFragment;
 import com.fennotro.app.im.fragment.ServiceListWrapFragment;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
@@ -18,12 +26,13 @@ import com.fennotro.chat.activity.ChatHistoryFragment;
 import com.fennotro.chat.bean.InviteMessage;
 import com.fennotro.chat.bean.User;
 import com.fennotro.chat.db.InviteMessgeDao;
+import com.fennotro.chat.db.SessionUserDao;
 import com.fennotro.chat.db.UserDao;
 
 import java.util.ArrayList;
 
 /**
- * 主界面：聊天、教学、家长服务、我 四个标签页
+ * 主界面：聊天、教学、家长服务、我、服务、应用市场 六个标签页
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -31,7 +40,9 @@ public class MainActivity extends AppCompatActivity {
 			new MainFragmentPagerAdapter.TabSpec(ChatHistoryFragment.class, R.string.main_tab_chat),
 			new MainFragmentPagerAdapter.TabSpec(GroupListFragment.class, R.string.main_tab_teach),
 			new MainFragmentPagerAdapter.TabSpec(ServiceListWrapFragment.class, R.string.main_tab_parent),
-			new MainFragmentPagerAdapter.TabSpec(AboutMeServiceFragment.class, R.string.main_tab_me)};
+			new MainFragmentPagerAdapter.TabSpec(AboutMeServiceFragment.class, R.string.main_tab_me),
+			new MainFragmentPagerAdapter.TabSpec(ServiceIconListFragment.class, R.string.main_tab_service),
+			new MainFragmentPagerAdapter.TabSpec(AppListAllFragment.class, R.string.label_app_market)};
 
 	private static MainActivity instance;
 
@@ -44,6 +55,17 @@ public class MainActivity extends AppCompatActivity {
 
 	private ViewPager mViewPager;
 	private TextView mUnreadLabel;
+
+	/** Takes each message the chat service broadcasts as new. */
+	private final BroadcastReceiver mNewMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			EMMessage message = EMChatManager.getInstance().getMessage(intent.getStringExtra("msgid"));
+			if (message != null) {
+				onNewMessage(message);
+			}
+		}
+	};
 
 	public static MainActivity getInstance() {
 		return instance;
@@ -65,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 				supportInvalidateOptionsMenu();
 			}
 		});
-		int[] tabs = {R.id.tab_chat, R.id.tab_teach, R.id.tab_parent, R.id.tab_me};
+		int[] tabs = {R.id.tab_chat, R.id.tab_teach, R.id.tab_parent, R.id.tab_me, R.id.tab_service, R.id.tab_market};
 		for (int i = 0; i < tabs.length; i++) {
 			final int position = i;
 			findViewById(tabs[i]).setOnClickListener(new View.OnClickListener() {
@@ -76,6 +98,12 @@ public class MainActivity extends AppCompatActivity {
 			});
 		}
 		setTitle(TABS[0].titleResId);
+		IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mNewMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mNewMessageReceiver, filter);
+		}
 	}
 
 	@Override
@@ -86,10 +114,33 @@ public class MainActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(mNewMessageReceiver);
 		if (instance == this) {
 			instance = null;
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * The chat tab lists only the users in the session table: the sender gets a row from the
+	 * message, as ChatActivity.saveSession does for a receiver, then the tab and badge are refreshed.
+	 */
+	private void onNewMessage(EMMessage message) {
+		User user = new User();
+		user.setUsername(message.getFrom());
+		user.setNick(message.getStringAttribute("nick", message.getFrom()));
+		user.u_face = message.getStringAttribute("uface", null);
+		user.setCourseId(message.getStringAttribute("v_id", ""));
+		user.setCourseName(message.getStringAttribute("v_title", ""));
+		user.catid = message.getStringAttribute("catid", null);
+		if (!ImApp.getInstance().getSessionUserList().containsKey(user.getKeyId())) {
+			new SessionUserDao(this).saveContact(user);
+			ImApp.getInstance().setSessionList(null);
+		}
+		if (mChatHistoryFragment != null) {
+			mChatHistoryFragment.refresh();
+		}
+		updateUnreadLabel();
 	}
 
 	/**

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennotro.app.im.fragment.AboutMeServiceFragment;
+import com.fennotro.app.im.fragment.ServiceIconListFragment;
 import com.fennotro.app.im.util.MD5Util;
 import com.fennotro.app.im.util.SystemUtils;
 import com.fennotro.chat.AppRun;
@@ -248,7 +249,9 @@ public class AccountTest {
         String body = backend.last("mobileresetpaypassword.json").body;
         assertTrue(body, body.contains("new_pay_password=" + MD5Util.MD5("paypass1")) && body.contains("code=333444"));
 
-        EmailBindActivity email = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EmailBindActivity.class));
+        MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        clickRow(AppRun.tab(main, R.id.tab_service, ServiceIconListFragment.class), 1);
+        EmailBindActivity email = next(main, EmailBindActivity.class);
         type(email, R.id.email, "ann@school.example");
         click(email, R.id.submit_button);
         assertTrue(AppRun.idleUntil(email::isFinishing));
