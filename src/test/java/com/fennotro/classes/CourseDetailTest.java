@@ -118,7 +118,7 @@ public class CourseDetailTest {
         String sent = backend.last("ajaxSendMsgToGroup").body;
         assertTrue(sent, sent.contains("v_id=601") && sent.contains("notify_title=Test+on+Friday"));
         controller.restart().resume();
-        detail.getViewPager().setCurrentItem(2);
+        detail.getViewPager().setCurrentItem(3);
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(detail).contains("Test on Friday")));
         System.out.println(AppRun.describe(detail));
     }
@@ -131,13 +131,13 @@ public class CourseDetailTest {
                 + "{\"uid\":\"11\",\"name\":\"Zhang Wei\",\"completion_rate\":\"0.8\",\"score\":\"92\"}]}");
         backend.put("exam.service.example/plan/teststatistics/2/zh.json", "{\"status\":200,\"data\":["
                 + "{\"title\":\"Question 1\",\"knowledge\":\"Fractions\",\"completion_rate\":\"0.75\",\"exercise_num\":\"4\"}]}");
-        // Nothing in the app hosts the exam list; it takes its course from the course page, so it is put there.
         Intent course = new Intent(ImApp.applicationContext, CourseDetailActivity.class);
         course.putExtra("course", new com.google.gson.Gson().fromJson(ALGEBRA, com.fennotro.data.bean.Course.class));
         CourseDetailActivity host = AppRun.open(course);
-        ExamListFragment exams = new ExamListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, exams).commitNow();
-        ListView list = exams.getListView();
+        // the course's exams tab
+        host.getViewPager().setCurrentItem(2);
+        ListView list = ((ExamListFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExamListFragment).findFirst().get()).getListView();
         assertTrue(AppRun.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent next = AppRun.nextStarted(host);

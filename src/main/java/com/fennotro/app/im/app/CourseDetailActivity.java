@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fennotro.app.im.base.DestinationMultiFragmentActivity;
 import com.fennotro.app.im.base.MainFragmentPagerAdapter;
 import com.fennotro.app.im.fragment.CourseAboutFragment;
+import com.fennotro.app.im.fragment.ExamListFragment;
 import com.fennotro.app.im.fragment.StudentListFragment;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
@@ -20,8 +21,8 @@ import com.fennotro.chat.activity.NotifyHistoryFragment;
 import com.fennotro.data.bean.Course;
 
 /**
- * Course screen with three tabs: about, students and notification history. The course comes from
- * the "course" intent extra.
+ * Course screen with four tabs: about, students, exams and notification history. The course
+ * comes from the "course" intent extra.
  */
 public final class CourseDetailActivity extends DestinationMultiFragmentActivity {
     @SuppressWarnings("unused")
@@ -29,6 +30,7 @@ public final class CourseDetailActivity extends DestinationMultiFragmentActivity
     private static final MainFragmentPagerAdapter.TabSpec[] TAB_SPECS = new MainFragmentPagerAdapter.TabSpec[] {
             new MainFragmentPagerAdapter.TabSpec(CourseAboutFragment.class, R.string.course_list_title1),
             new MainFragmentPagerAdapter.TabSpec(StudentListFragment.class, R.string.course_list_title2),
+            new MainFragmentPagerAdapter.TabSpec(ExamListFragment.class, R.string.course_list_title3),
             new MainFragmentPagerAdapter.TabSpec(NotifyHistoryFragment.class, R.string.course_list_title5),
     };
     private static final TabConfig TAB_CONFIG = new TabConfig(TAB_SPECS, 0, false);
