@@ -16,10 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.fennotro.app.im.app.HomeworkQuestionListActivity;
+import com.fennotro.app.im.fragment.HomeWorkSpNoPublishListFragment;
 import com.fennotro.chat.R;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
@@ -84,6 +89,25 @@ public class HomeworkTest {
         assertTrue(AppRun.describe(sets) + backend.requests(), shown_sets);
     }
 
+    @Test
+    public void publishFromUnpublishedTab() throws Exception {
+        backend.put("school-api.example/szschoolapi/experthomeworklist2/3001/zh/2/60/2.json",
+                "{\"status\":200,\"data\":[{\"id\":\"902\",\"cat_name\":\"Comparing fractions\",\"qcount\":3,\"ispublish\":\"0\",\"publishcount\":\"0\",\"start_time\":\"0\"}]}");
+        backend.put("school-api.example/szschoolapi/publishhomework/3001.json", "{\"status\":200}");
+        AppCompatActivity sets = (AppCompatActivity) questionBankSets();
+        ((ViewPager) sets.findViewById(R.id.pager)).setCurrentItem(1);
+        ListView unpublished = ((ListFragment) sets.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof HomeWorkSpNoPublishListFragment).findFirst().get()).getListView();
+        assertTrue(AppRun.idleUntil(() -> unpublished.getCount() > unpublished.getHeaderViewsCount()));
+
+        click(unpublished, 0);
+        clickView(ShadowDialog.getLatestDialog(), R.id.task);
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        assertTrue(AppRun.idleUntil(() -> backend.last("publishhomework/3001.json") != null));
+        String sent = backend.last("publishhomework/3001.json").body;
+        assertTrue(sent, sent.contains("cid=902") && sent.contains("etype=2") && sent.contains("seq=0") && sent.matches(".*ptime=\\d{10}.*"));
+    }
 
     @Test
     public void previewHomeworkQuestions() throws Exception {

@@ -390,9 +390,11 @@ public class HomeWorkSpNoPublishListFragment extends SimpleListFragment implemen
 					@Override
 					public void onClick(View v) {
 
-						// The next onRequestFinished picks this up.
+						// The publish request's onRequestFinished picks this up.
 						remark=1;
 						String str=seq_mark+"";
+						FennotroRequest.requestPutHomeworkSp(etype,ImApp.uid, ImApp.token, ImApp.vdo_id,
+								homework.id,"",timedate,str,"",HomeWorkSpNoPublishListFragment.this);
 						dialogBuilder.dismiss();
 						
 
