@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (their classes into the class path, their res beside them) and links
-# the app's resources with Debian's aapt: R classes for the app and each AAR, the resource APK, and
-# the Robolectric test config that points at it. Called by Maven (pom.xml, generate-sources).
+# the app's resources and the stand-ins' (stubs/res) with Debian's aapt: R classes for the app and
+# each AAR, the resource APK, and the Robolectric test config that points at it. Called by Maven
+# (pom.xml, generate-sources).
 set -euo pipefail
 mkdir -p "$1" && target=$(cd "$1" && pwd)
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -25,7 +26,7 @@ unpack() { # $1 = folder of AARs, $2 = classes output
 main_aars=$(unpack "$target/aar/main" "$target/classes")
 unpack "$target/aar/test" "$target/test-classes" > /dev/null
 
-args=(-S "$base/src/main/res")
+args=(-S "$base/src/main/res" -S "$base/stubs/res")
 packages=com.fennotro.paylibrary
 for dir in $main_aars; do
     [ -d "$dir/res" ] && args+=(-S "$dir/res")

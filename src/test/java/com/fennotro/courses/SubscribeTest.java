@@ -107,11 +107,7 @@ public class SubscribeTest {
         assertEquals(100, pay.getIntExtra("uid", 0));
         assertEquals("60.0", pay.getStringExtra("price"));
 
-        PaymentMainActivity provider = AppRun.open(pay);
-        provider.findViewById(R.id.payment_pay).performClick();
-        assertTrue(provider.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(provider).getResultCode());
-        shadowOf(subscribe).receiveResult(pay, shadowOf(provider).getResultCode(), shadowOf(provider).getResultIntent());
+        shadowOf(subscribe).receiveResult(pay, Activity.RESULT_CANCELED, new Intent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(backend.last("subscribesubject.json"));
         assertFalse(subscribe.isFinishing());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Recharge and VIP plans: the payment screen (its provider answers unpaid) and buying a plan with the balance. */
+/** Recharge and VIP plans: what the payment screen is handed, and buying a plan with the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 
@@ -68,8 +67,7 @@ public class VipTest {
     }
 
     @Test
-    public void rechargeFromTheMeTabIsLeftUnpaid() throws Exception {
-        backend.put("market.app.example/pay/account/balance/7", "{\"money\":\"12.5\"}");
+    public void rechargeFromTheMeTabOpensThePayment() throws Exception {
         MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tab_me).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -80,12 +78,6 @@ public class VipTest {
         Intent intent = AppRun.nextStarted(main);
         assertEquals(PaymentMainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(7, intent.getIntExtra("uid", 0));
-        Activity pay = AppRun.open(intent);
-        assertTrue(AppRun.idleUntil(() -> AppRun.describe(pay).contains("\uffe512.5")));
-        pay.findViewById(R.id.payment_pay).performClick();
-        assertEquals(pay.getString(R.string.payment_unpaid), ShadowToast.getTextOfLatestToast());
-        assertTrue(pay.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
     }
 
     @Test
@@ -129,7 +121,6 @@ public class VipTest {
     @Test
     public void tooLittleBalanceOpensThePayment() throws Exception {
         backend.put("market.example/pay/account/balance/7", "{\"money\":\"10\"}");
-        backend.put("market.app.example/pay/account/balance/7", "{\"money\":\"10\"}");
         Activity vip = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), VipMainListActivity.class));
         View plans = page((VipMainListActivity) vip, VipListFragment.class);
         // the balance is read in the background after its request: wait until the page shows it
@@ -140,10 +131,7 @@ public class VipTest {
         assertEquals(vip.getString(R.string.vip_blance_small), ShadowToast.getTextOfLatestToast());
         Intent intent = AppRun.nextStarted(vip);
         assertEquals(PaymentMainActivity.class.getName(), intent.getComponent().getClassName());
-        Activity pay = AppRun.open(intent);
-        assertTrue(AppRun.describe(pay), AppRun.idleUntil(() -> AppRun.describe(pay).contains("\uffe530") && AppRun.describe(pay).contains("\uffe510")));
-        pay.findViewById(R.id.payment_pay).performClick();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+        assertEquals("30", intent.getStringExtra("price"));
         assertNull(backend.last("buyvip.json"));
     }
 

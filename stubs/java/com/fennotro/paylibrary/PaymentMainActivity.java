@@ -6,34 +6,25 @@ package com.fennotro.paylibrary;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fennotro.paylibrary.util.HttpGetData;
-import com.fennotro.paylibrary.view.LoadingProgressDialog;
-
-import org.json.JSONObject;
-
 /**
  * Top-up / payment screen. Callers start it for a result with the extras "uid" (int, the payer)
- * and optionally "price" (String, the amount asked for). It shows the amount and the payer's
- * balance; the result goes back to the caller with the same extras; RESULT_OK would mean paid.
+ * and optionally "price" (String, the amount asked for). It shows the amount; its button answers
+ * unpaid and finishes. The result goes back to the caller with the same extras; RESULT_OK would
+ * mean paid.
  */
 public class PaymentMainActivity extends Activity {
-
-	private static final String BALANCE_URL = "http://market.app.example/pay/account/balance/";
-
-	private TextView mBalance;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.payment_main_activity);
 
-		final int uid = getIntent().getIntExtra("uid", 0);
+		int uid = getIntent().getIntExtra("uid", 0);
 		String price = getIntent().getStringExtra("price");
 
 		Intent result = new Intent();
@@ -45,7 +36,6 @@ public class PaymentMainActivity extends Activity {
 		setResult(RESULT_CANCELED, result);
 
 		((TextView) findViewById(R.id.payment_price)).setText(price != null ? "\uffe5" + price : "");
-		mBalance = (TextView) findViewById(R.id.payment_balance);
 		findViewById(R.id.payment_pay).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -53,24 +43,5 @@ public class PaymentMainActivity extends Activity {
 				finish();
 			}
 		});
-
-		final LoadingProgressDialog dialog = LoadingProgressDialog.createDialog(this, getString(R.string.please_wait));
-		dialog.show();
-		new AsyncTask<Void, Void, String>() {
-			@Override
-			protected String doInBackground(Void... params) {
-				return HttpGetData.downFile(BALANCE_URL + uid, "zh-CN");
-			}
-
-			@Override
-			protected void onPostExecute(String json) {
-				dialog.dismiss();
-				try {
-					mBalance.setText("\uffe5" + new JSONObject(json).getString("money"));
-				} catch (Exception e) {
-					mBalance.setText(R.string.payment_balance_unknown);
-				}
-			}
-		}.execute();
 	}
 }
