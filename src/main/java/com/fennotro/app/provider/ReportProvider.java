@@ -8,7 +8,6 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
 /**
@@ -123,30 +122,6 @@ public class ReportProvider extends ContentProvider {
 		}
 		getContext().getContentResolver().notifyChange(uri, null);
 		return ContentUris.withAppendedId(ReportContent.Report.CONTENT_URI, id);
-	}
-
-	@Override
-	public int bulkInsert(Uri uri, ContentValues[] values) {
-		if (sUriMatcher.match(uri) != REPORT) {
-			throw new IllegalArgumentException("Unknown URI " + uri);
-		}
-		SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
-		db.beginTransaction();
-		try {
-			SQLiteStatement statement = db.compileStatement(ReportContent.Report
-					.getBulkInsertString());
-			for (ContentValues value : values) {
-				statement.clearBindings();
-				ReportContent.Report.bindValuesInBulkInsert(statement, value);
-				statement.executeInsert();
-			}
-			statement.close();
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-		}
-		getContext().getContentResolver().notifyChange(uri, null);
-		return values.length;
 	}
 
 	@Override
