@@ -13,7 +13,7 @@
  * request line. A relative request line is taken with its Host header. stop() puts the properties back.
  * https:// URLs are served too: useAsProxy() also sets https.proxyHost/https.proxyPort to a tunnel that takes the
  * client's CONNECT and hands the connection to an HTTPS server of this stand-in, whose certificate (made with the
- * JDK's keytool at the first https request, and kept in the temp folder for later runs) the run trusts through
+ * JDK's keytool in useAsProxy(), and kept in the temp folder for later runs) the run trusts through
  * HttpsURLConnection's defaults until stop().
  */
 package backend;
@@ -182,49 +182,6 @@ public class Backend {
         }
     }
 
-    /** The clients' side of the trust setting: sockets that trust this stand-in's key, made when first needed. */
-    private static class TrustingFactory extends SSLSocketFactory {
-        private SSLSocketFactory factory() throws IOException {
-            return tls().getSocketFactory();
-        }
-
-        @Override
-        public String[] getDefaultCipherSuites() {
-            return new String[0];
-        }
-
-        @Override
-        public String[] getSupportedCipherSuites() {
-            return new String[0];
-        }
-
-        @Override
-        public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-            return factory().createSocket(s, host, port, autoClose);
-        }
-
-        @Override
-        public Socket createSocket(String host, int port) throws IOException {
-            return factory().createSocket(host, port);
-        }
-
-        @Override
-        public Socket createSocket(String host, int port, java.net.InetAddress local, int localPort) throws IOException {
-            return factory().createSocket(host, port, local, localPort);
-        }
-
-        @Override
-        public Socket createSocket(java.net.InetAddress host, int port) throws IOException {
-            return factory().createSocket(host, port);
-        }
-
-        @Override
-        public Socket createSocket(java.net.InetAddress address, int port, java.net.InetAddress local, int localPort)
-                throws IOException {
-            return factory().createSocket(address, port, local, localPort);
-        }
-    }
-
     private static void pipe(Socket from, Socket to) {
         try {
             from.getInputStream().transferTo(to.getOutputStream());
@@ -248,8 +205,11 @@ public class Backend {
         return server.getAddress().getPort();
     }
 
-    /** Sends every http:// and https:// request of this JVM here, and trusts this stand-in's certificate. */
-    public synchronized Backend useAsProxy() {
+    /**
+     * Sends every http:// and https:// request of this JVM here, and trusts this stand-in's certificate
+     * (made here, so that no https request waits for keytool).
+     */
+    public synchronized Backend useAsProxy() throws IOException {
         if (savedProxy == null) {
             savedProxy = new String[PROXY_KEYS.length];
             for (int i = 0; i < PROXY_KEYS.length; i++) {
@@ -265,7 +225,7 @@ public class Backend {
             savedSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
             savedVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         }
-        HttpsURLConnection.setDefaultSSLSocketFactory(new TrustingFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> true);
         return this;
     }

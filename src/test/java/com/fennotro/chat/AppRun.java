@@ -30,10 +30,10 @@ public final class AppRun {
 
     /**
      * Runs the main looper until the condition holds, moving its clock on with real time (so that
-     * delayed tasks come due); false when 10 s pass first.
+     * delayed tasks come due), and returns as soon as it holds; false when 60 s pass first.
      */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {

@@ -31,11 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import backend.Backend;
 
@@ -114,7 +111,6 @@ public class SmartTest {
         backend.put(OUTLINE + "page:1/limit:20/lan:zh.json", "{\"status\": 200, \"paging\": {\"page\": 1, \"count\": 1, \"pageCount\": 1},"
                 + " \"data\": [{\"id\": \"3\", \"title\": \"Reading aloud\", \"excerpt\": \"Poems\"}]}");
 
-        warmHttps();
         // Nothing in the app hosts the lists: a plain screen does, with the course id in its intent.
         Activity list = host(new SmartListFragment());
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(list).contains("Decimals")));
@@ -149,7 +145,6 @@ public class SmartTest {
                 seen.add("error");
             }
         };
-        warmHttps();
         // Nothing in the app calls this manager; its tags are what the filter publishes (high school, all levels, a class).
         SmartDataManager courses = new SmartDataManager(caller);
         courses.loadNewData("0", "12735", "0", "32");
@@ -165,14 +160,6 @@ public class SmartTest {
         seen.clear();
         courses.loadNewData("0", "12735", "31", "32");
         assertTrue(AppRun.idleUntil(() -> seen.contains("error")));
-    }
-
-    /**
-     * The backend stand-in makes its https key at the first https request, which on a busy machine
-     * takes longer than Volley waits: one plain request makes it first.
-     */
-    private static void warmHttps() throws Exception {
-        ((HttpsURLConnection) new URL("https://market.app.example/").openConnection()).getResponseCode();
     }
 
     private static Activity host(Fragment fragment) {
