@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.fennotro.mpk.R;
 
 /**
- * Position 0 is a "Search" row built in code from mInputUrl. The other positions come from the
- * history cursor, row for row (the cursor's first row lies under the search row).
+ * Position 0 is a "Search" row built in code from mInputUrl. The other positions show the history
+ * cursor's rows, position 1 its first.
  */
 public class MHistoryAdapter extends CursorAdapter {
 	private static final int SEARCH_TYPE = 0;
@@ -57,6 +57,11 @@ public class MHistoryAdapter extends CursorAdapter {
 	}
 	
 	@Override
+	public int getCount() {
+		return super.getCount() + 1;
+	}
+	
+	@Override
 	public int getViewTypeCount() {
 		return 2;
 	}
@@ -85,7 +90,7 @@ public class MHistoryAdapter extends CursorAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(getItemViewType(position) == ITEM_TYPE) {
-			convertView = super.getView(position, convertView, parent);
+			convertView = super.getView(position - 1, convertView, parent);
 		}else {
 			// The search row is built only when there is no view to reuse.
 			if(convertView == null) {

@@ -124,13 +124,15 @@ public class QtBrowserTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 400, 800);
-            assertEquals(2, list.getChildCount());
+            assertEquals(3, list.getChildCount());
             assertEquals("Search \"news\"", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getText().toString());
-            View row = list.getChildAt(1);
-            assertEquals("http://news.example/sport.html",
-                    ((TextView) row.findViewById(com.fennotro.mpk.R.id.history_item_url)).getText().toString());
-            assertEquals("http://news.example/sport.html",
-                    ((TextView) row.findViewById(com.fennotro.mpk.R.id.history_item_title)).getText().toString());
+            // Every history row shows under the search row, the newest first.
+            String[] urls = {"http://news.example/today.html", "http://news.example/sport.html"};
+            for (int i = 0; i < urls.length; i++) {
+                View row = list.getChildAt(i + 1);
+                assertEquals(urls[i], ((TextView) row.findViewById(com.fennotro.mpk.R.id.history_item_url)).getText().toString());
+                assertEquals(urls[i], ((TextView) row.findViewById(com.fennotro.mpk.R.id.history_item_title)).getText().toString());
+            }
         }
 
         // Choosing the activity that opens links: stored once.
