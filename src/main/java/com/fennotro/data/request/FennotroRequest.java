@@ -265,8 +265,18 @@ public class FennotroRequest {
 	private static final int IMAGE_MAX_RETRIES = 2;
 	private static final float IMAGE_BACKOFF_MULT = 2f;
 
+	/**
+	 * 回调接口，无数据不解析
+	 */
 	public interface RequestFinishListener {
+		/**
+		 * 解析全部完成，可以进行数据同步了
+		 */
 		void onRequestFinished() ;		
+		/**
+		 * 请求失败调用
+		 * @param error
+		 */
 		void onErrorResponse(VolleyError error)  ;
 	}
 
@@ -1657,6 +1667,14 @@ public class FennotroRequest {
 			    }
 			}
 
+		  /**
+		     * send   gifts
+		     * @param uid   用户id
+		     * @param to_uid  赠送给  用户id
+		     * @param app_id   礼品 app id
+		     * @param remark     备注
+		     * @param datas     接收每个用户的结果
+		     */
 		    public static void requestSendGift(String uid, String to_uid,String app_id, String remark,final ArrayList<GiftData> datas,final RequestFinishListener requestFinishListener) {
 		        
 		        String url = "http://market.edu-portal.example/api/gifts/handsel/" + uid + "/" + language_shorthand
@@ -3763,6 +3781,9 @@ public class FennotroRequest {
         ImApp.mRequestQueue.add(queryRequest);
     }
 
+ /* 
+ *  转班
+ */
     public static void requestPutinStudent(String uid,String token,String vid,String studentId,String func,
                 final RequestFinishListener requestFinishListener){
         String url = "http://school-api.example/szschoolapi/updatestudenttransfer/" + vid
@@ -3837,6 +3858,9 @@ public class FennotroRequest {
         ImApp.mRequestQueue.add(jsonObjectRequest);
     }
 
+ /* 
+ *  删除学生
+ */
     public static void requestStudentDel(String uid,String token,String classid,String studentId,
                 final RequestFinishListener requestFinishListener){
 
@@ -4063,6 +4087,7 @@ public class FennotroRequest {
         ImApp.mRequestQueue.add(queryRequest);
     }
 
+// 布置作业
     public static void requestPutHomework(String uid,String token,String classid,String ids,String func,String ptime,String seq,
             final RequestFinishListener requestFinishListener){
         String url = "http://school-api.example/szschoolapi/publishhomework/" + classid + ".json?" + "uid=" + uid +
