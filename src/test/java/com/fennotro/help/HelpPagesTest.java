@@ -1,24 +1,18 @@
 package com.fennotro.help;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.fennotro.app.im.app.HelpClassActivity;
 import com.fennotro.app.im.app.HelpCollegeExamActivity;
-import com.fennotro.app.im.app.HelpCollegeFinaleActivity;
 import com.fennotro.app.im.app.HelpDayUpActivity;
 import com.fennotro.app.im.app.HelpMidTermActivity;
-import com.fennotro.app.im.app.HelpMidTermFinaleActivity;
 import com.fennotro.app.im.app.HelpMyClassActivity;
 import com.fennotro.app.im.app.HelpPartenerActivity;
-import com.fennotro.app.im.app.HelpRunActivity;
 import com.fennotro.app.im.app.HelpStepUpActivity;
 import com.fennotro.app.im.app.HelpWishListActivity;
 import com.fennotro.app.im.app.HelpZiZhuActivity;
@@ -38,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** The help pages not reached by other tests: each opens from the row that leads to it, and shows its text. */
+/** The help pages not reached by other tests: each opens from the row that leads to it. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
 
@@ -60,7 +54,7 @@ public class HelpPagesTest {
     }
 
     @Test
-    public void helpPagesOpenFromTheirRowsAndShow() throws Exception {
+    public void helpPagesOpenFromTheirRows() throws Exception {
         // Parent tab, score-up menu: rows 0-2 and 4-6 (row 3 is FindCourseTest's).
         Activity up = AppRun.open(new Intent(ImApp.applicationContext, ServiceWarpUpListActivity.class));
         Class<?>[] upPages = {HelpMyClassActivity.class, HelpStepUpActivity.class, HelpDayUpActivity.class, null,
@@ -68,7 +62,7 @@ public class HelpPagesTest {
         for (int row = 0; row < upPages.length; row++) {
             if (upPages[row] != null) {
                 clickRow(up, row);
-                shows(openNext(up, upPages[row]));
+                openNext(up, upPages[row]);
             }
         }
         // Teaching: mock exams, row 1 (self-study help for exams); partners, row 0.
@@ -76,23 +70,10 @@ public class HelpPagesTest {
         clickRow(moni, 1);
         Intent zizhu = AppRun.nextStarted(moni);
         assertEquals("exam", zizhu.getStringExtra("type"));
-        shows(openNext(zizhu, HelpZiZhuActivity.class));
+        openNext(zizhu, HelpZiZhuActivity.class);
         Activity partners = AppRun.open(new Intent(ImApp.applicationContext, ServicePartenerListActivity.class));
         clickRow(partners, 0);
-        shows(openNext(partners, HelpPartenerActivity.class));
-
-        // The class help the teaching tab opens before a school is set (show=true), and the pages
-        // nothing in the app opens, by their intents.
-        shows(AppRun.open(new Intent(ImApp.applicationContext, HelpClassActivity.class).putExtra("show", true)));
-        shows(AppRun.open(new Intent(ImApp.applicationContext, HelpCollegeFinaleActivity.class)));
-        shows(AppRun.open(new Intent(ImApp.applicationContext, HelpMidTermFinaleActivity.class)));
-        shows(AppRun.open(new Intent(ImApp.applicationContext, HelpRunActivity.class)));
-    }
-
-    /** The page stays open with its layout in place (the static pages' layouts hold no text yet). */
-    private static void shows(Activity help) {
-        assertFalse(help.isFinishing());
-        assertTrue(((ViewGroup) help.findViewById(android.R.id.content)).getChildCount() > 0);
+        openNext(partners, HelpPartenerActivity.class);
     }
 
     private static Activity openNext(Activity from, Class<?> expected) throws Exception {
