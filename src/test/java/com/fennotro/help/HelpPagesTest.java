@@ -19,8 +19,10 @@ import com.fennotro.app.im.app.HelpZiZhuActivity;
 import com.fennotro.app.im.app.MoniListActivity;
 import com.fennotro.app.im.app.ServicePartenerListActivity;
 import com.fennotro.app.im.app.ServiceWarpUpListActivity;
+import com.fennotro.app.im.app.VipMainListActivity;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
+import com.fennotro.chat.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +67,12 @@ public class HelpPagesTest {
                 openNext(up, upPages[row]);
             }
         }
+        // A help page's button shows its word and leads where it says.
+        clickRow(up, 2);
+        Activity dayUp = openNext(up, HelpDayUpActivity.class);
+        assertTrue(AppRun.describe(dayUp).contains(dayUp.getString(R.string.label_open_vip)));
+        dayUp.findViewById(R.id.open).performClick();
+        openNext(dayUp, VipMainListActivity.class);
         // Teaching: mock exams, row 1 (self-study help for exams); partners, row 0.
         Activity moni = AppRun.open(new Intent(ImApp.applicationContext, MoniListActivity.class));
         clickRow(moni, 1);
