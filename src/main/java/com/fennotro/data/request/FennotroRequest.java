@@ -907,6 +907,9 @@ public class FennotroRequest {
 		}
 	}
 
+    // Static helpers that build network requests for wrong-question lists, income lists, exams,
+    // course details, student and exam statistics, user info, and child relationships, and deliver
+    // the results to adapters or listeners.
     public static void requestSchoolWrongListById(String uid, String type, String cid,
                                                   final int pagInex,final int page,
                                                   final WrongListAdapter adapter,
@@ -3599,6 +3602,8 @@ public class FennotroRequest {
         ImApp.mRequestQueue.add(request);
     }
 
+    // Static request helpers that call the school and homework web endpoints, parse their
+    // responses, update the adapters and shared state, and report completion through a listener.
     public static void requestAddTeacher(String uid, String token,  
                 String subjectId,String gradeLevel, String sTags, String clazzId,
                 final RequestFinishListener requestFinishListener){
@@ -4246,6 +4251,10 @@ public class FennotroRequest {
         ImApp.mRequestQueue.add(queryRequest);
     }
 
+	/**
+	 * Static helpers that build network requests for homework, course, comment,
+	 * verification and answer information, and deliver the results to adapters or listeners.
+	 */
 	public static void requestPutHomeworkSp(int etype,String uid,String token,String classid,String cid,String func,String ptime,String seq,String pid,final RequestFinishListener requestFinishListener){
         String url = "http://school-api.example/szschoolapi/publishhomework/"+classid+".json?uid="+uid+"&token="+token+"&lang=zh";
         HashMap<String, String> params = new HashMap<String, String>();
@@ -5479,6 +5488,10 @@ public class FennotroRequest {
 		  
 		}
 
+	/*
+	 * Static helpers that build network requests for payment, VIP, bind and homework
+	 * data, and deliver the results to callers through a listener.
+	 */
 	//设置支付密码，参数：uid, token, 原支付密码, 新支付密码, 暴露接口的监听器
 	public static void requestPayPassword(String uid, String token, final String pay_password, final String new_pay_password, final RequestFinishListener requestFinishListener) {
 		String URL = "http://i.app.example/paypassword.json?uid=" + uid + "&token=" + token + "&lang=zh";
@@ -6087,6 +6100,10 @@ public class FennotroRequest {
 
 	}
 
+    /**
+     * Static helpers that build network requests for school, exam, note, news and
+     * course book data, and deliver their results to adapters or listeners.
+     */
     public static void requestContract(String uid, String token, String id, String username, String scard, String mobile, String address, String zipcode, final RequestFinishListener requestFinishListener) {
         String URL = "http://school-api.example/szschoolapi/applycontract.json?uid=" + uid + "&token=" + token;
 
