@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.fennotro.app.im.app.HelpAdIncomeActivity;
 import com.fennotro.app.im.app.HelpAnswerActivity;
@@ -76,13 +75,7 @@ public class MyMoneyTest {
                 + "\"data\":[{\"course_name\":\"Geometry\",\"price\":\"10\",\"regist_num\":\"5\",\"scale\":\"0.5\",\"unit_income\":\"5\"}]}");
 
         MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.tab_me).performClick();
-        AboutMeServiceFragment me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AboutMeServiceFragment) {
-                me = (AboutMeServiceFragment) f;
-            }
-        }
+        AboutMeServiceFragment me = AppRun.tab(main, R.id.tab_me, AboutMeServiceFragment.class);
         me.onListItemClick(me.getListView(), null, 2, 2);
         Activity money = AppRun.open(started(main, IncomeGoupActivity.class));
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(money).contains("\uffe512.5")));

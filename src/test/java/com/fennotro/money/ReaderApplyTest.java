@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -85,13 +84,9 @@ public class ReaderApplyTest {
     private Intent stateFromMeTab(String state) throws Exception {
         backend.clear();
         MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.tab_me).performClick();
+        AboutMeServiceFragment me = AppRun.tab(main, R.id.tab_me, AboutMeServiceFragment.class);
         assertTrue(AppRun.idleUntil(() -> backend.last("getpromoterinfo.json") != null && state.equals(ImApp.Answer_State_reader)));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AboutMeServiceFragment) {
-                ((AboutMeServiceFragment) f).onListItemClick(((AboutMeServiceFragment) f).getListView(), null, 1, 1);
-            }
-        }
+        me.onListItemClick(me.getListView(), null, 1, 1);
         Intent apply = AppRun.nextStarted(main);
         assertEquals(MApplyActivity.class.getName(), apply.getComponent().getClassName());
         Activity grid = AppRun.open(apply);

@@ -69,12 +69,8 @@ public class VipTest {
     @Test
     public void rechargeFromTheMeTabOpensThePayment() throws Exception {
         MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.tab_me).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AboutMeServiceFragment) {
-                ((AboutMeServiceFragment) f).onListItemClick(((AboutMeServiceFragment) f).getListView(), null, 3, 3);
-            }
-        }
+        AboutMeServiceFragment me = AppRun.tab(main, R.id.tab_me, AboutMeServiceFragment.class);
+        me.onListItemClick(me.getListView(), null, 3, 3);
         Intent intent = AppRun.nextStarted(main);
         assertEquals(PaymentMainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(7, intent.getIntExtra("uid", 0));
@@ -89,12 +85,8 @@ public class VipTest {
                 + "{\"id\":\"71\",\"subscribe_price\":\"20\",\"original_price\":\"0\",\"time_quantum\":\"+1 months\",\"time_quantum_name\":\"One month\"},"
                 + "{\"id\":\"77\",\"subscribe_price\":\"80\",\"original_price\":\"120\",\"time_quantum\":\"+1 years\",\"time_quantum_name\":\"One year\"}]}}");
         MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.tab_me).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AboutMeServiceFragment) {
-                ((AboutMeServiceFragment) f).onListItemClick(((AboutMeServiceFragment) f).getListView(), null, 4, 4);
-            }
-        }
+        AboutMeServiceFragment me = AppRun.tab(main, R.id.tab_me, AboutMeServiceFragment.class);
+        me.onListItemClick(me.getListView(), null, 4, 4);
         Activity vip = AppRun.open(AppRun.nextStarted(main));
         assertEquals(VipMainListActivity.class, vip.getClass());
         View advanced = page((VipMainListActivity) vip, AdvancedVipListFragment.class);

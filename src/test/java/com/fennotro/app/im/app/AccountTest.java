@@ -114,7 +114,7 @@ public class AccountTest {
         ImApp.uid = "10001";
         ImApp.token = "tok";
         MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        return fragment(main, AboutMeServiceFragment.class);
+        return AppRun.tab(main, R.id.tab_me, AboutMeServiceFragment.class);
     }
 
     private static void clickLabeled(View view, String label) {
