@@ -1,7 +1,10 @@
 package com.fennotro.chat.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -44,6 +47,19 @@ public class ChatActivity extends BaseActionBarActivity {
 	private EditText mEditTextContent;
 	private MessageAdapter adapter;
 
+	/** Takes a new message from the user chatting with while the screen is shown; others are left to MainActivity. */
+	private final BroadcastReceiver mNewMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (!toChatUsername.equals(intent.getStringExtra("from"))) {
+				return;
+			}
+			conversation.resetUnreadMsgCount();
+			adapter.notifyDataSetChanged();
+			listView.setSelection(adapter.getCount() - 1);
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -80,6 +96,18 @@ public class ChatActivity extends BaseActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 		EMChatManager.getInstance().activityResumed();
+		IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mNewMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mNewMessageReceiver, filter);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(mNewMessageReceiver);
+		super.onPause();
 	}
 
 	/**

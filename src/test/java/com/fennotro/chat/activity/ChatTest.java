@@ -170,6 +170,32 @@ public class ChatTest {
     }
 
     @Test
+    public void aReplyShowsInTheOpenConversation() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        EMMessage first = message("2002", "Hello");
+        first.setAttribute("nick", "Ms Li");
+        EMChatManager.getInstance().deliverMessage(first);
+        assertTrue(AppRun.idleUntil(() -> chatList(main).getCount() == 2));
+        shadowOf(chatList(main)).performItemClick(1);
+        controller.pause();
+        ChatActivity chat = AppRun.open(AppRun.nextStarted(main));
+
+        arrive("2002", "Page 12, please");
+        arrive("3003", "Are you there?");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
+        assertTrue(AppRun.describe(chat).contains("Page 12, please"));
+
+        chat.finish();
+        controller.resume();
+        ListView list = chatList(main);
+        String rows = row(list, 1) + "\n" + row(list, 2) + "\n"; // in the order of the last messages' times
+        assertTrue(rows, rows.contains("Ms Li|Page 12, please|\n") && rows.contains("|Are you there?|1\n"));
+        assertEquals("1", ((TextView) main.findViewById(R.id.unread_label)).getText().toString());
+    }
+
+    @Test
     public void chatTabCountsUnreadAndDeletesAConversation() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
