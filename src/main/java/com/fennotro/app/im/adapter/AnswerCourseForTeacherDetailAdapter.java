@@ -93,6 +93,9 @@ public class AnswerCourseForTeacherDetailAdapter extends ArrayAdapter<AnswerCour
 			String imguri = answerCourse.face_path;
 			if (imguri != null && !imguri.equals("")) {
 				ImApp.imageLoader.displayImage(imguri, mPlayer_image);
+			} else {
+				ImApp.imageLoader.cancelDisplayTask(mPlayer_image);
+				mPlayer_image.setImageDrawable(null);
 			}
 
 			mContaint.setOnClickListener(new View.OnClickListener() {
