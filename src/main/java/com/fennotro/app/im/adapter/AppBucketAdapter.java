@@ -95,6 +95,8 @@ public class AppBucketAdapter extends FennotroBucketListAdapter<App> {
 			String imguri = app.face_path;
 			if (imguri != null && !imguri.equals("")) {
 				app_icon.setImageUrl(imguri, ImApp.mImageLoader);
+			} else {
+				app_icon.setImageUrl(null, ImApp.mImageLoader);
 			}
 		}
 	}
