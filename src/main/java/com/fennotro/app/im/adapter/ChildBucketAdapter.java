@@ -165,6 +165,9 @@ public class ChildBucketAdapter extends ArrayAdapter<Child> {
 		          if(imguri!=null&&!imguri.equals("")){
 		        	  
 		        	  ImApp.imageLoader.displayImage(imguri, mPlayer_image);
+		          } else {
+		        	  ImApp.imageLoader.cancelDisplayTask(mPlayer_image);
+		        	  mPlayer_image.setImageDrawable(null);
 		          }
             
 				
