@@ -135,10 +135,12 @@ public class ChildDownloadBucketAdapter extends FennotroBucketListAdapter<AppInf
 				}
 				
 				 String imguri = child.getFace_path();
-		          // A null or empty icon URL skips loading. Otherwise Volley fetches it through
-		          // the shared ImApp loader.
+		          // A null or empty icon URL skips loading and clears the icon. Otherwise Volley
+		          // fetches it through the shared ImApp loader.
 		          if(imguri!=null&&!imguri.equals("")){
 		        	  app_icon.setImageUrl(imguri, ImApp.mImageLoader);
+		          } else {
+		        	  app_icon.setImageUrl(null, ImApp.mImageLoader);
 		          }
             
 				
