@@ -84,10 +84,12 @@ public class CommentsAdapter extends ArrayAdapter<Comment> {
             if(c!=null){
                 mText.setText(c.content);
                 String imgurl=c.u_face;
-                // A null or empty u_face skips the load, so mFace keeps whatever image it already
-                // held.
+                // A null or empty u_face skips the load and clears the image mFace already held.
                 if(imgurl!=null&&!imgurl.equals("")){
                     ImApp.imageLoader.displayImage(imgurl,mFace);
+                }else{
+                    ImApp.imageLoader.cancelDisplayTask(mFace);
+                    mFace.setImageDrawable(null);
                 }
                 setStar(c.star);
 
