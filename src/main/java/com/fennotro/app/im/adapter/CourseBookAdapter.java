@@ -202,8 +202,8 @@ public class CourseBookAdapter extends ArrayAdapter<CourseBook>  implements Fenn
                 }
                 mHomeworkTitle.setText(c.title);
                 try{
-                    // A null URL leaves file_type and the flag icons as the previous binding set
-                    // them.
+                    // A null URL hides the flag icons and clears file_type, so a row click does
+                    // nothing.
                     if(c.broadcast_url!=null){
                         int lenth=c.broadcast_url.length();
                         // A URL shorter than three characters throws here, and the catch keeps the
@@ -226,6 +226,11 @@ public class CourseBookAdapter extends ArrayAdapter<CourseBook>  implements Fenn
                             flag_video.setVisibility(View.GONE);
                             flag_web.setVisibility(View.VISIBLE);
                         }
+                    }else{
+                        file_type="";
+                        flag_mpk.setVisibility(View.GONE);
+                        flag_video.setVisibility(View.GONE);
+                        flag_web.setVisibility(View.GONE);
                     }
                 }catch(Exception e){
                     e.printStackTrace();
