@@ -94,10 +94,12 @@ public class CourseBucketAdapter extends ArrayAdapter<Course> {
 
                 mSubTitleName.setText(getFormatTime(c.add_time));
                 String imguri=c.face_path;
-                // A null or empty face_path skips the load, so the image view keeps what it last
-                // showed.
+                // A null or empty face_path skips the load and clears the image view.
                 if(imguri!=null&&!imguri.equals("")){
                     ImApp.imageLoader.displayImage(imguri,mPlayer_image);
+                }else{
+                    ImApp.imageLoader.cancelDisplayTask(mPlayer_image);
+                    mPlayer_image.setImageDrawable(null);
                 }
             }
         }
