@@ -80,10 +80,12 @@ public class HomeWorkAdapter extends ArrayAdapter<HomeWork> {
 
 					mFlag.setVisibility(View.GONE);
 					mWork_time_lable.setVisibility(View.GONE);
+					mHomework_time.setText("");
 
 				} else {
 
 					mFlag.setVisibility(View.VISIBLE);
+					mWork_time_lable.setVisibility(View.VISIBLE);
 					mHomework_time.setText(getFormatTime(homework.add_time));
 				}
 
