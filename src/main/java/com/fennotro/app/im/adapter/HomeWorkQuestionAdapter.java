@@ -71,6 +71,7 @@ public class HomeWorkQuestionAdapter extends ArrayAdapter<HomeWorkQuestion> {
 			};
 
 			mHomeworkTitle.setWebViewClient(client);
+			mHomeworkTitle.setOnTouchListener(this);
 			mHomeworkTitle.setVerticalScrollBarEnabled(false);
 
 		}
@@ -79,11 +80,14 @@ public class HomeWorkQuestionAdapter extends ArrayAdapter<HomeWorkQuestion> {
 		public boolean onTouch(View v, MotionEvent event) {
 
 			// Only the homework_title view is handled. The click is delayed so that a link load
-			// can remove it first. Returning false leaves the touch to the view.
+			// can remove it first; a cancelled touch (the list taking it to scroll) removes it too.
+			// Returning false leaves the touch to the view.
 			if (v.getId() == com.fennotro.chat.R.id.homework_title) {
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					handler.sendEmptyMessageDelayed(CLICK_ON_WEBVIEW, 500);
+				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+					handler.removeMessages(CLICK_ON_WEBVIEW);
 				}
 
 			}
@@ -113,6 +117,7 @@ public class HomeWorkQuestionAdapter extends ArrayAdapter<HomeWorkQuestion> {
 					intent.putExtra("analysis", mHomework.analysis);
 
 				}
+				mContext.startActivity(intent);
 				
 			} else {
 
@@ -184,6 +189,7 @@ public class HomeWorkQuestionAdapter extends ArrayAdapter<HomeWorkQuestion> {
 					if (homework.analysis == null || homework.analysis.isEmpty()) {
 						mTextAnalysis.setVisibility(View.GONE);
 					} else {
+						mTextAnalysis.setVisibility(View.VISIBLE);
 						mTextAnalysis.loadDataWithBaseURL(null,
 								replaceSpace(homework.analysis), "text/html",
 								"utf-8", null);
