@@ -81,10 +81,12 @@ public class HomeWorkSpLevelAdapter extends ArrayAdapter<HomeWorkSpLevel> {
 
 					mFlag.setVisibility(View.GONE);
 					mWork_time_lable.setVisibility(View.GONE);
+					mHomework_time.setText("");
 
 				} else {
 
 					mFlag.setVisibility(View.VISIBLE);
+					mWork_time_lable.setVisibility(View.VISIBLE);
 					mHomework_time.setText(getFormatTime(homework.start_time));
 				}
 
