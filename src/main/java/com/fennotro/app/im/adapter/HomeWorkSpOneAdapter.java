@@ -70,6 +70,7 @@ public class HomeWorkSpOneAdapter extends ArrayAdapter<HomeWorkSpOne> {
 					// null flag throws and is caught, leaving the row as it was.
 					if (homework.is_has_lower_level.equals("1")) {
 
+						mContaint.setVisibility(View.VISIBLE);
 						mTab.setVisibility(View.GONE);
 						mFinish.setVisibility(View.GONE);
 						mProgressBar.setVisibility(View.GONE);
