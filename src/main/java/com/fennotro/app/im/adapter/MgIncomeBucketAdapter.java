@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.Income;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public class MgIncomeBucketAdapter extends ArrayAdapter<Income> {
@@ -74,21 +76,23 @@ public class MgIncomeBucketAdapter extends ArrayAdapter<Income> {
         	}
         	if(null!=income){
         		mCourseName.setText(income.course_name);
-        		// If price or scale does not parse, the exception is swallowed and nothing after
-        		// the name is set. A recycled row then keeps its previous count and amount.
+        		// If price or scale does not parse, the count is still set and the amount is
+        		// cleared, so a recycled row does not keep its previous values.
         		try{
-        			double money = Double.parseDouble(income.price);
-    				double scale=Double.parseDouble(income.scale);
+        			BigDecimal money = new BigDecimal(income.price.trim());
+    				BigDecimal scale=new BigDecimal(income.scale.trim());
         			//收入 * 分成比例
-    				money = money*scale;
+    				money = money.multiply(scale);
         			mRegist.setText(income.regist_num);
         			
-        			// Concatenating a double always prints a decimal part, so 100.0 shows as
-        			// "￥100.0".
-        			mRmb_income.setText("\uffe5"+money+"");				
+        			// The exact decimal product is rounded to the fen and shown without trailing
+        			// zeros, so 100.0 shows as "￥100" and 6.965 as "￥6.97".
+        			mRmb_income.setText("\uffe5"+money.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());				
         			mEur_income.setVisibility(View.GONE);
         			mUsd_income.setVisibility(View.GONE);
         		}catch (Exception e) {
+        			mRegist.setText(income.regist_num);
+        			mRmb_income.setText("");
 				}
         	}
         }
