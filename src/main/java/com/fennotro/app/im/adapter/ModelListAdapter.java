@@ -68,6 +68,9 @@ public class ModelListAdapter extends ArrayAdapter<Templet> {
 				mPrice.setText(templet.price == null ? "" : "\uffe5" + templet.price);
 				if (templet.img_path != null && !templet.img_path.equals("")) {
 					ImApp.imageLoader.displayImage(templet.img_path, mImg);
+				} else {
+					ImApp.imageLoader.cancelDisplayTask(mImg);
+					mImg.setImageDrawable(null);
 				}
 			}
 		}
