@@ -32,10 +32,9 @@ public class NewsAdapter extends ArrayAdapter<ArrayList<New>> {
 	 */
 	public ArrayList<String> timeList=new ArrayList<String>();
 	/**
-	 * Static, so it is shared by every instance: the most recently constructed adapter's activity
-	 * is the one used to start WebNewsActivity.
+	 * Held per instance; the rows start WebNewsActivity from the context of their own views.
 	 */
-	private static Context mContext;
+	private Context mContext;
 	public NewsAdapter(Activity ctx, ArrayList<ArrayList<New>> elements) {
 		super(ctx, 0, elements);
 		mContext=ctx;
@@ -81,8 +80,9 @@ public class NewsAdapter extends ArrayAdapter<ArrayList<New>> {
         		return;
         	}
         	Text_time.setText(timeList.get(pos));
-        	// Extra rows are appended only while the container holds at most one child. Binding
-        	// the same view again therefore does not add a second set of rows.
+        	// Rows appended by an earlier bind are removed first, so the container starts empty.
+        	// Binding the same view again therefore does not keep or add a second set of rows.
+        	mContent.removeAllViews();
         	if(null!=NewList&&mContent.getChildCount()<=1){
             	for(int i=0;i<NewList.size();i++){
             		// Only the first entry drives the header views. Its image and title open the
@@ -92,24 +92,27 @@ public class NewsAdapter extends ArrayAdapter<ArrayList<New>> {
 					    String imgurl=NewList.get(i).face_path;
 					    if(null!=imgurl&&!imgurl.equals("")){
 					    	ImApp.imageLoader.displayImage(imgurl, bigimg);
+					    }else{
+					    	ImApp.imageLoader.cancelDisplayTask(bigimg);
+					    	bigimg.setImageDrawable(null);
 					    }
 					    final String url=NewList.get(i).broadcast_url;
 					    bigimg.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
-								Intent intent=new Intent(mContext,WebNewsActivity.class);
+								Intent intent=new Intent(v.getContext(),WebNewsActivity.class);
 								intent.putExtra("url", url);
-								mContext.startActivity(intent);
+								v.getContext().startActivity(intent);
 							}
 						});
 					    title.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
-								Intent intent=new Intent(mContext,WebNewsActivity.class);
+								Intent intent=new Intent(v.getContext(),WebNewsActivity.class);
 								intent.putExtra("url", url);
-								mContext.startActivity(intent);
+								v.getContext().startActivity(intent);
 							}
 						});
 					}
@@ -117,7 +120,7 @@ public class NewsAdapter extends ArrayAdapter<ArrayList<New>> {
             	
 	            		// Entries after the first each inflate their own row, with side margins of
 	            		// 25 pixels.
-	            		LinearLayout view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.listitem_news_item_right, null);
+	            		LinearLayout view = (LinearLayout) LayoutInflater.from(mConvertView.getContext()).inflate(R.layout.listitem_news_item_right, null);
 	    			    	LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    			    	p.leftMargin =25;
 	    			    	p.rightMargin=25;
@@ -134,9 +137,9 @@ public class NewsAdapter extends ArrayAdapter<ArrayList<New>> {
 	    							
 	    							@Override
 	    							public void onClick(View v) {
-	    								Intent intent=new Intent(mContext,WebNewsActivity.class);
+	    								Intent intent=new Intent(v.getContext(),WebNewsActivity.class);
 	    								intent.putExtra("url", url);
-	    								mContext.startActivity(intent);
+	    								v.getContext().startActivity(intent);
 	    							}
 	    						});
 	    				  	mContent.addView(view);
