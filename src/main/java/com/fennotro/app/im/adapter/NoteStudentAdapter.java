@@ -99,11 +99,14 @@ public class NoteStudentAdapter extends ArrayAdapter<NoteStudent> {
 					mAtache.setText("附件:");
 				}
 				
-        		// With a null or empty face URL no image is loaded, and the image view keeps
-        		// whatever it last showed.
+        		// With a null or empty face URL no image is loaded, and the image view is
+        		// cleared.
         		String imgurl=note.u_face;
 			    if(null!=imgurl&&!imgurl.equals("")){
 			    	ImApp.imageLoader.displayImage(imgurl, mFace);
+			    }else {
+			    	ImApp.imageLoader.cancelDisplayTask(mFace);
+			    	mFace.setImageDrawable(null);
 			    }
         	}
         }
