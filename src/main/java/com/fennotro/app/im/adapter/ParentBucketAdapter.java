@@ -113,19 +113,25 @@ public class ParentBucketAdapter extends ArrayAdapter<Parent> {
         
         public void populateViews(Parent p,int pos){	
         	if(null!=p){
-        		// If u_role is not a number, role_index stays 0 and the first label is used. A
-        		// number outside 0–5 makes role[role_index] throw ArrayIndexOutOfBoundsException.
+        		// If u_role is not a number, or is a number outside 0–5, role_index is 0 and the
+        		// first label is used.
         		int role_index=0;
         		try{
         			role_index=Integer.parseInt(p.u_role);
         		}catch (Exception e) {
 				}
+        		if(role_index<0||role_index>=role.length){
+        			role_index=0;
+        		}
         		mTitleName.setText(p.getZhName());
         		// For example, u_role "1" shows the child's name followed by "的(妈妈)".
         		mText.setText(p.child_name+"的"+"("+role[role_index]+")");
 				String imguri=p.getUser_face();
 				 if(null!=imguri&&!imguri.equals("")){
 					 ImApp.imageLoader.displayImage(imguri, mImage);
+				 }else{
+					 ImApp.imageLoader.cancelDisplayTask(mImage);
+					 mImage.setImageDrawable(null);
 				 }
 				// Even positions use the plain colour and odd ones the selector, reset on every
 				// bind.
