@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class ParentBucketNewAdapter extends ArrayAdapter<Parent> {
     /**
-     * Static, so the nested static ViewHolder can reach it. Every instance shares this one field,
-     * and each new adapter overwrites it with its own context.
+     * The context this adapter was created with. The nested static ViewHolder takes its context
+     * from its own row view instead.
      */
-    private static Context mContext;
+    private Context mContext;
     AddFriendDialog dialog;
 
     public ParentBucketNewAdapter(Activity ctx, List<Parent> elements) {
@@ -132,6 +132,7 @@ public class ParentBucketNewAdapter extends ArrayAdapter<Parent> {
         public void populateViews(Parent parent, int pos) {
 
             if (null != parent) {
+                Context mContext = mConvertView.getContext();
                 // role_0 is the default. u_role must be non-null, and any value other than "1" to
                 // "5" keeps role_0.
                 String role = mContext.getResources().getString(
@@ -150,9 +151,12 @@ public class ParentBucketNewAdapter extends ArrayAdapter<Parent> {
                 mChild.setText(parent.child_name);
                 mText.setText(role);
                 String imguri = parent.getUser_face();
-                // A null or empty face URL leaves mImage showing whatever it had before.
+                // A null or empty face URL clears mImage.
                 if (imguri != null && !imguri.equals("")) {
                     ImApp.imageLoader.displayImage(imguri, mImage);
+                } else {
+                    ImApp.imageLoader.cancelDisplayTask(mImage);
+                    mImage.setImageDrawable(null);
                 }
                 // Avatar of the parent's child
                 imguri = "http://i.edu-portal.example/users/avatar/" + parent.child_id
