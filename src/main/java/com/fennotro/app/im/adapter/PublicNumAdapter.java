@@ -44,9 +44,11 @@ public class PublicNumAdapter extends ArrayAdapter<PublicNum> {
 		private final ImageView mFace;
 		private final TextView mName;
 		private final TextView mSummary;
+		private final android.graphics.drawable.Drawable mDefaultFace;
 
 		protected ViewHolder(View view) {
 			mFace = (ImageView) view.findViewById(R.id.discover_iv_cover);
+			mDefaultFace = mFace.getDrawable();
 			mName = (TextView) view.findViewById(R.id.discover_tv_name);
 			mSummary = (TextView) view.findViewById(R.id.discover_tv_desc);
 		}
@@ -55,9 +57,12 @@ public class PublicNumAdapter extends ArrayAdapter<PublicNum> {
 			if (num != null) {
 				mName.setText(num.name);
 				mSummary.setText(num.summary);
-				// A missing logo keeps the layout's image.
+				// A missing logo shows the layout's image again.
 				if (num.u_face != null && !num.u_face.equals("")) {
 					ImApp.imageLoader.displayImage(num.u_face, mFace);
+				} else {
+					ImApp.imageLoader.cancelDisplayTask(mFace);
+					mFace.setImageDrawable(mDefaultFace);
 				}
 			}
 		}
