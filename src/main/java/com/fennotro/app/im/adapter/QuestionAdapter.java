@@ -105,9 +105,17 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
                 mTextAnswer.setText(question.question_right_answer);
                 String explanation = replaceSpace(question.question_explanation);
                 mTextAnalysis.loadDataWithBaseURL(null, explanation, "text/html", "utf-8", null);
+                mTextA.setVisibility(View.GONE);
+                mTextB.setVisibility(View.GONE);
+                mTextC.setVisibility(View.GONE);
+                mTextD.setVisibility(View.GONE);
+                mWebView_A.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+                mWebView_B.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+                mWebView_C.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+                mWebView_D.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 if(answers != null) {
                     // Only indices 0 to 3 map to options A to D, and any further answers are
-                    // skipped. Labels are only switched to VISIBLE here, never hidden.
+                    // skipped. Labels are hidden above and switched to VISIBLE here per answer.
                     for (int i = 0; i < answers.size(); i++) {
                         if (i == 0) {
                             mTextA.setVisibility(View.VISIBLE);
