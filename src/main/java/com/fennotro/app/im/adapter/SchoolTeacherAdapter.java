@@ -71,7 +71,7 @@ public class SchoolTeacherAdapter extends ArrayAdapter<SchoolTeacher> {
 		 */
 		public void populateViews(SchoolTeacher teacher, int pos) {
 			if (teacher != null) {
-				// Any exception from these setters, such as a null bro_state, is swallowed, so the
+				// Any exception from these setters is swallowed, so the
 				// row still gets its striped background below.
 				try {
 					mTitleName.setText(teacher.name);
@@ -83,15 +83,18 @@ public class SchoolTeacherAdapter extends ArrayAdapter<SchoolTeacher> {
 
 					// Only the exact string "1" shows the badge. INVISIBLE keeps the badge's
 					// space, so the layout does not shift.
-					if (teacher.bro_state.equals("1"))
+					if ("1".equals(teacher.bro_state))
 						mV.setVisibility(View.VISIBLE);
 					else
 						mV.setVisibility(View.INVISIBLE);
 
 					String imgurl = teacher.avatar;
-					// With no avatar URL, the face view is left as it was.
+					// With no avatar URL, the face view is cleared.
 					if (imgurl != null && !imgurl.equals("")) {
 						ImApp.imageLoader.displayImage(imgurl, mFace);
+					} else {
+						ImApp.imageLoader.cancelDisplayTask(mFace);
+						mFace.setImageDrawable(null);
 					}
 				} catch (Exception e) {
 				}
