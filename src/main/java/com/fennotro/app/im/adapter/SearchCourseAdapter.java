@@ -104,8 +104,15 @@ public class SearchCourseAdapter extends ArrayAdapter<SearchCourse> {
 				// The cast happens before the division, so the fraction is dropped first: "75.5"
 				// gives 75 / 20 = 3 stars, and "100" gives 5.
 				int k = (int) i / 20;
-				// Only k from 1 to 5 changes anything. For scores below 20, at 120 or above, or
-				// unparsable input, all five stars keep their previous visibility.
+				// Scores below 20 hide all stars. For scores at 120 or above, or unparsable
+				// input, all five stars keep their previous visibility.
+				if (k < 1) {
+					star1.setVisibility(View.GONE);
+					star2.setVisibility(View.GONE);
+					star3.setVisibility(View.GONE);
+					star4.setVisibility(View.GONE);
+					star5.setVisibility(View.GONE);
+				}
 				if (k == 1) {
 					star1.setVisibility(View.VISIBLE);
 					star2.setVisibility(View.GONE);
@@ -169,11 +176,12 @@ public class SearchCourseAdapter extends ArrayAdapter<SearchCourse> {
 				if (searchCourse != null) {
 
 					mTitleName.setText(searchCourse.title);
-					// answer_name must be non-null. When it is empty, the subtitle keeps its
-					// previous text.
+					// answer_name must be non-null. When it is empty, the subtitle is cleared.
 					if (!searchCourse.answer_name.isEmpty())
 						mSubTitleName.setText(searchCourse.answer_name + "/"
 								+ searchCourse.answer_university);
+					else
+						mSubTitleName.setText("");
 
 					setStar(searchCourse.star);
 
