@@ -76,7 +76,7 @@ public class SearchStudentAdapter extends ArrayAdapter<Friend> {
 					int index = friend.email.indexOf("@");
 					// The derived name is written back into the Friend itself, so "ab@host"
 					// becomes "ab" and later binds of this item skip the fallback.
-					friend.zhName = friend.email.substring(0, index);
+					friend.zhName = index >= 0 ? friend.email.substring(0, index) : friend.email;
 				}
 
 				mTitleName.setText(friend.zhName);
@@ -84,9 +84,12 @@ public class SearchStudentAdapter extends ArrayAdapter<Friend> {
 				mText.setText(friend.userId);
 
 				String imgurl = friend.u_face;
-				// Without a face URL, the image view keeps what it showed before.
+				// Without a face URL, the image view is cleared.
 				if (imgurl != null && !imgurl.equals("")) {
 					ImApp.imageLoader.displayImage(imgurl, mFace);
+				} else {
+					ImApp.imageLoader.cancelDisplayTask(mFace);
+					mFace.setImageDrawable(null);
 				}
 
 				int temp = pos % 2;
