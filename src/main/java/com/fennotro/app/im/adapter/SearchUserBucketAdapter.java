@@ -62,7 +62,7 @@ public class SearchUserBucketAdapter extends ArrayAdapter<Friend> {
 				if(element.zhName.isEmpty() && element.email!=null && !element.email.isEmpty())
 				{
 					int index  = element.email.indexOf("@");
-					element.zhName = element.email.substring(0, index);
+					element.zhName = index >= 0 ? element.email.substring(0, index) : element.email;
 				}
 				// The title shows the name followed by the user id in parentheses, e.g.
 				// "li(1024)".
@@ -72,6 +72,11 @@ public class SearchUserBucketAdapter extends ArrayAdapter<Friend> {
 				if(imguri!=null && !imguri.equals(""))
 				{
 					ImApp.imageLoader.displayImage(imguri, mImage);
+				}
+				else
+				{
+					ImApp.imageLoader.cancelDisplayTask(mImage);
+					mImage.setImageDrawable(null);
 				}
 
 		}}
