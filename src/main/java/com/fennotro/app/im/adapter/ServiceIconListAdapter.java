@@ -59,6 +59,10 @@ public class ServiceIconListAdapter extends ArrayAdapter<String> {
 		{
 			holder.discover_iv_arrow.setVisibility(View.GONE);
 		}
+		else
+		{
+			holder.discover_iv_arrow.setVisibility(View.VISIBLE);
+		}
 
 		if(res_desc !=null)
 		{
