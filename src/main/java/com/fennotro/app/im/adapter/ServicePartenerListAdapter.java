@@ -66,6 +66,7 @@ public class ServicePartenerListAdapter extends ArrayAdapter<String> {
 		{
 			// Prefixing "" turns the value into text before setText, so it is never taken as a
 			// resource id.
+			holder.title_ley.setVisibility(View.VISIBLE);
 			holder.price.setText(""+ImApp.MySchoolPartener_Money);
 		}
 		if(res_desc !=null)
