@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.Income;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -78,7 +79,8 @@ public class StaticIncomeBucketAdapter extends ArrayAdapter<Income> {
 			if (element != null) {
 				mCourseName.setText(element.course_name);
 				// scale is a fraction shown as a percentage without trimming: "0.5" gives "50.0%".
-				// An unparsable value is caught, and the previous text stays.
+				// An unparsable value is caught, and the scale is left blank.
+				mScale.setText("");
 				if(element.scale!=null && !element.scale.isEmpty())
 				{
 					try{
@@ -115,7 +117,9 @@ public class StaticIncomeBucketAdapter extends ArrayAdapter<Income> {
 					// two decimals, as in "3.1", substring throws and the value is shown
 					// unchanged.
 					int index = element.unit_income.indexOf(".");
-					element.unit_income = element.unit_income.substring(0, index+3);
+					if (index >= 0) {
+						element.unit_income = element.unit_income.substring(0, index+3);
+					}
 					}
 					catch(Exception e)
 					{
@@ -129,10 +133,10 @@ public class StaticIncomeBucketAdapter extends ArrayAdapter<Income> {
 				if(element.price !=null && !element.price.isEmpty())
 				{
 					try{
-						float iPrice = Float.parseFloat(element.price);
+						BigDecimal iPrice = new BigDecimal(element.price.trim());
 						int num = Integer.parseInt(element.regist_num);
-						float total =  iPrice * num ;
-						mCourseIncome.setText(element.price);
+						BigDecimal total =  iPrice.multiply(new BigDecimal(num));
+						mCourseIncome.setText(total.stripTrailingZeros().toPlainString());
 					}
 					catch(Exception ex)
 					{
