@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.Income;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Binds Income rows: course name, scale as a percent, registration count, unit income and price.
+ * Binds Income rows: course name, scale as a percent, registration count, unit income and price
+ * times registrations.
  */
 public class StaticIncomeDeviceBucketAdapter extends ArrayAdapter<Income>
 {
@@ -83,6 +85,7 @@ public class StaticIncomeDeviceBucketAdapter extends ArrayAdapter<Income>
             	mCourseName.setText(income.course_name);
             	
             	// Row 0 never gets a scale value.
+            	mScale.setText("");
             	if(pos != 0)
             	{
                 	if(income.scale != null && !income.scale.isEmpty())
@@ -90,7 +93,7 @@ public class StaticIncomeDeviceBucketAdapter extends ArrayAdapter<Income>
                 		try
                 		{
                 			// Scale is a fraction, so "0.25" becomes 25.0 and shows "25.0%". Text
-                			// that does not parse leaves the view as it was.
+                			// that does not parse leaves the view empty.
                 			float iScale = Float.parseFloat(income.scale);
                 			iScale = iScale * 100;
                 			String scale = "" + iScale;
@@ -137,16 +140,16 @@ public class StaticIncomeDeviceBucketAdapter extends ArrayAdapter<Income>
             		mIncome.setText(income.unit_income);
             	}
             	
-            	// The price text is shown unchanged, but only when both price and regist_num parse
-            	// as numbers, because a parse failure skips the setText.
+            	// The price times the registrations is shown, but only when both price and
+            	// regist_num parse as numbers, because a parse failure skips the setText.
             	if(income.price != null && !income.price.isEmpty())
             	{
             		try
             		{
-		        		float iPrice = Float.parseFloat(income.price);
+		        		BigDecimal iPrice = new BigDecimal(income.price.trim());
 		                int num = Integer.parseInt(income.regist_num);
-		                float f = iPrice * num;
-		                mCourseIncome.setText(income.price);
+		                BigDecimal f = iPrice.multiply(new BigDecimal(num));
+		                mCourseIncome.setText(f.stripTrailingZeros().toPlainString());
             		}
 					catch (Exception e) {
 					}
