@@ -123,7 +123,7 @@ public class StaticKnowledgeSectionListAdapter extends ArrayAdapter<KnowledgeIte
 	                	String dayleave = knowledge.tstatis.substring(0, 1);
 	                	if(!dayleave.equals("1"))
 	                	{
-	                		finish = Integer.parseInt(knowledge.tstatis.substring(2, 4));
+	                		finish = Integer.parseInt((knowledge.tstatis + "0").substring(2, 4));
 	                	}
 	                	mBar.setProgress(finish);
 					}
