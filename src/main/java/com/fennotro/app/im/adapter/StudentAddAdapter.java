@@ -21,14 +21,14 @@ import java.util.List;
 
 /**
  * Lists students waiting to join. Each row has accept and reject buttons that open a confirm
- * dialog and send the request with this adapter as listener.
+ * dialog and send the request with a listener that hands that row's buttons to this adapter.
  */
 @SuppressWarnings("deprecation")
 public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements FennotroRequest.RequestFinishListener
 {
 	private boolean isrefresh;
 	/**
-	 * These hold the buttons of the row clicked last, and onRequestFinished disables them.
+	 * These hold the buttons of the row whose request finished, and onRequestFinished disables them.
 	 */
 	private Button mRejectBtn;
 	private Button mAcceptBtn;
@@ -79,6 +79,21 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
     public void dialogTipShow(View v,final String rid,final boolean isDel,final String studentId,final String student_name)
     {
         final NiftyDialogBuilder dialogBuilder=NiftyDialogBuilder.getInstance(mContext);
+        final Button acceptBtn = mAcceptBtn;
+        final Button rejectBtn = mRejectBtn;
+        final FennotroRequest.RequestFinishListener listener = new FennotroRequest.RequestFinishListener() {
+            @Override
+            public void onRequestFinished() {
+                mAcceptBtn = acceptBtn;
+                mRejectBtn = rejectBtn;
+                StudentAddAdapter.this.onRequestFinished();
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                StudentAddAdapter.this.onErrorResponse(error);
+            }
+        };
         final View custom_view = View.inflate(v.getContext(), R.layout.custom_view_reject, null);
         effect = Effectstype.Slidetop;
         
@@ -137,12 +152,12 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
 				            String rejectmsg = mMsgtText.getText().toString(); 
 				            
 				            FennotroRequest.requestStudentReject(ImApp.uid, ImApp.token, rid, statu, rejectmsg,
-				    				StudentAddAdapter.this);
+				    				listener);
 
 						}
 						else{
 							FennotroRequest.requestStudentAdd(ImApp.uid, ImApp.token, ImApp.class_id, studentId,
-									StudentAddAdapter.this);
+									listener);
 						}
 						
 						// The dialog closes at once. The outcome arrives later through
@@ -213,11 +228,18 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
             {
                 mClass_name.setText(schoolstudent.zhName);
                 mClass_txt.setText(schoolstudent.remark);
+                RejectBtn.setEnabled(true);
+                AcceptBtn.setEnabled(true);
                 String imguri = schoolstudent.u_face;
                 // The face image loads only for a non-empty URL.
                 if(imguri != null && !imguri.equals(""))
                 {
                 	ImApp.imageLoader.displayImage(imguri,mFace_image);
+                }
+                else
+                {
+                	ImApp.imageLoader.cancelDisplayTask(mFace_image);
+                	mFace_image.setImageDrawable(null);
                 }
             }
         }
