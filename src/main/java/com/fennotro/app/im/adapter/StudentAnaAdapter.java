@@ -92,6 +92,11 @@ public class StudentAnaAdapter extends ArrayAdapter<StudentAna>
               	{
                 	ImApp.imageLoader.displayImage(imgurl,mFace);
               	}
+              	else
+              	{
+              		ImApp.imageLoader.cancelDisplayTask(mFace);
+              		mFace.setImageDrawable(null);
+              	}
               	
        		    // The stripe is set only for non-null items, after the other fields.
        		    int odd = pos%2;
