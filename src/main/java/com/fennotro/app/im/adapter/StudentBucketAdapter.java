@@ -89,6 +89,11 @@ public class StudentBucketAdapter extends ArrayAdapter<Student>
                 {
                 	ImApp.imageLoader.displayImage(imguri,mPlayer_image);
                 }
+                else
+                {
+                	ImApp.imageLoader.cancelDisplayTask(mPlayer_image);
+                	mPlayer_image.setImageDrawable(null);
+                }
             }
         }
     }
