@@ -36,6 +36,7 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
 	private SparseIntArray sectionOfPosition;
 	private SidebarForStudent sidebar;
 	private boolean isrefresh = false;
+	private int pendingRequests = 0;
 	
     /**
      * The sidebar field stays null with this constructor.
@@ -125,9 +126,10 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
     			@Override
     			public void onClick(View v) {
     				
-    				// Cleared so that onRequestFinished issues exactly one list reload for this
-    				// request. "1" is sent for the put-in button and "0" for remove.
+    				// Cleared and counted so that onRequestFinished issues one list reload once all
+    				// pending requests finish. "1" is sent for the put-in button and "0" for remove.
     				isrefresh = false;
+    				pendingRequests++;
     				FennotroRequest.requestPutinStudent(ImApp.uid, ImApp.token, ImApp.vdo_id, schoolstudent.getUid() + ""
 								, "1", StudentManagerAdapter.this);
     			}
@@ -138,6 +140,7 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
     			public void onClick(View v) {
     				
     				isrefresh = false;
+    				pendingRequests++;
     				FennotroRequest.requestPutinStudent(ImApp.uid, ImApp.token, ImApp.vdo_id, schoolstudent.getUid() + ""
 								, "0", StudentManagerAdapter.this);
     			}
@@ -183,9 +186,11 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
             	}
             	
 				String imguri = schoolstudent.getU_face();
-				// A null or empty URI leaves the face view as it was.
+				// A null or empty URI is also passed on so the face view does not keep an old picture.
 				if( imguri != null && !imguri.equals("")){
 					ImApp.imageLoader.displayImage(imguri, mFace_image);
+				} else {
+					ImApp.imageLoader.displayImage(null, mFace_image);
 				}
             }
         }
@@ -224,10 +229,10 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
 			
 			System.err.println("contactadapter getsection getHeader:" + letter + " name:" + getItem(i).getZhName());
 			// Example: headers A, A, B give sections [search, A, B]. sectionOfPosition becomes
-			// {0:1, 1:1, 2:2} and positionOfSection becomes {0:0, 1:0, 2:2}. A null header is
-			// added as a section, after which the null check stops any new section from starting.
+			// {0:1, 1:1, 2:2} and positionOfSection becomes {0:0, 1:0, 2:2}. A null header starts
+			// no section; that student stays in the current one.
 			int section = list.size() - 1;
-			if (list.get(section) != null && !list.get(section).equals(letter)) {
+			if (letter != null && !letter.equals(list.get(section))) {
 				list.add(letter);
 				section++;
 				positionOfSection.put(section, i);
@@ -240,17 +245,21 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		
+		// A failed request is finished too, so an earlier success still gets its reload.
+		onRequestFinished();
 	}
 
 	@Override
 	public void onRequestFinished() {
-		// The first completion after a button press starts one reload with this adapter as
+		// Once no request is pending after a button press, one reload starts with this adapter as
 		// listener. The reload's own completion sees isrefresh true and stops, so requests do not
 		// loop.
-		if (!isrefresh)
+		if (pendingRequests > 0)
+			pendingRequests--;
+		if (pendingRequests == 0 && !isrefresh)
 		{
 			isrefresh = true;
+			pendingRequests++;
 			FennotroRequest.requestSchoolStudentsList(ImApp.uid, 1, ImApp.vdo_id, this, this);
 		}
 	}
