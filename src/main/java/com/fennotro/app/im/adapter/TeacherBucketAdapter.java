@@ -70,10 +70,12 @@ public class TeacherBucketAdapter extends ArrayAdapter<Teacher> {
 				mText.setText(bucket.classname);
 				
 				String imguri = bucket.u_face;
-				// The avatar is loaded only for a non-empty URI; otherwise the view keeps its
-				// current image.
+				// The avatar is loaded only for a non-empty URI; otherwise the view is cleared.
 				if( imguri != null && !imguri.equals("")){
 					ImApp.imageLoader.displayImage(imguri, mImage);
+				} else {
+					ImApp.imageLoader.cancelDisplayTask(mImage);
+					mImage.setImageDrawable(null);
 				}
 				
 				// Unlike the other lists, the alternating background is set only for non-null
