@@ -67,13 +67,13 @@ public class WrongListAdapter extends ArrayAdapter<Wrong> {
 				sublist_wrong_count.setText(wrong.getWrong_count());
 				try {
 					// Keeps the first 10 characters of the creation time. A null or shorter value
-					// throws, the exception is caught, and the time view stays unchanged.
+					// throws, the exception is caught, and the time view is cleared.
 					String thetime = wrong.getTestlog_creation_time().substring(0, 10);
 					if (thetime != null) {
 						sublist_wrong_time.setText(thetime);
 					}
 				} catch (Exception e) {
-
+					sublist_wrong_time.setText("");
 				}
 			}
 
