@@ -105,7 +105,9 @@ public class AddFriendDialog extends Dialog implements FennotroRequest.RequestFi
 						.toString().trim();
 				String nickname = name;
 				
-				inviteFriends(verifyMessage,nickname,imgUrl);
+				if (verifyMessage.length() <= 32) {
+					inviteFriends(verifyMessage,nickname,imgUrl);
+				}
 
 				// 验证消息文本为空时
 				if (verifyMessage.equals("")) {
