@@ -37,9 +37,10 @@ public class AppListAllActivity extends BaseActionBarActivity {
 	}
 
 	public void loadFragment(Fragment fragment){
+		// Replaces a fragment restored after recreation, which has lost its query.
 		getSupportFragmentManager()
 			.beginTransaction()
-			.add(android.R.id.content, fragment)
+			.replace(android.R.id.content, fragment)
 			.commit();
 	}
 }
