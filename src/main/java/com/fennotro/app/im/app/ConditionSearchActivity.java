@@ -92,9 +92,10 @@ public class ConditionSearchActivity extends BaseActionBarActivity implements Vi
             break;
             case R.id.location: {
                 ImApp.StartSubjectActivity = "ConditionSearchActivity";
-                // Only the region prefix is reset; city_addr stays until the picker writes a new
-                // one.
+                // Cleared before picking, so a cancelled pick shows an empty location on resume (an
+                // empty string is not null).
                 ImApp.city_addr_prefix = "";
+                ImApp.city_addr = "";
                 Intent intent_location = new Intent(this, LocationListActivity.class);
                 intent_location.putExtra("id", "0");
                 startActivity(intent_location);
