@@ -124,11 +124,11 @@ public class CropModelActivity extends BaseActionBarActivity implements View.OnC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		 // Gallery picks are cropped only when OK with data. The camera branch starts a crop of
-		 // mFileTemp whatever the resultCode.
+		 // mFileTemp only when the resultCode is OK.
 		 if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
 			if(result!=null)
 	            beginCrop(result.getData());
-		} else if(requestCode==REQUEST_CODE_TAKE_PICTURE){
+		} else if(requestCode==REQUEST_CODE_TAKE_PICTURE && resultCode == RESULT_OK){
 			beginCrop1();
 		} else if (requestCode == Crop.REQUEST_CROP) {
 			handleCrop(resultCode, result);
@@ -182,9 +182,12 @@ public class CropModelActivity extends BaseActionBarActivity implements View.OnC
 
 	@Override
 	public void onClick(View arg0) {
-		// Uploads the last cropped file. The delayed finish is scheduled even when validation
-		// fails and nothing is sent.
+		// Uploads the last cropped file. The delayed finish is scheduled only when validation
+		// passes.
 		uploadfile(uploadfilepath);
+		if (!new File(uploadfilepath).exists()) {
+			return;
+		}
 		// close the screen after one minute even if the upload has not reported back
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
