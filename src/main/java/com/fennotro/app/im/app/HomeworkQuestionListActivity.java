@@ -24,7 +24,9 @@ public class HomeworkQuestionListActivity extends BaseActionBarActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setTitle(R.string.title_homework_question_list);
 		mSelectTitle = (TextView) findViewById(R.id.tv_select_subject);
-		loadFragment(0);
+		if (savedInstanceState == null) {
+			loadFragment(0);
+		}
 	}
 
 	public void setTitle(String title) {
