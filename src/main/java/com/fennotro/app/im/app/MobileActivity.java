@@ -139,7 +139,7 @@ public class MobileActivity extends AppCompatActivity implements View.OnClickLis
 		}
 	}
     public static boolean isMobileNO(String mobiles) { 
-   	 String telRegex = "[1][358]\\d{9}";
+   	 String telRegex = "[1]\\d{10}";
         if (TextUtils.isEmpty(mobiles)) return false; 
         else return mobiles.matches(telRegex); 
    }  
