@@ -96,7 +96,7 @@ public class MobileBindActivity extends BaseActionBarActivity implements View.On
 		} 
 	}
     public static boolean isMobileNO(String mobiles) { 
-   	 String telRegex = "[1][358]\\d{9}";
+   	 String telRegex = "[1]\\d{10}";
         if (TextUtils.isEmpty(mobiles)) return false; 
         else return mobiles.matches(telRegex); 
    }  
@@ -136,6 +136,9 @@ public class MobileBindActivity extends BaseActionBarActivity implements View.On
    			mGetVerifyNum.setTextColor(getResources().getColor(R.color.lightgray));
    		}
    	 }
+		if(remark == 2){
+			remark = 0;
+		}
 	}
 
 	@SuppressLint("ResourceAsColor") 
@@ -152,6 +155,12 @@ public class MobileBindActivity extends BaseActionBarActivity implements View.On
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	// Counts down 60 seconds on the resend field, then re-enables it
 	Runnable runnable = new Runnable() {  
         private int i = 0;  
