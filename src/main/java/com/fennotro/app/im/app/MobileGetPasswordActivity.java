@@ -115,7 +115,7 @@ public class MobileGetPasswordActivity extends BaseActionBarActivity implements 
 	}
 
 	public static boolean isMobileNO(String mobiles) {
-		String telRegex = "[1][358]\\d{9}";// "[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位
+		String telRegex = "[1]\\d{10}";// "[1]"代表第1位为数字1，"\\d{10}"代表后面是可以是0～9的数字，有10位
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		else
@@ -161,7 +161,7 @@ public class MobileGetPasswordActivity extends BaseActionBarActivity implements 
     			mVerifyNum.setText("");
     	    	handler.postDelayed(runnable, TIME);
     			mGetVerifyNum.setEnabled(false);
-    			mGetVerifyNum.setTextColor(R.color.lightgray);
+    			mGetVerifyNum.setTextColor(getResources().getColor(R.color.lightgray));
         	}
         }
     	if(remark ==2){
@@ -171,6 +171,12 @@ public class MobileGetPasswordActivity extends BaseActionBarActivity implements 
             startActivity(intent);
             this.finish();
     	}
+    }
+
+    @Override
+    protected void onDestroy() {
+    	handler.removeCallbacks(runnable);
+    	super.onDestroy();
     }
 
     Handler handler=new Handler();
@@ -187,7 +193,7 @@ public class MobileGetPasswordActivity extends BaseActionBarActivity implements 
 	        	  i=0;
 	        	  handler.removeCallbacks(runnable);
 	        	  mGetVerifyNum.setEnabled(true);
-	        	  mGetVerifyNum.setTextColor(R.color.blue);
+	        	  mGetVerifyNum.setTextColor(getResources().getColor(R.color.blue));
 	        	  mGetVerifyNum.setText(resendStr);
 	          }
 	        }catch (Exception e) {
