@@ -113,7 +113,7 @@ public class MobileSetPayPasswordActivity extends BaseActionBarActivity implemen
 	}
 
 	public static boolean isMobileNO(String mobiles) {
-		String telRegex = "[1][358]\\d{9}";// "[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位
+		String telRegex = "[1]\\d{10}";// "[1]"代表第1位为数字1，"\\d{10}"代表后面是可以是0～9的数字，有10位
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		else
@@ -159,11 +159,12 @@ public class MobileSetPayPasswordActivity extends BaseActionBarActivity implemen
     			mVerifyNum.setText("");
     	    	handler.postDelayed(runnable, TIME);
     			mGetVerifyNum.setEnabled(false);
-    			mGetVerifyNum.setTextColor(R.color.lightgray);
+    			mGetVerifyNum.setTextColor(getResources().getColor(R.color.lightgray));
         	}
         }
     	if(remark ==2){
     		remark = 0;
+    		handler.removeCallbacks(runnable);
             this.finish();
     	}
     }
@@ -182,7 +183,7 @@ public class MobileSetPayPasswordActivity extends BaseActionBarActivity implemen
 	        	  i=0;
 	        	  handler.removeCallbacks(runnable);
 	        	  mGetVerifyNum.setEnabled(true);
-	        	  mGetVerifyNum.setTextColor(R.color.blue);
+	        	  mGetVerifyNum.setTextColor(getResources().getColor(R.color.blue));
 	        	  mGetVerifyNum.setText(resendStr);
 	          }
 	        }catch (Exception e) {
