@@ -42,7 +42,7 @@ public class MobileVerifyActivity extends BaseActionBarActivity implements OnCli
         mResend.setOnClickListener(this);
         mResend.setEnabled(false);
         NextStepBtn.setOnClickListener(this);
-        NextStepBtn.setTextColor(R.color.lightgray);
+        NextStepBtn.setTextColor(getResources().getColor(R.color.lightgray));
         handler.postDelayed(runnable, TIME);
         resendStr = getResources().getString(R.string.mobile_title_betify_resend1);
         tip1 = getResources().getString(R.string.mobile_title_betify1);
@@ -114,6 +114,12 @@ public class MobileVerifyActivity extends BaseActionBarActivity implements OnCli
     	}
     }
 
+    @Override
+    protected void onDestroy() {
+    	handler.removeCallbacks(runnable);
+    	super.onDestroy();
+    }
+
 	Handler handler=new Handler();
     Runnable runnable=new Runnable(){
         private int i=0;
@@ -128,7 +134,7 @@ public class MobileVerifyActivity extends BaseActionBarActivity implements OnCli
 	        	  i=0;
 	        	  handler.removeCallbacks(runnable);
 	        	  mResend.setEnabled(true);
-	        	  mResend.setTextColor(R.color.black);
+	        	  mResend.setTextColor(getResources().getColor(R.color.black));
 	          }
 	        }catch (Exception e) {
 	        	e.printStackTrace();
