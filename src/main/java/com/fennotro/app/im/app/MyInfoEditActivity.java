@@ -25,7 +25,7 @@ import java.util.Calendar;
 
 /**
  * Edits the signed-in user's nickname, sex, birthday and city. It submits them after a
- * confirmation dialog and closes on either server reply.
+ * confirmation dialog and closes when the server reports success.
  */
 public class MyInfoEditActivity extends BaseActionBarActivity implements
 		  View.OnClickListener,FennotroRequest.RequestFinishListener {
@@ -214,11 +214,10 @@ public class MyInfoEditActivity extends BaseActionBarActivity implements
 	}
 
 	/**
-	 * An error closes the screen the same way a success does, without a message.
+	 * An error keeps the screen open; the request has already shown its message.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		finish();
 	}
 	@Override
 	public void onRequestFinished() {
