@@ -20,7 +20,9 @@ public class NewsListActivity extends BaseActionBarActivity {
 		setContentView(R.layout.main_activity);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		loadFragment(0);
+		if (savedInstanceState == null) {
+			loadFragment(0);
+		}
 		PublicNum num = getIntent().getParcelableExtra("public_num");
 		if (num != null && num.name != null) {
 			actionBar.setTitle(num.name);
