@@ -89,7 +89,7 @@ public class NoteActivity extends BaseActionBarActivity implements
 				mNote_voice.setVisibility(View.VISIBLE);
 				mNote_play.setVisibility(View.VISIBLE);
 				FennotroRequest.requestMusicPath(ImApp.uid, mNote.voice_md5, NoteActivity.this);
-				// The spinner runs until onRequestFinished. On error it keeps spinning.
+				// The spinner runs until onRequestFinished, or until onErrorResponse on error.
 				mNote_voice_loading.startAnimation(animation);
 			}else {
 				mNote_voice.setVisibility(View.GONE);
@@ -126,7 +126,8 @@ public class NoteActivity extends BaseActionBarActivity implements
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		
+		mNote_voice_loading.clearAnimation();
+		mNote_voice_loading.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -143,6 +144,9 @@ public class NoteActivity extends BaseActionBarActivity implements
 	 */
 	public void PlayInit() {
 		try {
+			if (mp != null) {
+				mp.release();
+			}
 			mp = new MediaPlayer();
 			mp.setDataSource(ImApp.MusicPath);
 			mp.prepare();
@@ -199,13 +203,13 @@ public class NoteActivity extends BaseActionBarActivity implements
 	@Override
 	public void onBackPressed() {
 		try {
-			// Only a player that is still playing is stopped and released. Exceptions are
+			// A player that is still playing is stopped, and the player is released. Exceptions are
 			// swallowed so back always finishes.
 			if (mp != null) {
 				if (mp.isPlaying()) {
 					mp.stop();
-					mp.release();
 				}
+				mp.release();
 			}
 		} catch (Exception e) {
 		}
