@@ -20,7 +20,9 @@ public class NoteListActivity extends BaseActionBarActivity {
 		setContentView(R.layout.main_activity);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		loadFragment(0);
+		if (savedInstanceState == null) {
+			loadFragment(0);
+		}
 		NoteStudent student = getIntent().getParcelableExtra("student");
 		if (student != null && student.uname != null) {
 			actionBar.setTitle(student.uname);
