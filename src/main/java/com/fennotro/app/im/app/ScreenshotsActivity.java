@@ -62,6 +62,12 @@ public class ScreenshotsActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ImagePagerAdapter) mPager.getAdapter()).mQueue.stop();
+    }
+
     /**
      * One ScreenshotView page per URL, in the order of img_strs.
      */
