@@ -141,8 +141,8 @@ public final class SearchTeacherDetailActivity extends DestinationMultiFragmentA
 		try{
 			if (teacher != null) {
 				mTeacher_name.setText(teacher.name);
-				// A null bro_state throws into the empty catch, and then the avatar is not loaded.
-				if(teacher.bro_state.equals("1"))mV.setVisibility(View.VISIBLE);
+				// A null bro_state hides the badge, and the avatar is still loaded.
+				if("1".equals(teacher.bro_state))mV.setVisibility(View.VISIBLE);
 				else mV.setVisibility(View.INVISIBLE);
 				String imgurl = teacher.avatar;
 				if (imgurl != null && !imgurl.equals("")) {
