@@ -19,7 +19,9 @@ public class SearchUserListActivity extends BaseActionBarActivity {
 		setContentView(R.layout.main_activity);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		loadFragment(0);
+		if (savedInstanceState == null) {
+			loadFragment(0);
+		}
     	actionBar.setTitle(R.string.title_search_user);
 
 	}
