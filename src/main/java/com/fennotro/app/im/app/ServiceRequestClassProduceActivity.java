@@ -36,7 +36,7 @@ public class ServiceRequestClassProduceActivity extends BaseActionBarActivity
 	public int mark = 0;
 	/**
 	 * Guards against duplicate submissions. It is set before validation and cleared when
-	 * validation fails or when onRequestFinished runs.
+	 * validation fails, when no request can be sent, or when the request finishes or fails.
 	 */
 	private boolean issubmit = false;
 
@@ -370,6 +370,9 @@ public class ServiceRequestClassProduceActivity extends BaseActionBarActivity
 									ImApp.Lever_id_select, mClass.getText()
 											.toString(), ImApp.Lever_select,
 									ServiceRequestClassProduceActivity.this);
+						} else {
+							hideProgressDialog();
+							issubmit = false;
 						}
 					} else {
 						// allow another attempt once the missing fields are filled in
@@ -387,7 +390,8 @@ public class ServiceRequestClassProduceActivity extends BaseActionBarActivity
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-
+		hideProgressDialog();
+		issubmit = false;
 	}
 
 	@Override
@@ -417,6 +421,8 @@ public class ServiceRequestClassProduceActivity extends BaseActionBarActivity
 					getResources().getString(
 							R.string.weitmoment), true, true);
 
+		} else {
+			mProgressDialog.show();
 		}
 		progressShow = true;
 		mProgressDialog.setCanceledOnTouchOutside(false);
@@ -482,10 +488,8 @@ public class ServiceRequestClassProduceActivity extends BaseActionBarActivity
 							intent = new Intent(
 									ServiceRequestClassProduceActivity.this,
 									ServiceRequestClassActivity.class);
-							// setFlags replaces any earlier flags, so only FLAG_ACTIVITY_CLEAR_TOP
-							// stays in effect.
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
 
 							overridePendingTransition(
@@ -508,7 +512,7 @@ public class ServiceRequestClassProduceActivity extends BaseActionBarActivity
 								intent_request_class_produce
 										.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent_request_class_produce
-										.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+										.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(intent_request_class_produce);
 								overridePendingTransition(
 										R.anim.slide_in_from_right,
@@ -520,7 +524,7 @@ public class ServiceRequestClassProduceActivity extends BaseActionBarActivity
 								intent_school_class
 										.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent_school_class
-										.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+										.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 								startActivity(intent_school_class);
 							}
