@@ -364,7 +364,7 @@ public final class StudentDetailActivity extends DestinationMultiFragmentActivit
 				              if(ImApp.getInstance().getSchoolName().isEmpty()){
 								    Intent intent=new Intent(StudentDetailActivity.this,ServiceRequestClassActivity.class);
 								    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
+								    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 								    startActivity(intent);
 								    overridePendingTransition(R.anim.slide_in_from_right,
 												R.anim.slide_out_to_left);
@@ -381,14 +381,14 @@ public final class StudentDetailActivity extends DestinationMultiFragmentActivit
 				                
 								    Intent intent=new Intent(StudentDetailActivity.this,ServiceRequestClassProduceActivity.class);
 								    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
+								    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 								    startActivity(intent);
 								    overridePendingTransition(R.anim.slide_in_from_right,
 												R.anim.slide_out_to_left);
 								}else{
 									Intent intent_school_class = new Intent(StudentDetailActivity.this,SchoolClassListActivity.class);
 							        intent_school_class.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							        intent_school_class.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
+							        intent_school_class.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 									startActivity(intent_school_class);
 								}
 							  dialogBuilder.dismiss();
