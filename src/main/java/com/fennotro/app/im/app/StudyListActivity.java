@@ -85,9 +85,10 @@ public class StudyListActivity extends BaseActionBarActivity {
 	public void loadFragment(int index){
 		Fragment fragment = this.instantiateCurrentFragment(index);
 
-	     // Added to the window's root content view, alongside the inflated layout.
+	     // Put in the window's root content view, alongside the inflated layout. It replaces a
+	     // fragment restored after recreation, which has lost its id.
 	     getSupportFragmentManager().beginTransaction()
-	        .add(android.R.id.content, fragment).commit();
+	        .replace(android.R.id.content, fragment).commit();
 	}
 	
 }
