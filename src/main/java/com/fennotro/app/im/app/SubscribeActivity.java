@@ -324,7 +324,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 						// Panel 1 maps to list index 0, matching the order used in filldata. A
 						// course can only be selected when can_order is "1", but a selected course
 						// can always be cleared.
-						Subject_Course course = datas.get(0);
+						Subject_Course course = datas.size() > 0 ? datas.get(0) : null;
 						if (course != null && course.subed == 0
 								&& course.can_order.equals("1")) {
 							courseCheck1.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 							.getDatas();
 
 					if (datas != null) {
-						Subject_Course course = datas.get(1);
+						Subject_Course course = datas.size() > 1 ? datas.get(1) : null;
 						if (course != null && course.subed == 0
 								&& course.can_order.equals("1")) {
 							courseCheck2.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 							.getDatas();
 
 					if (datas != null) {
-						Subject_Course course = datas.get(2);
+						Subject_Course course = datas.size() > 2 ? datas.get(2) : null;
 						if (course != null && course.subed == 0
 								&& course.can_order.equals("1")) {
 							courseCheck3.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 							.getDatas();
 
 					if (datas != null) {
-						Subject_Course course = datas.get(3);
+						Subject_Course course = datas.size() > 3 ? datas.get(3) : null;
 						if (course != null && course.subed == 0
 								&& course.can_order.equals("1")) {
 							courseCheck4.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 							.getDatas();
 
 					if (datas != null) {
-						Subject_Course course = datas.get(4);
+						Subject_Course course = datas.size() > 4 ? datas.get(4) : null;
 						if (course != null && course.subed == 0
 								&& course.can_order.equals("1")) {
 							courseCheck5.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 							.getDatas();
 
 					if (datas != null) {
-						Subject_Course course = datas.get(5);
+						Subject_Course course = datas.size() > 5 ? datas.get(5) : null;
 						if (course != null && course.subed == 0
 								&& course.can_order.equals("1")) {
 							courseCheck6.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 							.getDatas();
 
 					if (datas != null) {
-						Subject_Course course = datas.get(6);
+						Subject_Course course = datas.size() > 6 ? datas.get(6) : null;
 						if (course != null && course.subed == 0
 								&& course.can_order.equals("1")) {
 							courseCheck7.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 							.getDatas();
 
 					if (datas != null) {
-						Subject_Course course = datas.get(7);
+						Subject_Course course = datas.size() > 7 ? datas.get(7) : null;
 						if (course != null && course.subed == 0
 								&& course.can_order.equals("1")) {
 							courseCheck8.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 
 				// The tag holds the month count that filldata stored from the server's month list.
 				// Nothing changes when the already selected month is pressed again.
-				if (SelectMonth != (Integer) monthButton1.getTag()) {
+				if (monthButton1.getTag() != null && SelectMonth != (Integer) monthButton1.getTag()) {
 					// Every button is set back to the normal background before the pressed one is
 					// highlighted, so only one looks selected.
 					resetBtn();
@@ -521,7 +521,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 			@Override
 			public void onClick(View view) {
 
-				if (SelectMonth != (Integer) monthButton2.getTag()) {
+				if (monthButton2.getTag() != null && SelectMonth != (Integer) monthButton2.getTag()) {
 					resetBtn();
 					monthButton2.setBackgroundResource(R.drawable.btn_s);
 					SelectMonth = ((Integer) monthButton2.getTag()).intValue();
@@ -535,7 +535,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 			@Override
 			public void onClick(View view) {
 
-				if (SelectMonth != (Integer) monthButton3.getTag()) {
+				if (monthButton3.getTag() != null && SelectMonth != (Integer) monthButton3.getTag()) {
 					resetBtn();
 					monthButton3.setBackgroundResource(R.drawable.btn_s);
 					SelectMonth = ((Integer) monthButton3.getTag()).intValue();
@@ -549,7 +549,7 @@ public class SubscribeActivity extends BaseActionBarActivity implements
 			@Override
 			public void onClick(View view) {
 
-				if (SelectMonth != (Integer) monthButton4.getTag()) {
+				if (monthButton4.getTag() != null && SelectMonth != (Integer) monthButton4.getTag()) {
 					resetBtn();
 					monthButton4.setBackgroundResource(R.drawable.btn_s);
 					SelectMonth = ((Integer) monthButton4.getTag()).intValue();
