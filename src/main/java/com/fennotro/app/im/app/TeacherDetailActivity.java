@@ -120,7 +120,7 @@ public final class TeacherDetailActivity extends BaseActionBarActivity {
     }
 
     String getCurrentTeacherId() {
-        return mCurrentTeacher.u_face + "";
+        return mCurrentTeacher.userId + "";
     }
 
     @Override
