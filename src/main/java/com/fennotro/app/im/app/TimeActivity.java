@@ -506,13 +506,19 @@ public class TimeActivity extends BaseActionBarActivity implements
 						if (status == 200) {
 							// 保存成功
 							Toast.makeText(TimeActivity.this,
-									R.string.resultTitle_success, 3000).show();
+									R.string.resultTitle_success, Toast.LENGTH_LONG).show();
 						}
-						// The screen closes after every response. No error listener is passed, so
-						// a failed request leaves it open with no message.
+						// The screen closes after every response. A failed request leaves it open
+						// and shows the error.
 						finish();
 					}
-				}, null);
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(TimeActivity.this, error.toString(),
+								Toast.LENGTH_LONG).show();
+					}
+				});
 		// Caching is off so every save reaches the server.
 		req.setShouldCache(false);
 		ImApp.mRequestQueue.add(req);
