@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,18 +87,18 @@ public class VipMainActivity extends BaseActionBarActivity  implements View.OnCl
 		try{
 			if(ImApp.VipParentData != null){
 				vip_title.setText(ImApp.VipParentData.title);
-				vip_subtitle.setText(Html.fromHtml(ImApp.VipParentData.excerpt));
+				vip_subtitle.setText(ImApp.VipParentData.excerpt != null ? Html.fromHtml(ImApp.VipParentData.excerpt) : "");
 			}
 			if(ImApp.AdvancedVipParentData != null){
 				advanced_vip_title.setText(ImApp.AdvancedVipParentData.title);
-				advanced_vip_subtitle.setText(Html.fromHtml(ImApp.AdvancedVipParentData.excerpt));
+				advanced_vip_subtitle.setText(ImApp.AdvancedVipParentData.excerpt != null ? Html.fromHtml(ImApp.AdvancedVipParentData.excerpt) : "");
 			}
 			if(ImApp.SuperVipParentData != null){
 				super_title.setText(ImApp.SuperVipParentData.title);
-				super_subtitle.setText(Html.fromHtml(ImApp.SuperVipParentData.excerpt));
+				super_subtitle.setText(ImApp.SuperVipParentData.excerpt != null ? Html.fromHtml(ImApp.SuperVipParentData.excerpt) : "");
 			}
 		}catch(Exception e){
-			
+			Log.e("VipMainActivity", "onRequestFinished", e);
 		}
 	}
 }
