@@ -182,6 +182,7 @@ public class VipRequestActivity extends AppCompatActivity implements View.OnClic
   	   getVerifyNum_txt =  (TextView) dialog_password_set_verify.getCustomView().findViewById(R.id.getVerifyNum_txt);
   	   
   	   getVerifyNum = (Button) dialog_password_set_verify.getCustomView().findViewById(R.id.getVerifyNum);
+  	   resendStr = getVerifyNum.getText().toString();
   	   getVerifyNum.setOnClickListener(new View.OnClickListener(){
 
 		@Override
@@ -327,7 +328,7 @@ public class VipRequestActivity extends AppCompatActivity implements View.OnClic
 	 * @return
 	 */
 	public static boolean isMobileNO(String mobiles) {
-		String telRegex = "[1][358]\\d{9}";// "[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字
+		String telRegex = "[1]\\d{10}";// "[1]"代表第1位为数字1，"\\d{10}"代表后面是可以是0～9的数字
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		else
@@ -435,7 +436,7 @@ public class VipRequestActivity extends AppCompatActivity implements View.OnClic
 							this);
 				   getVerifyNum_txt.setVisibility(View.VISIBLE);
 				   getVerifyNum_txt.setText("");
-				   getVerifyNum_txt.setTextColor(R.color.lightgray);
+				   getVerifyNum_txt.setTextColor(getResources().getColor(R.color.lightgray));
 				   handler.postDelayed(runnable, TIME);
 				   getVerifyNum.setVisibility(View.GONE);
 				  }
@@ -501,6 +502,15 @@ public class VipRequestActivity extends AppCompatActivity implements View.OnClic
 			ImApp.ispaypassword = true;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		dialog_password_set_verify = null;
+		dialog_password_set = null;
+		dialog_password_set_finish = null;
+		super.onDestroy();
+	}
+
 	public void dialogSuccessShow() {
 		new MaterialDialog.Builder(this)
 		.iconRes(R.drawable.icon_setting_about)
