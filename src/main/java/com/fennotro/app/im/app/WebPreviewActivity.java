@@ -20,7 +20,9 @@ public class WebPreviewActivity extends BaseActionBarActivity {
 		setContentView(R.layout.main_activity);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		loadFragment(0);
+		if (savedInstanceState == null) {
+			loadFragment(0);
+		}
 		actionBar.setTitle(R.string.label_preview);
 	}
 
