@@ -165,16 +165,24 @@ public final class AboutMeServiceFragment extends ListFragment implements Fennot
           file.createNewFile();
           Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.twocode);
           FileOutputStream fos = new FileOutputStream(file);
-          // Quality 100 is the highest JPEG setting.
-          pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-          fos.flush();
-          fos.close();
+          boolean written = false;
+          try {
+              // Quality 100 is the highest JPEG setting.
+              pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+              fos.flush();
+              written = true;
+          } finally {
+              fos.close();
+              if (!written) {
+                  file.delete();
+              }
+          }
       }
   } catch(Throwable t) {
       t.printStackTrace();
       TEST_IMAGE = null;
   }
-  Log.i("TEST_IMAGE path ==>>>",TEST_IMAGE);
+  Log.i("TEST_IMAGE path ==>>>",String.valueOf(TEST_IMAGE));
 }
   
   
@@ -249,15 +257,21 @@ public final class AboutMeServiceFragment extends ListFragment implements Fennot
   }
   
   public void copy(InputStream in, File dst) throws IOException {
-      OutputStream out = new FileOutputStream(dst);
-      byte[] buf = new byte[1024];
-      int len;
-      // Copies in 1024-byte chunks until read reports end of stream with -1.
-      while ((len = in.read(buf)) > 0)
-      {
-         out.write(buf, 0, len);
+      try {
+          OutputStream out = new FileOutputStream(dst);
+          try {
+              byte[] buf = new byte[1024];
+              int len;
+              // Copies in 1024-byte chunks until read reports end of stream with -1.
+              while ((len = in.read(buf)) > 0)
+              {
+                 out.write(buf, 0, len);
+              }
+          } finally {
+              out.close();
+          }
+      } finally {
+          in.close();
       }
-      in.close();
-      out.close();
 }
 }
