@@ -69,7 +69,8 @@ public class AppListAllFragment extends SimpleListFragment implements
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		// Always sets 2. onErrorResponse relies on this running first and then overrides it.
+		// Always sets 2. onErrorResponse relies on this running first and then overrides it when
+		// no rows are loaded.
 		mLoadingDataViewManager
 				.setViewState(2);
 		try {
@@ -77,10 +78,12 @@ public class AppListAllFragment extends SimpleListFragment implements
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
 
-			// This only turns the bottom style on; nothing in this method turns it off.
+			// The bottom style follows whether the manager reports more data.
 			if (ImApp.AppListAllManager.hasMoreData()) {
 				mListView.setOnBottomStyle(true);
-			} 
+			} else {
+				mListView.setOnBottomStyle(false);
+			}
 		} catch (Exception e) {
 		}
 
@@ -91,8 +94,10 @@ public class AppListAllFragment extends SimpleListFragment implements
 
 		// The order matters: onRequestFinished sets state 2, so state 3 has to come after it.
 		onRequestFinished();
-		mLoadingDataViewManager
-				.setViewState(3);
+		if (mAdapter.getCount() == 0) {
+			mLoadingDataViewManager
+					.setViewState(3);
+		}
 
 	}
 
