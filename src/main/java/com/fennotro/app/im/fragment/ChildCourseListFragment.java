@@ -79,10 +79,8 @@ public class ChildCourseListFragment extends SimpleListFragment implements
             // stays in place.
             mPullToRefreshLayout.setRefreshComplete();
             mListView.onBottomComplete();
-            // The bottom loader is only switched off here. Only onCreateView switches it back on.
-            if (!ImApp.ChildCourseListPageManager.hasMoreData()) {
-                mListView.setOnBottomStyle(false);
-            }
+            // The bottom loader follows the page manager after every load.
+            mListView.setOnBottomStyle(ImApp.ChildCourseListPageManager.hasMoreData());
         }catch (Exception e){
 
         }
