@@ -71,9 +71,11 @@ public class ChildDownloadListFragment extends SimpleListFragment implements  Fe
             try {
                 mPullToRefreshLayout.setRefreshComplete();
                 mListView.onBottomComplete();
-                // The bottom loader is only ever switched on here. onCreateView starts it off.
+                // The bottom loader is switched on or off here. onCreateView starts it off.
                 if (ImApp.ChildAppListPageManager.hasMoreData()){
                     mListView.setOnBottomStyle(true);
+                } else {
+                    mListView.setOnBottomStyle(false);
                 }
             }  catch (Exception e){
 
@@ -123,8 +125,12 @@ public class ChildDownloadListFragment extends SimpleListFragment implements  Fe
 
         @Override
         public void onRefreshStarted(View arg0) {
+            if (ImApp.children_new == null) {
+                mPullToRefreshLayout.setRefreshComplete();
+                return;
+            }
             ImApp.ChildAppListPageManager.setCurrentPage(1);
-            // Refresh also reads ImApp.children_new.uid directly, so it must not be null here.
+            // Refresh also reads ImApp.children_new.uid directly, so no request is made without a child.
             FennotroRequest.requestAppListByChildId(ImApp.children_new.uid,1,mAdapter,this);
 
         }
