@@ -42,6 +42,7 @@ public class ChildListFragment extends SimpleListChildFragment implements
 	private DropDownListView mListView;
 	private ArrayList<Child> childList = new ArrayList<Child>();
 	private boolean isRefresh = false;
+	private boolean isDeleting = false;
 	private Effectstype effect;
 	
 
@@ -62,6 +63,14 @@ public class ChildListFragment extends SimpleListChildFragment implements
 	 */
 	@Override
 	public void onRequestFinished() {
+
+		if (isDeleting) {
+			isDeleting = false;
+			if (getActivity() != null) {
+				restartChildList();
+			}
+			return;
+		}
 
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
@@ -140,14 +149,11 @@ public class ChildListFragment extends SimpleListChildFragment implements
 				// The target is the adapter's mCrentChild. Nothing happens when it is null.
 				Child child = mAdapter.mCrentChild;
 				if (child != null){
-					// The delete request is only sent, not awaited. The activity is finished and
-					// ChildListActivity restarted at once, with no transition animation, so the
+					// Once the delete request finishes, the activity is finished and
+					// ChildListActivity restarted, with no transition animation, so the
 					// list is reloaded in a fresh screen.
+					isDeleting = true;
 					FennotroRequest.requestDelChild(ImApp.uid, child.uid, this);
-					getActivity().finish();
-					Intent intent = new Intent(getActivity(), ChildListActivity.class);
-					startActivity(intent);
-					getActivity().overridePendingTransition(0, 0);
 
 				}
 				
@@ -165,6 +171,13 @@ public class ChildListFragment extends SimpleListChildFragment implements
 		return isProcessed;
 	}
 	
+	private void restartChildList() {
+		getActivity().finish();
+		Intent intent = new Intent(getActivity(), ChildListActivity.class);
+		startActivity(intent);
+		getActivity().overridePendingTransition(0, 0);
+	}
+
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// The menu is cleared first so that only the bind menu's items are shown.
