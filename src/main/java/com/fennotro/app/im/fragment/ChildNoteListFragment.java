@@ -141,7 +141,11 @@ public class ChildNoteListFragment extends SimpleListFragment implements
 
     @Override
     public void onRefreshStarted(View arg0) {
+        if(course_id!=null){
             FennotroRequest.requestChildNoteList(student_id,1,course_id,mAdapter,this);
+        }else{
+            onRequestFinished();
+        }
     }
 
     @Override
