@@ -36,8 +36,8 @@ public class CommentsListFragment extends SimpleListFragment implements Fennotro
     @Override
     public void onActivityCreated(Bundle paramBundle) {
         super.onActivityCreated(paramBundle);
-        // The static field holds the activity of the last instance that was created. It is shared
-        // by all instances.
+        // The static field holds the activity of the last instance that was created, until that
+        // instance's view is destroyed. It is shared by all instances.
         context = getActivity();
 
         comments = new Comments();
@@ -131,6 +131,9 @@ public class CommentsListFragment extends SimpleListFragment implements Fennotro
     @Override
     public void onDestroyView() {
         mAdapter.clear();
+        if (context == getActivity()) {
+            context = null;
+        }
         super.onDestroyView();
     }
 
