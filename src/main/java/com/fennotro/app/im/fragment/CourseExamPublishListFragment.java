@@ -44,7 +44,9 @@ public class CourseExamPublishListFragment  extends SimpleListFragment implement
 		FennotroRequest.requestCourseExamsPublish(ImApp.vdo_id, 1, ImApp.uid, ImApp.token, mAdapter, this);	
 		
 
-		mLoadingDataViewManager.setViewState(2);
+		if (mAdapter.getCount() > 0) {
+			mLoadingDataViewManager.setViewState(2);
+		}
 	}
 
 	@Override
@@ -67,6 +69,10 @@ public class CourseExamPublishListFragment  extends SimpleListFragment implement
 			if(!ImApp.CourseExamPublishListPageManager.hasMoreData())
 			{
 				mListView.setOnBottomStyle(false);
+			}
+			else
+			{
+				mListView.setOnBottomStyle(true);
 			}
 		} catch (Exception e) {}
 	}
