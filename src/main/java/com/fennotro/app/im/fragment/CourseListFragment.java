@@ -20,7 +20,7 @@ import com.fennotro.data.request.FennotroRequest;
 
 /**
  * Lists the user's courses page by page. Paging state lives in ImApp.CourseListPageManager, which
- * CourseTagListFragment also reads and resets.
+ * CourseTagListFragment also reads.
  */
 public class CourseListFragment extends SimpleListFragment implements FennotroRequest.RequestFinishListener{
 	private CourseBucketAdapter mAdapter;

@@ -140,15 +140,15 @@ public class CourseTagListFragment extends SimpleListFragment implements Fennotr
 			CourseTag mCourseTag = (CourseTag) l.getItemAtPosition(position);
 			// Only "subject", "ver" and "lever" store the item; any other type stores nothing but
 			// still finishes the activity.
-			if(type.equals("subject"))
+			if("subject".equals(type))
 			{
 				ImApp.CourseTag_Subject = mCourseTag;
 			}
-			if(type.equals("ver"))
+			if("ver".equals(type))
 			{
 				ImApp.CourseTag_Ver = mCourseTag;
 			}
-			if(type.equals("lever"))
+			if("lever".equals(type))
 			{
 				ImApp.CourseTag_Lever = mCourseTag;
 			}
@@ -184,8 +184,8 @@ public class CourseTagListFragment extends SimpleListFragment implements Fennotr
 
 	@Override
 	public void onRefreshStarted(View arg0) {
-		// Resets the page counter shared with CourseListFragment; no request follows.
-		ImApp.CourseListPageManager.setCurrentPage(1);
+		// The tag lists are local data, so no request follows; just end the refresh.
+		onRequestFinished();
 	}
 	
 	@Override
