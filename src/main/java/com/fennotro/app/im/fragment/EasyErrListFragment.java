@@ -112,10 +112,9 @@ public class EasyErrListFragment extends SimpleListFragment implements FennotroR
 	       try {
 	           d = sdf.parse(user_time);
 	           long l = d.getTime();
-	           String str = String.valueOf(l);
-	           // Keeping the first 10 digits of the milliseconds divides by 1000 only while the
-	           // count has 13 digits; for example, 1400000000000 gives "1400000000".
-	           re_time = str.substring(0, 10);
+	           // Dividing the milliseconds by 1000 gives the seconds; for example,
+	           // 1400000000000 gives "1400000000".
+	           re_time = String.valueOf(l / 1000);
 	       } catch (ParseException e) {
 	           e.printStackTrace();
 	       }
