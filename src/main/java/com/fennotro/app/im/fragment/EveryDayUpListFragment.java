@@ -76,9 +76,11 @@ public class EveryDayUpListFragment extends SimpleListFragment implements Fennot
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		this.onRequestFinished();
-		// After the shared finish handling runs, the state is forced to 3 regardless of how many
-		// rows are already loaded.
-		mLoadingDataViewManager.setViewState(3);
+		// After the shared finish handling runs, the state is set to 3 only when no rows are
+		// loaded.
+		if (mAdapter.getCount() == 0) {
+			mLoadingDataViewManager.setViewState(3);
+		}
 	}
 
 	@Override
