@@ -49,6 +49,7 @@ public class FudaoCourseIncomeListFragment extends SimpleListFragment implements
 		// State 2 is set before any data arrives, so no loading stage is shown.
 		mLoadingDataViewManager.setViewState(2);
 		// The totals request goes first; its callback then starts page 1 of the course list.
+		remark = 0;
 		FennotroRequest.requestFudaoAllIncome(ImApp.uid,this);
 	}
 
