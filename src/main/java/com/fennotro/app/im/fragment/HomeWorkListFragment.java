@@ -104,8 +104,9 @@ public class HomeWorkListFragment extends
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// A failed request takes the same path as a finished one; with remark at 1 that includes
-		// the refresh and the result dialog.
+		// A failed request takes the same path as a finished list load; remark is cleared first,
+		// so a failed publish shows no result dialog.
+		remark = 0;
 		onRequestFinished();
 	}
 
@@ -210,6 +211,7 @@ public class HomeWorkListFragment extends
         // this dialog opens, and both images toggle the same value. seq_mark carries the choice
         // into the publish request.
         final int[] seq = {0};
+        seq_mark = 0;
         mRandom.setOnClickListener(new View.OnClickListener()
             {
                 @Override
