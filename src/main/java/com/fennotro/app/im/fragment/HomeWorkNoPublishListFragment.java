@@ -114,7 +114,6 @@ public class HomeWorkNoPublishListFragment extends SimpleListZizhuFragment imple
             mListView.setEmptyView(empty_view);
         }
 
-        mListView.setEmptyView(empty_view);
         if (ImApp.HomeworkNoPublishListPageManager.hasMoreData()) {
             mListView.setOnBottomStyle(true);
         } else {
@@ -192,6 +191,7 @@ public class HomeWorkNoPublishListFragment extends SimpleListZizhuFragment imple
         // A one-element array so the anonymous click listeners can change it. It starts at 0 for
         // every new dialog.
         final int seq[] = {0};
+        seq_mark = 0;
 
         mRandom.setOnClickListener(new OnClickListener() {
 
