@@ -150,11 +150,12 @@ public class HomeWorkPublishListFragment extends SimpleListFragment implements
 	//选择隨機或者是相同
 	private Effectstype effect;
 	/**
-	 * Read when publishing. dialogShow does not reset it, so it keeps the last choice, while seq
-	 * starts at 0 in every new dialog.
+	 * Read when publishing. dialogShow resets it to 0, matching seq, which starts at 0 in every
+	 * new dialog.
 	 */
 	int seq_mark = 0;
 	public void dialogShow(View v, HomeWork homework) {
+		seq_mark = 0;
 		final NiftyDialogBuilder dialogBuilder; 
 		dialogBuilder = NiftyDialogBuilder.getInstance(getActivity());
 		effect = Effectstype.SlideBottom;
