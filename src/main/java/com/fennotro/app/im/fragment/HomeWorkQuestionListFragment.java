@@ -93,7 +93,7 @@ public class HomeWorkQuestionListFragment extends SimpleListQuestionFragment imp
 	@Override
 	public void onRequestFinished() {
 		// 0 means a list load finished. Otherwise the save request finished and the activity
-		// closes. Errors also come here, so a failed save closes it too.
+		// closes. A failed save is handled in onErrorResponse and keeps the activity open.
 		if (remark==0) {
 			Asserts.checkNotNull(mLoadingDataViewManager);
 			mLoadingDataViewManager.setViewState(2);
@@ -116,6 +116,11 @@ public class HomeWorkQuestionListFragment extends SimpleListQuestionFragment imp
 
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
+		// The request has already shown the failure; the activity stays open with the selection.
+		if (remark != 0) {
+			remark = 0;
+			return;
+		}
 		onRequestFinished();
 	}
 
