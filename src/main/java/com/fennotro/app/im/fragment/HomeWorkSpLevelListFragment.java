@@ -94,6 +94,7 @@ public class HomeWorkSpLevelListFragment extends SimpleListFragment implements F
 	public void onErrorResponse(VolleyError error) {
 		// A failed request takes the same path as a finished one, so the loading state and
 		// pull-to-refresh indicator still end.
+		remark = 0;
 		onRequestFinished();
 	}
 	@Override
@@ -184,6 +185,7 @@ public class HomeWorkSpLevelListFragment extends SimpleListFragment implements F
 			
 			// toggle state shared by the random and same buttons
 			final int []seq= {0} ;
+			seq_mark = 0;
 			mRandom.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -380,8 +382,8 @@ public class HomeWorkSpLevelListFragment extends SimpleListFragment implements F
 						// Marks the coming onRequestFinished callback as the end of a publish, not
 						// of a list load.
 						remark = 1;
-						// Sent as "1" or "0", depending on the last random/same toggle in any
-						// dialog, since seq_mark is a fragment field.
+						// Sent as "1" or "0", depending on the random/same toggle of the dialog
+						// it was opened from; seq_mark starts at 0 with each dialog.
 						String seq = ""+seq_mark;
 						FennotroRequest.requestPutHomeworkSp(etype, ImApp.uid, ImApp.token, ImApp.vdo_id, ImApp.homework_sp_level_id, 
 								"", publictime, seq, homework.id, HomeWorkSpLevelListFragment.this);
@@ -531,7 +533,7 @@ public class HomeWorkSpLevelListFragment extends SimpleListFragment implements F
 							if(ImApp.getInstance().getSchoolName().isEmpty()){
 								Intent intent = new Intent(getActivity(), ServiceRequestClassActivity.class);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(intent);
 								getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 							} else {
@@ -546,13 +548,13 @@ public class HomeWorkSpLevelListFragment extends SimpleListFragment implements F
 	        				ImApp.BookClass_select = "";
 							Intent intent_addclass = new Intent(getActivity(), ServiceRequestClassProduceActivity.class); 
 							intent_addclass.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-							intent_addclass.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
+							intent_addclass.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 							startActivity(intent_addclass); 
 							getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 							} else {
 							Intent intent_school_class = new Intent(getActivity(), SchoolClassListActivity.class);
 							intent_school_class.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent_school_class.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							intent_school_class.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent_school_class);
 							} }
 							dialogBuilder.dismiss();
