@@ -121,7 +121,8 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		 // Errors take exactly the same path as a successful response.
+		 // Errors take the list-load path, never the publish branch.
+		 remark = 0;
 		 onRequestFinished();
 	}
 
@@ -185,9 +186,9 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
 	        mEdit.setVisibility(View.VISIBLE);
         }
        
-        // This check runs after show_edit and sets the final visibility: hidden for "sp", shown
-        // otherwise.
-        if(ImApp.homework_question.equals("sp")){
+        // This check runs after show_edit and sets the final visibility: hidden for "sp" or when
+        // show_edit is false, shown otherwise.
+        if(!show_edit || ImApp.homework_question.equals("sp")){
         	  mEdit.setVisibility(View.GONE);
         }else{
 	        mEdit.setVisibility(View.VISIBLE);
@@ -224,8 +225,9 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
             }
         });
         // A one-element array lets the click listeners below change a local value. Each opened
-        // dialog starts with seq[0] at 0.
+        // dialog starts with seq[0] and seq_mark at 0.
         final int[] seq = {0};
+        seq_mark = 0;
 		// Each tap flips seq[0] between 0 and 1 and swaps the two icons. seq_mark takes the same
 		// value and is what the publish request sends.
 		mRandom.setOnClickListener(new View.OnClickListener(){
@@ -251,6 +253,7 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
 			public void onClick(View v) {
 				if(seq[0] == 0){
 					seq[0] = 1;
+					seq_mark = 1;
 					mRandom.setImageDrawable(ImApp.applicationContext.getResources().getDrawable(R.drawable.homework_random_enable));
 					mSame.setImageDrawable(ImApp.applicationContext.getResources().getDrawable(R.drawable.homework_random_disable));
 				}
@@ -258,6 +261,7 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
 					seq[0] = 0;
 					mRandom.setImageDrawable(ImApp.applicationContext.getResources().getDrawable(R.drawable.homework_random_disable));
 					mSame.setImageDrawable(ImApp.applicationContext.getResources().getDrawable(R.drawable.homework_random_enable));
+					seq_mark = 0;
 				}
 			}
 		});
@@ -376,7 +380,7 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
 		    return re_time;
 	 } 
 	 /**
-	  * Set only by the random-order toggle (1 or 0). It is kept across dialogs.
+	  * Set by the two order toggles (1 or 0). dialogShow resets it to 0 with seq.
 	  */
 	 int seq_mark = 0;
 	public void HomeworkPublishDialogShow(View v,final HomeWorkSp homework,String msg,final String publicdate)
@@ -565,7 +569,7 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
 	             			{
 	             				Intent intent = new Intent(getActivity(),ServiceRequestClassActivity.class);
 	     						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	     						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	     						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	     						startActivity(intent);
 	     						getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left); 
 	     						
@@ -580,14 +584,14 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
 	     								getActivity(),
 	     								ServiceRequestClassProduceActivity.class);
 	     						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	     						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	     						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	     						startActivity(intent);
 	     						getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left); 
 	     					} else  {
 	     						Intent intent_school_class = new Intent(getActivity(),
 	     								SchoolClassListActivity.class);
 	     						intent_school_class.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	     						intent_school_class.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	     						intent_school_class.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	     						startActivity(intent_school_class);
 	     					}
 	                    	dialogBuilder.dismiss();
