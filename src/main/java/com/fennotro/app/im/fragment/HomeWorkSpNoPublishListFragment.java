@@ -215,6 +215,7 @@ public class HomeWorkSpNoPublishListFragment extends SimpleListFragment implemen
 		// buttons share it. A value of 1 shows random enabled and same disabled; 0 shows the
 		// reverse.
 		final int[] seq = {0};
+		seq_mark = 0;
 		mRandom.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -246,12 +247,14 @@ public class HomeWorkSpNoPublishListFragment extends SimpleListFragment implemen
 				if(seq[0] == 0)
 				{
 					seq[0] = 1;
+					seq_mark = 1;
 					mRandom.setImageDrawable(ImApp.applicationContext.getResources().getDrawable(R.drawable.homework_random_enable));
 					mSame.setImageDrawable(ImApp.applicationContext.getResources().getDrawable(R.drawable.homework_random_disable));
 				}
 				else
 				{
 					seq[0] = 0;
+					seq_mark = 0;
 					mRandom.setImageDrawable(ImApp.applicationContext.getResources().getDrawable(R.drawable.homework_random_disable));
 					mSame.setImageDrawable(ImApp.applicationContext.getResources().getDrawable(R.drawable.homework_random_enable));
 				}
