@@ -59,10 +59,8 @@ public class LocalStudentListFragment extends SimpleListFragment implements Fenn
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
-			// This only turns the footer off; it is turned on only in onCreateView.
-			if (!ImApp.LocalStudentListPageManager.hasMoreData()) {
-				mListView.setOnBottomStyle(false);
-			}
+			// Turns the footer on or off to match whether more pages remain.
+			mListView.setOnBottomStyle(ImApp.LocalStudentListPageManager.hasMoreData());
 		} catch (Exception e) {
 		}
 	
