@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Suppressed because of the argument constructor. If the system recreates this fragment, it uses
- * the no-arg constructor, so Id falls back to "0" and state to "closed".
+ * the no-arg constructor, and Id and state are then taken back from the saved instance state.
  */
 @SuppressLint("ValidFragment")
 public class LocationListFragment extends SimpleListFragment implements FennotroRequest.RequestFinishListener{
@@ -55,6 +55,10 @@ public class LocationListFragment extends SimpleListFragment implements Fennotro
 	@Override
 	public void onActivityCreated(Bundle paramBundle) {
 		super.onActivityCreated(paramBundle);
+		if (paramBundle != null && paramBundle.containsKey("location_id")) {
+			Id = paramBundle.getString("location_id");
+			state = paramBundle.getString("location_state");
+		}
 		
 		locations = new ArrayList<>();
 		
@@ -171,6 +175,13 @@ public class LocationListFragment extends SimpleListFragment implements Fennotro
 			ImApp.city_addr_space = ImApp.city_addr_space + " " + loc.text;
 			ImApp.city_addr_prefix = ImApp.city_addr_prefix + "#" + loc.id;
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("location_id", Id);
+		outState.putString("location_state", state);
 	}
 
 	@Override
