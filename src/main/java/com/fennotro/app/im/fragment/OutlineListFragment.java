@@ -63,10 +63,12 @@ public class OutlineListFragment extends SimpleListFragment implements
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
 
-			// The bottom "more" control is only ever turned off here; only a recreated view can
+			// The bottom "more" control follows the manager after every load, so a refresh can
 			// turn it back on.
 			if (!ImApp.OutlineListPageManager.hasMoreData()) {
 				mListView.setOnBottomStyle(false);
+			} else {
+				mListView.setOnBottomStyle(true);
 			}
 		} catch (Exception e) {
 		}
