@@ -60,10 +60,8 @@ public class ParentListFragment extends SimpleListFragment implements
 		mLoadingDataViewManager.setViewState(2);
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
-		// The footer is only switched on here and never switched off, so it stays as it was when
-		// no pages remain.
-		if (ImApp.ParentListPageManager.hasMoreData())
-			mListView.setOnBottomStyle(true);
+		// The footer follows whether more pages remain.
+		mListView.setOnBottomStyle(ImApp.ParentListPageManager.hasMoreData());
         
 	}
 
@@ -119,6 +117,8 @@ public class ParentListFragment extends SimpleListFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (context == getActivity())
+			context = null;
 	}
 
 }
