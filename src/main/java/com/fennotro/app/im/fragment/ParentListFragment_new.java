@@ -66,6 +66,8 @@ public class ParentListFragment_new extends SimpleListFragment implements
 		mListView.onBottomComplete();
 		if (ImApp.ParentListPageManager.hasMoreData())
 			mListView.setOnBottomStyle(true);
+		else
+			mListView.setOnBottomStyle(false);
         
 	}
 
@@ -118,6 +120,8 @@ public class ParentListFragment_new extends SimpleListFragment implements
 
 	@Override
 	public void onDestroyView() {
+		if (context == getActivity())
+			context = null;
 		super.onDestroyView();
 	}
 
