@@ -63,9 +63,9 @@ public class PublicNumListFragment extends SimpleListFragment implements
 		try{
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
-		// The footer is hidden after every load. The bottom listener still checks hasMoreData
-		// before requesting.
-		mListView.setOnBottomStyle(false);
+		// The footer is shown after a load only while more pages remain. The bottom listener still
+		// checks hasMoreData before requesting.
+		mListView.setOnBottomStyle(ImApp.PublicNumListManager.hasMoreData());
 		}catch(Exception e){}
 	}
 	@Override
