@@ -100,6 +100,9 @@ public class RunFilterListFragment extends SimpleListFragment implements
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {//点击执行的操作
 		FilterItem filterItem = (FilterItem)l.getItemAtPosition(position);
+		if (filterItem == null) {
+			return;
+		}
 
 		// The "id" extra must be present, because equals is called on Id. An id matching none of
 		// the three stores nothing but still reopens RunFilterActivity.
