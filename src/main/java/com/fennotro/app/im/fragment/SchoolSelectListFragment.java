@@ -133,6 +133,7 @@ public class SchoolSelectListFragment extends SimpleListFragment implements Requ
 			onRequestFinished();
 		else if(remark == 1)
 		{
+			remark = 0;
 			if((ImApp.PartenerStatus == 2) || (ImApp.PartenerStatus == 6))
 			ShowNoGet();
 				
@@ -193,7 +194,8 @@ public class SchoolSelectListFragment extends SimpleListFragment implements Requ
 
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
-		// A null item skips storing the selection, but the navigation below still runs.
+		// A null item skips storing the selection and the partner flow, but the class request
+		// navigation below still runs.
 		school = (School) l.getItemAtPosition(position);
 		if (school != null) {
 			// The selection is kept on ImApp for later screens. The school info request passes no
@@ -216,7 +218,7 @@ public class SchoolSelectListFragment extends SimpleListFragment implements Requ
 			// Finishing the picker keeps Back from returning to it.
 			getActivity().finish();
 
-		} else if (ImApp.StartSubjectActivity.equals("ServicePartenerListActivity")) {
+		} else if (school != null && ImApp.StartSubjectActivity.equals("ServicePartenerListActivity")) {
 			
 			ImApp.PartenerSchoolId = school.id;
 			ShowSchoolSelect(school.cname);
