@@ -115,6 +115,8 @@ public class SearchCourseListFragment extends SimpleListFragment
 			if (!ImApp.SearchCourseListPageManager.hasMoreData()) {
 				// 已没有更多数据了，所以底部不再显示加载更多
 				mListView.setOnBottomStyle(false);
+			} else {
+				mListView.setOnBottomStyle(true);
 			}
 		} catch (Exception e) {
 		}
