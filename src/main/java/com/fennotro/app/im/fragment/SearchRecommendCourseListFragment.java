@@ -36,7 +36,7 @@ public class SearchRecommendCourseListFragment extends SimpleListSearchCourseFra
 
 	/**
 	 * Set to the host activity in every onActivityCreated. Being static, it is shared by all
-	 * instances and only replaced by the next one.
+	 * instances; it is cleared in onDestroyView if it still holds this fragment's activity.
 	 */
 	public static Context context = null;
 	
@@ -274,6 +274,9 @@ public class SearchRecommendCourseListFragment extends SimpleListSearchCourseFra
 	@Override
 	public void onDestroyView() {
 		mAdapter.clear();
+		if (context == getActivity()) {
+			context = null;
+		}
 		super.onDestroyView();
 
 	}
