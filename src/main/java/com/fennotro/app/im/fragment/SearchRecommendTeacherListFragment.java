@@ -83,10 +83,12 @@ public class SearchRecommendTeacherListFragment extends
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
 
-		// The bottom "more" style is switched on only here, and only when more pages exist.
+		// The bottom "more" style is switched on here when more pages exist, and off otherwise.
 		// onCreateView starts it off.
 		if (ImApp.SearchTeacherListPageManager.hasMoreData()) {
 			mListView.setOnBottomStyle(true);
+		} else {
+			mListView.setOnBottomStyle(false);
 		}
 	}
 
@@ -237,6 +239,7 @@ public class SearchRecommendTeacherListFragment extends
 		// The adapter is emptied before the view goes away. onActivityCreated builds a fresh
 		// adapter and data set next time.
 		mAdapter.clear();
+		context = null;
 		super.onDestroyView();
 	}
 
