@@ -63,10 +63,9 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 
 	@Override
 	public void onRequestFinished() {
-		// isSubmit is set only by the add confirmation and is not cleared in this class. After
-		// that, every finished request leaves for StudentManagerListActivity and finishes this
-		// activity. Because onErrorResponse routes here too, this includes a failed add or a later
-		// page load.
+		// isSubmit is set only by the add confirmation and is cleared when a request fails. While
+		// it is set, a finished request leaves for StudentManagerListActivity and finishes this
+		// activity.
 		if (isSubmit) {
 			Intent intent_student_manager = new Intent(getActivity(),
 					StudentManagerListActivity.class);
@@ -95,6 +94,7 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		isSubmit = false;
 		onRequestFinished();
 	}
 
@@ -166,6 +166,9 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 
 	@Override
 	public void onDestroyView() {
+		if (context == getActivity()) {
+			context = null;
+		}
 		mAdapter.clear();
 		super.onDestroyView();
 	}
@@ -266,7 +269,7 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 							Intent intent = new Intent(getActivity(),
 									ServiceRequestClassActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
 							getActivity().overridePendingTransition(
 									R.anim.slide_in_from_right,
@@ -284,7 +287,7 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 								Intent intent = new Intent(getActivity(),
 										ServiceRequestClassProduceActivity.class);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(intent);
 								getActivity().overridePendingTransition(
 										R.anim.slide_in_from_right,
@@ -296,7 +299,7 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 								intent_school_class
 										.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent_school_class
-										.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+										.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(intent_school_class);
 							}
 						}
