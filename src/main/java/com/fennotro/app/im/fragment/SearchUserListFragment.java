@@ -118,6 +118,9 @@ public class SearchUserListFragment extends SimpleListFragment implements  Fenno
 	@Override
 	public void onDestroyView() {
 		mAdapter.clear();
+		if (context == getActivity()) {
+			context = null;
+		}
 		super.onDestroyView();
 	}
 	
