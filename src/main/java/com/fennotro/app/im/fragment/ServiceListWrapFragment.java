@@ -72,9 +72,17 @@ public final class ServiceListWrapFragment extends ListFragment implements
                 ImApp.uid = ImApp.uid_bak;
                 ImApp.token = ImApp.token_bak;
             }
-            // requestAnswerInfo also reports to this fragment. While remark is 0, its finish opens
-            // nothing.
-            FennotroRequest.requestAnswerInfo(ImApp.uid, ImApp.token, this);
+            // requestAnswerInfo reports to its own listener, so its finish opens nothing.
+            FennotroRequest.requestAnswerInfo(ImApp.uid, ImApp.token,
+                    new FennotroRequest.RequestFinishListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                        }
+
+                        @Override
+                        public void onRequestFinished() {
+                        }
+                    });
             FennotroRequest.requestMyClassInfo(ImApp.uid, ImApp.token, null, null);
             FennotroRequest.requestCourseList(ImApp.uid, 1, null, null);
             FennotroRequest.requestSubject(ImApp.uid, ImApp.token, null);
@@ -174,11 +182,14 @@ public final class ServiceListWrapFragment extends ListFragment implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        remark = 0;
+        Toast.makeText(ImApp.applicationContext,
+                R.string.network_isnot_available, Toast.LENGTH_SHORT)
+                .show();
     }
 
     /**
-     * Runs for every request that passes this fragment as listener, requestAnswerInfo included.
+     * Runs for every request that passes this fragment as listener.
      * The remark flag limits opening ServiceListActivity to a finish that follows a child-list
      * click.
      */
