@@ -68,10 +68,11 @@ public class StudentExamDoAnaListFragment extends SimpleListFragment  implements
         try {
             mPullToRefreshLayout.setRefreshComplete();
             mListView.onBottomComplete();
-            // Once no more data is reported the bottom loader stays off until the view is
-            // recreated.
+            // The bottom loader follows whether the page manager reports more data.
             if (!ImApp.StudentExamDoAnaListPageManager.hasMoreData()) {
                 mListView.setOnBottomStyle(false);
+            } else {
+                mListView.setOnBottomStyle(true);
             }
         } catch (Exception e) {
         }
