@@ -73,10 +73,12 @@ public class StudentListFragment extends SimpleListFragment  implements Fennotro
         try {
             mPullToRefreshLayout.setRefreshComplete();
             mListView.onBottomComplete();
-            // Once the last page is reached the bottom loader stays off until onCreateView runs
-            // again.
+            // Once the last page is reached the bottom loader stays off until a later load has
+            // more pages again.
             if (!ImApp.StudentListPageManager.hasMoreData()) {
                 mListView.setOnBottomStyle(false);
+            } else {
+                mListView.setOnBottomStyle(true);
             }
         } catch (Exception e) {
         }
