@@ -92,7 +92,7 @@ public class StudentParentListFragment extends SimpleListFragment implements
 	@Override
 	public void onRefreshStarted(View arg0) {
 		// 向服务器主动拉取数据
-		FennotroRequest.requestStudentParentList(context, ImApp.uid, studentId,
+		FennotroRequest.requestStudentParentList(getActivity(), ImApp.uid, studentId,
 				mAdapter, this);
 
 	}
@@ -101,6 +101,9 @@ public class StudentParentListFragment extends SimpleListFragment implements
 	@Override
 	public void onDestroyView() {
 		mAdapter.clear();
+		if (context == getActivity()) {
+			context = null;
+		}
 		super.onDestroyView();
 	}
 }
