@@ -70,15 +70,15 @@ public class StudyKnowledgeAnaListFragment extends PinnedSectionListFragment
 
 	/**
 	 * cavg is read as a fraction string, and a leading "1" gives "100%". Otherwise characters 2–3
-	 * are the whole percent, e.g. "0.8567" gives "85%". "0.5" is too short, so substring throws
-	 * and the result is "0%".
+	 * are the whole percent, e.g. "0.8567" gives "85%". "0.5" is padded with zeros, so the
+	 * result is "50%".
 	 */
 	public String formatScore(AllSum allsum) {
 		String score = "0%";
 		try {
 			// 取小数点后两位
 			if (!allsum.cavg.substring(0, 1).equals("1")) {
-				String f = allsum.cavg.substring(2, 4);
+				String f = (allsum.cavg + "00").substring(2, 4);
 				int finish = Integer.parseInt(f);
 				score = finish + "%";
 			} else
