@@ -103,14 +103,14 @@ public class StudyKnowledgeSectionListChildFragment extends PinnedSectionListFra
 
     /**
      * Treats cavg as a fraction string and keeps the two digits after the point. "0.8567" gives
-     * "85%" and "0.05" gives "5%". A leading "1" gives "100%". Null, a string under four
-     * characters, or non-digits leave "0%".
+     * "85%", "0.05" gives "5%" and "0.5", padded with zeros, gives "50%". A leading "1" gives
+     * "100%". Null or non-digits leave "0%".
      */
     public String formatScore(AllSum allsum) {
         String score = "0%";
         try {
             if (!allsum.cavg.substring(0, 1).equals("1")) {
-                String f = allsum.cavg.substring(2, 4);
+                String f = (allsum.cavg + "00").substring(2, 4);
                 int finish = Integer.parseInt(f);
                 score = finish + "%";
             } else {
@@ -132,7 +132,8 @@ public class StudyKnowledgeSectionListChildFragment extends PinnedSectionListFra
             double finish = Double.parseDouble(cavg);
             score = (finish * 100) + "";
             if (score.length() > 4) {
-                score = score.substring(0, 4) + "%";
+                score = score.substring(0, 4);
+                score = (score.endsWith(".") ? score.substring(0, 3) : score) + "%";
             } else {
                 score = score + "%";
             }
