@@ -116,13 +116,13 @@ public class StudyKnowledgeSectionListFragment extends PinnedSectionListFragment
 
     /**
      * Keeps the two digits after the point of cavg. "0.8567" gives "85%" and a leading "1" gives
-     * "100%". Null or a string under four characters leaves "0%".
+     * "100%"; "0.5" is padded with zeros and gives "50%". Null leaves "0%".
      */
     public String formatScore(AllSum allsum) {
         String score = "0%";
         try {
             if (!allsum.cavg.substring(0, 1).equals("1")) {
-                String f = allsum.cavg.substring(2, 4);
+                String f = (allsum.cavg + "00").substring(2, 4);
                 int finish = Integer.parseInt(f);
                 score = finish + "%";
             } else {
@@ -143,7 +143,9 @@ public class StudyKnowledgeSectionListFragment extends PinnedSectionListFragment
         try {
             double finish = Double.parseDouble(cavg);
             score = (finish * 100) + "";
-            if (score.length() > 4) {
+            if (finish == 1) {
+                score = "100%";
+            } else if (score.length() > 4) {
                 score = score.substring(0, 4) + "%";
             } else {
                 score = score + "%";
