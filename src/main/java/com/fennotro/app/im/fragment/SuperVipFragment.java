@@ -66,41 +66,41 @@ public final class SuperVipFragment extends Fragment implements View.OnClickList
     			if(i == 1)
     			{
     				vip_title1.setText(data.title);
-    				vip_subtitle1.setText(Html.fromHtml(data.excerpt));
+    				vip_subtitle1.setText(Html.fromHtml(data.excerpt == null ? "" : data.excerpt));
     				ImApp.imageLoader.displayImage(data.face_path, vip_t1);
     			}
     			if(i == 2)
     			{
     				vip_title2.setText(data.title);
-    				vip_subtitle2.setText(Html.fromHtml(data.excerpt));
+    				vip_subtitle2.setText(Html.fromHtml(data.excerpt == null ? "" : data.excerpt));
     				ImApp.imageLoader.displayImage(data.face_path, vip_t2);
     			}
     			
     			if(i == 3)
     			{
     				vip_title3.setText(data.title);
-    				vip_subtitle3.setText(Html.fromHtml(data.excerpt));
+    				vip_subtitle3.setText(Html.fromHtml(data.excerpt == null ? "" : data.excerpt));
     				ImApp.imageLoader.displayImage(data.face_path, vip_t3);
     			}
     			
     			if(i == 4)
     			{
     				vip_title4.setText(data.title);
-    				vip_subtitle4.setText(Html.fromHtml(data.excerpt));
+    				vip_subtitle4.setText(Html.fromHtml(data.excerpt == null ? "" : data.excerpt));
     				ImApp.imageLoader.displayImage(data.face_path, vip_t4);
     			}
     			
     			if(i == 5)
     			{
     				vip_title5.setText(data.title);
-    				vip_subtitle5.setText(Html.fromHtml(data.excerpt));
+    				vip_subtitle5.setText(Html.fromHtml(data.excerpt == null ? "" : data.excerpt));
     				ImApp.imageLoader.displayImage(data.face_path, vip_t5);
     			}
     		}
     	}
     	catch(Exception ex)
     	{
-    		
+    		ex.printStackTrace();
     	}
     }
     
@@ -138,10 +138,10 @@ public final class SuperVipFragment extends Fragment implements View.OnClickList
         m6_ = (TextView) view.findViewById(R.id.m6_);
         m12_ = (TextView) view.findViewById(R.id.m12_);
         
-        m1_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        m3_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        m6_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        m12_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        m1_.getPaint().setFlags(m1_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        m3_.getPaint().setFlags(m3_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        m6_.getPaint().setFlags(m6_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        m12_.getPaint().setFlags(m12_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         
         v1 = (TextView) view.findViewById(R.id.v1);
         v3 = (TextView) view.findViewById(R.id.v3);
