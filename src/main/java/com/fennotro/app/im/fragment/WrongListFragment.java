@@ -143,6 +143,9 @@ public class WrongListFragment extends SimpleListFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (context == getActivity()) {
+			context = null;
+		}
 	}
 
 }
