@@ -83,6 +83,7 @@ public class HttpDownload {
     	}catch (ConnectTimeoutException e) {
     		return sb.toString();
 		}catch (SocketTimeoutException e) {
+			client.close();
 			for(int i=0; i<3; i++){
 				try{
 					// Cleared so that partial text from a timed-out attempt is never joined to the
@@ -166,6 +167,7 @@ public class HttpDownload {
     	}catch (ConnectTimeoutException e) {
     		return sb.toString();
 		}catch (SocketTimeoutException e) {
+			client.close();
 			for(int i=0; i<3; i++){
 				try{
 					sb = new StringBuffer();
