@@ -26,6 +26,7 @@ public class SystemUtils {
 	public final static String FENNOTRO = "org.qtproject.qt5.android.bindings.QtActivity";
 	public final static String FENNOTRO_PACKAGE_NAME = "com.fennotro";
 	public final static int FENNOTRO_LOGIN_RQ = 4369;
+	private static String sRawMac;
 	
 	/**
 	 * Rounds up to the next tier: 999 shows as "1000+", 1500 as "2000+" and 45000 as "50000+".
@@ -153,8 +154,8 @@ public class SystemUtils {
 	
 	public static String getWifiMac(Context ct) {  
         // A cached non-empty value skips all Wi-Fi access below.
-        if(!TextUtils.isEmpty(ImApp.sMacAddress)){
-        	return ImApp.sMacAddress;
+        if(!TextUtils.isEmpty(sRawMac)){
+        	return sRawMac;
         }
         
         String mac = "";  
@@ -198,6 +199,9 @@ public class SystemUtils {
             e.printStackTrace();  
         }  
       
+        if (!TextUtils.isEmpty(mac)) {
+        	sRawMac = mac;
+        }
         ImApp.sMacAddress = MD5Util.MD5(mac);
 
         Log.d("TeacherApplication.sMacAddress", "TeacherApplication.sMacAddress = " + mac);
