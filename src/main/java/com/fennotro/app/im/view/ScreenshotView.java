@@ -63,7 +63,7 @@ public class ScreenshotView extends FrameLayout implements ImageLoader.ImageList
 	public void onLoaded() {
 		mHandler.removeCallbacks(mFadeInRunnable);
 		if (mProgressBar.getVisibility() == View.VISIBLE) {
-			Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+			Animation anim = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
 			anim.setAnimationListener(new HideAfterEndAnimationListener());
 			mProgressBar.startAnimation(anim);
 		}
@@ -71,10 +71,10 @@ public class ScreenshotView extends FrameLayout implements ImageLoader.ImageList
 	
 	public void setImage(String url, ImageLoader imageLoader) {
 		mImageLoader = imageLoader;
-		mImageLoader.get(url, this);
 		
 		// Delays showing the progress bar so fast loads never flash it.
 		mHandler.postDelayed(mFadeInRunnable, 500);
+		mImageLoader.get(url, this);
 	}
 	
 	private class FadeInViewRunnable implements Runnable {
@@ -99,6 +99,7 @@ public class ScreenshotView extends FrameLayout implements ImageLoader.ImageList
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		onLoaded();
 	}
 
 	@Override
@@ -107,6 +108,7 @@ public class ScreenshotView extends FrameLayout implements ImageLoader.ImageList
 		// bitmap replaces content.
 		if (response.getBitmap() != null) {
 			mImageView.setImageBitmap(response.getBitmap());
+			mHandler.removeCallbacks(mFadeInRunnable);
 			mProgressBar.setVisibility(View.GONE);
 		}
 	}
