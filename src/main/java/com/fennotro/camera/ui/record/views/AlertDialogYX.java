@@ -83,7 +83,7 @@ public class AlertDialogYX extends AlertDialog implements
 	}
 
 	/**
-	 * Only the left id has a case. Every click that reaches here is tagged with tag, or with
+	 * The left and right ids have cases. Every click that reaches here is tagged with tag, or with
 	 * mTitle when tag is null, and then dismisses the dialog.
 	 */
 	public void onClick(View view) {
@@ -92,6 +92,11 @@ public class AlertDialogYX extends AlertDialog implements
 		case R.id.alert_dialog_left_textview:
 			if (onLeftClickListener != null) {
 				onLeftClickListener.onClick(view);
+			}
+			break;
+		case R.id.alert_dialog_right_textview:
+			if (onRightClickListener != null) {
+				onRightClickListener.onClick(view);
 			}
 		}
 		if (tag != null) {
