@@ -571,6 +571,7 @@ public class ImApp extends Application {
 		userIcon = new UserIcon();
 		vipInfo = null;
 		upload_face_url = "";
+		uface_url = "";
 
 		vdo_id = "";
 		vdo_id_2 = "";
@@ -647,6 +648,7 @@ public class ImApp extends Application {
 		PartenerSchoolId = "";
 		pay_password = "";
 		withdraw_amount = 0;
+		WithDrawType = 0;
 
 		VipDatalist = new ArrayList<VipData>();
 		SuperVipDatalist = new ArrayList<VipData>();
