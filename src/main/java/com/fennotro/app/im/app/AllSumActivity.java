@@ -15,7 +15,9 @@ public class AllSumActivity extends BaseActionBarActivity {
 		setContentView(R.layout.main_activity);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		loadFragment(0);
+		if (savedInstanceState == null) {
+			loadFragment(0);
+		}
     	actionBar.setTitle(R.string.study_statistic);
 
 	}
