@@ -18,7 +18,9 @@ public class MyPublicNumListActivity extends BaseActionBarActivity {
 		setContentView(R.layout.main_activity);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		loadFragment(0);
+		if (savedInstanceState == null) {
+			loadFragment(0);
+		}
 		actionBar.setTitle(R.string.label_public_accounts);
 
 	}
