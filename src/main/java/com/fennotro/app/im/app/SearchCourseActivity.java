@@ -46,8 +46,10 @@ public class SearchCourseActivity extends BaseActionBarActivity {
         // The fragment receives this activity's extras, including the "id" set when the spinner
         // restarted the screen.
         newFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, newFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, newFragment)
+                    .commit();
+        }
     }
 
     @Override
