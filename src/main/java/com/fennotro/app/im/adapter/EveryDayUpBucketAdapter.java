@@ -100,10 +100,12 @@ public class EveryDayUpBucketAdapter extends
 				mTitleName.setText(everyDayUp.title);
 
 				String imguri = everyDayUp.face_path;
-				// A null or empty face_path skips setImageUrl, so a reused view keeps its earlier
-				// image.
+				// A null or empty face_path clears the image, so a reused view does not keep its
+				// earlier image.
 				if (imguri != null && !imguri.equals("")) {
 					mImageView.setImageUrl(imguri, ImApp.mImageLoader);
+				} else {
+					mImageView.setImageUrl(null, ImApp.mImageLoader);
 				}
 			}
 		}
