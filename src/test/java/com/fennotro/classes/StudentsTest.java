@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fennotro.app.im.app.ParentListActivity;
 import com.fennotro.app.im.app.SearchStudentListActivity;
 import com.fennotro.app.im.app.StudentAddListActivity;
 import com.fennotro.app.im.app.StudentDetailActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -246,5 +248,15 @@ public class StudentsTest {
         assertTrue(backend.last("tsubjectsubscribe.json").url.contains("p=2&id=501"));
         assertEquals("赵敏", ((Student) list.getItemAtPosition(list.getHeaderViewsCount() + 3)).getZhName());
         assertFalse(ImApp.SchoolStudentListPageManager.hasMoreData());
+    }
+
+    @Test
+    public void aStudentsParentsShowWhateverTheirRole() throws Exception {
+        backend.put("i.edu-portal.example/studentparents.json", "{\"status\":200,\"data\":["
+                + "{\"userId\":\"88\",\"zhName\":\"Wang Senior\",\"child_name\":\"Fang\",\"u_role\":\"1\"},"
+                + "{\"userId\":\"89\",\"zhName\":\"Wang Aunt\",\"child_name\":\"Fang\",\"u_role\":\"6\"}]}");
+        Activity parents = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ParentListActivity.class).putExtra("studentid", "13"));
+        assertTrue(AppRun.describe(parents), AppRun.idleUntil(() -> AppRun.describe(parents).contains("Wang Aunt")));
+        assertTrue(AppRun.describe(parents).contains("Fang的(妈妈)"));
     }
 }

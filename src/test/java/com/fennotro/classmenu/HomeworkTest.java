@@ -11,6 +11,7 @@ import static com.fennotro.classmenu.ClassMenuTest.shows;
 import static com.fennotro.classmenu.ClassMenuTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,12 @@ import android.content.Intent;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.fennotro.app.im.app.HomeworkQuestionActivity;
 import com.fennotro.app.im.app.HomeworkQuestionListActivity;
 import com.fennotro.app.im.fragment.HomeWorkSpNoPublishListFragment;
 import com.fennotro.chat.R;
@@ -156,6 +159,31 @@ public class HomeworkTest {
         assertTrue(AppRun.idleUntil(compose::isFinishing));
         String sent = backend.last("saveplanquestionids.json").body;
         assertTrue(sent, sent.contains("qids=q8") && sent.contains("cid=77001"));
+    }
+
+    @Test
+    public void pressingAQuestionBodyOpensTheQuestion() throws Exception {
+        backend.put("school.app.example/szschoolapi/getquestionbypagebycid/77001/zh/1/20/0/0/0.json",
+                "{\"status\":200,\"count\":1,\"pageCount\":1,\"data\":[{\"id\":\"q5\",\"title\":\"Any\",\"qtype\":\"2\",\"body\":\"1+1=?\",\"answer\":\"2\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkQuestionListActivity.class).putExtra("cid", "77001");
+        HomeworkQuestionListActivity compose = AppRun.open(intent);
+        assertTrue(AppRun.idleUntil(() -> list(compose).getCount() == 1 && list(compose).getChildCount() > 0));
+        android.view.View body = list(compose).getChildAt(list(compose).getHeaderViewsCount()).findViewById(R.id.homework_title);
+
+        // a touch the list takes over to scroll opens nothing
+        body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertNull(AppRun.nextStarted(compose));
+
+        // a press opens the question with its body and answer
+        body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent[] next = new Intent[1];
+        assertTrue(AppRun.idleUntil(() -> (next[0] = AppRun.nextStarted(compose)) != null));
+        assertEquals(HomeworkQuestionActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("1+1=?", next[0].getStringExtra("body"));
+        assertEquals("2", next[0].getStringExtra("answer"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.fennotro.app.im.app.HelpDeviceActivity;
 import com.fennotro.app.im.app.IncomeAnswerActivity;
 import com.fennotro.app.im.app.IncomeDeviceActivity;
 import com.fennotro.app.im.app.IncomeGoupActivity;
+import com.fennotro.app.im.app.IncomeMgActivity;
 import com.fennotro.app.im.app.MainActivity;
 import com.fennotro.app.im.fragment.AboutMeServiceFragment;
 import com.fennotro.app.im.fragment.ServiceIconListFragment;
@@ -97,6 +98,19 @@ public class MyMoneyTest {
         for (Class<?> help : new Class<?>[] {HelpAppIncomeActivity.class, HelpCourseIncomeActivity.class}) {
             System.out.println(AppRun.describe(AppRun.open(new Intent(money, help))));
         }
+    }
+
+    @Test
+    public void readerIncomeRowsShowYuanAmounts() throws Exception {
+        backend.put("market.service.example/cloud/video/coursestatistics.json", "{\"all_income\":7,\"paging\":{\"current\":1,\"pageCount\":1},"
+                + "\"data\":[{\"course_name\":\"Geometry\",\"price\":\"0.1\",\"regist_num\":\"3\",\"scale\":\"3\"},"
+                + "{\"course_name\":\"Algebra\",\"price\":\"19.9\",\"regist_num\":\"4\",\"scale\":\"0.35\"},"
+                + "{\"course_name\":\"Drawing\",\"price\":\"\",\"regist_num\":\"17\",\"scale\":\"0.5\"}]}");
+        Activity list = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), IncomeMgActivity.class));
+        assertTrue(AppRun.describe(list), AppRun.idleUntil(() -> AppRun.describe(list).contains("Drawing")));
+        String shown = AppRun.describe(list);
+        // price times share, in yuan to the fen; a row without a price still shows its count
+        assertTrue(shown, shown.contains("\uffe50.3\n") && shown.contains("\uffe56.97\n") && shown.contains("  17\n"));
     }
 
     /** Clicks a row of the money page; the list it opens shows text, and its help menu opens help. */
