@@ -106,10 +106,12 @@ public class StudentButieAdapter extends ArrayAdapter<StudentButie> {
                 }
 
                 String imgurl = student.u_face;
-                // A null or empty face URL skips loading, so the image view keeps its previous
-                // picture.
+                // A null or empty face URL skips loading, and the image view is cleared.
                 if (imgurl != null && !imgurl.equals("")) {
                     ImApp.imageLoader.displayImage(imgurl, face);
+                } else {
+                    ImApp.imageLoader.cancelDisplayTask(face);
+                    face.setImageDrawable(null);
                 }
 
                 // Positions 0, 2, 4 get the item_odd colour and 1, 3, 5 get the selector, which
