@@ -137,10 +137,12 @@ public class StudentDoAnaAdapter extends ArrayAdapter<Student> {
                 mClass_txt.setText(schoolstudent.school);
 
                 String imguri = schoolstudent.getU_face();
-                // A null or empty URL skips loading, and the circular face keeps its previous
-                // picture.
+                // A null or empty URL skips loading, and the circular face is cleared.
                 if (imguri != null && !imguri.equals("")) {
                     ImApp.imageLoader.displayImage(imguri, mFace_image);
+                } else {
+                    ImApp.imageLoader.cancelDisplayTask(mFace_image);
+                    mFace_image.setImageDrawable(null);
                 }
 
             }
