@@ -180,6 +180,9 @@ public class StudentExamDoAnaAdapter extends ArrayAdapter<Student> {
                 String imguri = schoolstudent.getU_face();
                 if (imguri != null && !imguri.equals("")) {
                     ImApp.imageLoader.displayImage(imguri, mFace_image);
+                } else {
+                    ImApp.imageLoader.cancelDisplayTask(mFace_image);
+                    mFace_image.setImageDrawable(null);
                 }
 
             }
