@@ -100,9 +100,12 @@ public class StudentHomeWorkCheckAdapter extends ArrayAdapter<HomeWorkCheck> {
                 progressBar_rate.setTextSize(14f);
 
                 String imgurl = homeWorkCheck.u_face;
-                // A null or empty URL skips loading, so the face keeps its previous picture.
+                // A null or empty URL skips loading, and the face is cleared.
                 if (imgurl != null && !imgurl.equals("")) {
                     ImApp.imageLoader.displayImage(imgurl, mFace);
+                } else {
+                    ImApp.imageLoader.cancelDisplayTask(mFace);
+                    mFace.setImageDrawable(null);
                 }
 
                 // Positions 0, 2, 4 get item_odd and 1, 3, 5 get the selector. A null item leaves
