@@ -71,10 +71,12 @@ public class VipDataAdapter extends ArrayAdapter<VipData> {
                 vip_subtitle.setText(replaceSpace(vipData.excerpt));
                 
 				String imguri = vipData.face_path;
-				// The image is loaded only for a non-empty path; otherwise the view keeps its
-				// current image.
+				// The image is loaded only for a non-empty path; otherwise the view is cleared.
 				if( imguri != null && !imguri.equals("")){
 					ImApp.imageLoader.displayImage(imguri, vip_img);
+				} else {
+					ImApp.imageLoader.cancelDisplayTask(vip_img);
+					vip_img.setImageDrawable(null);
 				}
             }
         }
