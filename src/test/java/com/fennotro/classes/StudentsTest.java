@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fennotro.app.im.app.ParentListActivity;
 import com.fennotro.app.im.app.SearchStudentListActivity;
@@ -227,6 +228,41 @@ public class StudentsTest {
                 .equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(backend.last("refuseapply/702.json").body.contains("statu=-1"));
         assertTrue(list.getChildAt(0).findViewById(R.id.reject).isEnabled());
+    }
+
+    @Test
+    public void answeringOneApplicantLeavesTheOtherRowWorking() throws Exception {
+        ImApp.class_id = "9";
+        backend.put("school-api.example/szschoolapi/admissions/9/zh/1/20.json", "{\"status\":200,\"data\":["
+                + "{\"id\":\"701\",\"userId\":\"32\",\"zhName\":\"Qian\"},{\"id\":\"702\",\"userId\":\"33\",\"zhName\":\"Sun\"}]}");
+        backend.put("school-api.example/szschoolapi/addstudenttoclass/9.json", "{\"status\":200}");
+        Activity applicants = AppRun.open(new Intent(ImApp.applicationContext, StudentAddListActivity.class));
+        ListView list = (ListView) applicants.findViewById(R.id.list_view);
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 2));
+        View qian = list.getChildAt(0);
+        View sun = list.getChildAt(1);
+        // accept Qian, and open Sun's refusal before the answer comes: only Qian's row is done
+        qian.findViewById(R.id.accept).performClick();
+        SchoolClassTest.clickDialogButton(applicants.getString(R.string.school_student_add_tip_ok));
+        sun.findViewById(R.id.reject).performClick();
+        assertTrue(AppRun.idleUntil(() -> !qian.findViewById(R.id.accept).isEnabled()));
+        assertTrue(sun.findViewById(R.id.accept).isEnabled() && sun.findViewById(R.id.reject).isEnabled());
+        // Qian's row, reused for Sun as a scrolled list does, can answer Sun
+        View reused = list.getAdapter().getView(1, qian, list);
+        assertTrue(reused.findViewById(R.id.accept).isEnabled() && reused.findViewById(R.id.reject).isEnabled());
+    }
+
+    @Test
+    public void searchShowsAUserWhoseMailHasNoAt() throws Exception {
+        backend.put("user.example/users/search/42.json", "{\"status\":200,\"paging\":{\"current\":1,\"pageCount\":1,\"count\":1},"
+                + "\"data\":[{\"userId\":\"31\",\"zhName\":\"\",\"email\":\"zhao\"}]}");
+        Activity search = AppRun.open(new Intent(ImApp.applicationContext, SearchStudentListActivity.class));
+        ((EditText) search.findViewById(R.id.input)).setText("zh");
+        search.findViewById(R.id.search_btn).performClick();
+        ListView found = (ListView) search.findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> found.getChildCount() > found.getHeaderViewsCount()));
+        View row = found.getChildAt(found.getHeaderViewsCount());
+        assertEquals("zhao", ((TextView) row.findViewById(R.id.teacher_name)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fennotro.app.im.app.HelpAdIncomeActivity;
 import com.fennotro.app.im.app.HelpAnswerActivity;
@@ -111,6 +114,18 @@ public class MyMoneyTest {
         String shown = AppRun.describe(list);
         // price times share, in yuan to the fen; a row without a price still shows its count
         assertTrue(shown, shown.contains("\uffe50.3\n") && shown.contains("\uffe56.97\n") && shown.contains("  17\n"));
+    }
+
+    /** A course's row of the answer income list shows what its registrations brought: price times count. */
+    @Test
+    public void courseIncomeIsPriceTimesRegistrations() throws Exception {
+        backend.put("market.service.example/cloud/video/coursestatistics.json", "{\"all_income\":29.7,\"paging\":{\"current\":1,\"pageCount\":1},"
+                + "\"data\":[{\"course_name\":\"Geometry\",\"price\":\"9.9\",\"regist_num\":\"3\",\"scale\":\"0.5\",\"unit_income\":\"4.95\"}]}");
+        Activity income = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), IncomeAnswerActivity.class));
+        ListView list = (ListView) income.findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() > list.getHeaderViewsCount()));
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("29.7", ((TextView) row.findViewById(R.id.course_income)).getText().toString());
     }
 
     /** Clicks a row of the money page; the list it opens shows text, and its help menu opens help. */
