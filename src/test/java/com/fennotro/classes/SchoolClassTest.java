@@ -240,6 +240,31 @@ public class SchoolClassTest {
         assertEquals("503", ((com.fennotro.data.bean.SchoolClass) classes.getItemAtPosition(classes.getHeaderViewsCount() + 2)).vdo_id);
     }
 
+    @Test
+    public void refusedCreateCanBeSentAgain() throws Exception {
+        backend.put("szxy.vendor.example/szschoolapi/createclazz.json", "{\"status\":500}");
+        ImApp.Subject_select = "Maths";
+        ImApp.Lever_select = "初一";
+        ImApp.BookClass_select = "2班";
+        ImApp.Ver_select = "PEP";
+        ImApp.Book_subject = new com.fennotro.data.bean.BookSubject();
+        ImApp.Book_subject.id = "31";
+        ImApp.Book_subject.tag_name = "Maths";
+        com.fennotro.data.bean.Subject maths = new com.fennotro.data.bean.Subject();
+        maths.id = "2";
+        maths.name = "Maths";
+        ImApp.mSubject.add(maths);
+        Activity form = AppRun.open(new Intent(ImApp.applicationContext, ServiceRequestClassProduceActivity.class));
+        form.findViewById(R.id.submit_button).performClick();
+        assertTrue(AppRun.idleUntil(() -> form.getString(R.string.creat_clazz_fail).equals(ShadowToast.getTextOfLatestToast())));
+
+        // after the refusal the button sends again
+        backend.put("szxy.vendor.example/szschoolapi/createclazz.json", "{\"status\":200,\"vid\":\"503\"}");
+        form.findViewById(R.id.submit_button).performClick();
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder));
+        assertEquals("503", ImApp.ClazzId);
+    }
+
     /** Like pick, for a row whose request must be answered before the screen moves on. */
     static Intent pickThenWait(Activity screen, int index) {
         final Intent[] next = {pick(screen, index)};

@@ -113,6 +113,20 @@ public class SubscribeTest {
         assertFalse(subscribe.isFinishing());
     }
 
+    @Test
+    public void unfilledCoursesAndMonthsDoNothing() throws Exception {
+        backend.put("market.example/pay/account/balance/100", "{\"money\": \"75.5\"}");
+        SubscribeActivity subscribe = openSubscribe("75.5");
+        subscribe.findViewById(R.id.t1).performClick();
+        subscribe.findViewById(R.id.b2).performClick();
+        // the server sent one course and two months; the other panels and buttons stay empty
+        subscribe.findViewById(R.id.t2).performClick();
+        subscribe.findViewById(R.id.t8).performClick();
+        subscribe.findViewById(R.id.b3).performClick();
+        assertEquals("60.0元", ((TextView) subscribe.findViewById(R.id.money)).getText().toString());
+        assertFalse(subscribe.isFinishing());
+    }
+
     /** Opens a course's page and its subscribe button; waits for the subjects and the balance. */
     private SubscribeActivity openSubscribe(String balanceShown) throws Exception {
         backend.put("market.vendor.example/cloud/video/getsubject.json", "{\"status\": 200, \"subtitle\": \"Pick subjects\","

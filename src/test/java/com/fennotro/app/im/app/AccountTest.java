@@ -1,6 +1,7 @@
 package com.fennotro.app.im.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -401,7 +402,8 @@ public class AccountTest {
         ((EditText) edit.findViewById(R.id.city_edit)).setText("Chengdu");
         click(edit, R.id.submit_button);
         clickLabeled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.bankinfo_submit));
-        assertTrue(AppRun.idleUntil(edit::isFinishing));
-        assertEquals(edit.getString(R.string.modify_userinfo_err), ShadowToast.getTextOfLatestToast());
+        // a refusal keeps the screen open with the request's own message
+        idleUntilToast(edit.getString(R.string.modify_userinfo_err));
+        assertFalse(edit.isFinishing());
     }
 }
