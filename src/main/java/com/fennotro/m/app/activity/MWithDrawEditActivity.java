@@ -543,7 +543,7 @@ public class MWithDrawEditActivity extends AppCompatActivity implements
 
     public static boolean isMobileNO(String mobiles){  
        
-        String telRegex = "[1][358]\\d{9}";//"[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。  
+        String telRegex = "[1]\\d{10}";//"[1]"代表第1位为数字1，"\\d{10}"代表后面是可以是0～9的数字，有10位。  
         if (TextUtils.isEmpty(mobiles)) return false;  
         else return mobiles.matches(telRegex); 
     } 
@@ -569,6 +569,12 @@ public class MWithDrawEditActivity extends AppCompatActivity implements
                 System.out.println("exception...");
             }}
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
 	@Override
 	public void onRequestFinished() {
