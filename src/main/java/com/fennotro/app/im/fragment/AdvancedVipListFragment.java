@@ -178,10 +178,10 @@ public class AdvancedVipListFragment extends SimpleListFragment implements View.
 		m3_ = (TextView)view.findViewById(R.id.m3_);
 		m6_ = (TextView)view.findViewById(R.id.m6_);
 		m12_= (TextView)view.findViewById(R.id.m12_);
-		m1_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
-		m3_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
-		m6_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		m12_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		m1_.getPaint().setFlags(m1_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		m3_.getPaint().setFlags(m3_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		m6_.getPaint().setFlags(m6_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		m12_.getPaint().setFlags(m12_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		
 		v1 = (TextView)view.findViewById(R.id.v1);
