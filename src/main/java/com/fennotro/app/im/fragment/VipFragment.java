@@ -140,10 +140,10 @@ public final class VipFragment extends Fragment implements View.OnClickListener,
 		m12_ = (TextView) view.findViewById(R.id.m12_);
 		
 		// strike through the original prices
-		m1_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		m3_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		m6_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		m12_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		m1_.getPaint().setFlags(m1_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		m3_.getPaint().setFlags(m3_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		m6_.getPaint().setFlags(m6_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		m12_.getPaint().setFlags(m12_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		v1 = (TextView) view.findViewById(R.id.v1);
 		v3 = (TextView) view.findViewById(R.id.v3);
