@@ -10,6 +10,7 @@ import static com.fennotro.classmenu.ClassMenuTest.row;
 import static com.fennotro.classmenu.ClassMenuTest.shows;
 import static com.fennotro.classmenu.ClassMenuTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -110,6 +112,33 @@ public class HomeworkTest {
         assertTrue(AppRun.idleUntil(() -> backend.last("publishhomework/3001.json") != null));
         String sent = backend.last("publishhomework/3001.json").body;
         assertTrue(sent, sent.contains("cid=902") && sent.contains("etype=2") && sent.contains("seq=0") && sent.matches(".*ptime=\\d{10}.*"));
+    }
+
+    @Test
+    public void publishSendsTheOrderShownAndAFailureIsNoSuccess() throws Exception {
+        String publish = "school-api.example/szschoolapi/publishhomework/3001.json";
+        backend.put(publish, "{\"status\":500}");
+        Activity sets = questionBankSets();
+        // "same" flips the order to random, so random is sent; the server refuses it
+        click(list(sets), 0);
+        clickView(ShadowDialog.getLatestDialog(), R.id.same_img);
+        clickView(ShadowDialog.getLatestDialog(), R.id.task);
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        assertTrue(AppRun.idleUntil(() -> text(R.string.homework_task_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(backend.last(publish).body, backend.last(publish).body.contains("seq=1"));
+        assertFalse(shows(ShadowDialog.getLatestDialog(), text(R.string.home_buzhi_success)));
+
+        // a new dialog shows the default order again, and that is what is sent
+        backend.put(publish, "{\"status\":200}");
+        backend.clear();
+        click(list(sets), 0);
+        clickView(ShadowDialog.getLatestDialog(), R.id.task);
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        assertTrue(AppRun.idleUntil(() -> backend.last(publish) != null));
+        assertTrue(backend.last(publish).body, backend.last(publish).body.contains("seq=0"));
+        assertTrue(AppRun.idleUntil(() -> shows(ShadowDialog.getLatestDialog(), text(R.string.home_buzhi_success))));
     }
 
     @Test
@@ -184,6 +213,28 @@ public class HomeworkTest {
         assertEquals(HomeworkQuestionActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("1+1=?", next[0].getStringExtra("body"));
         assertEquals("2", next[0].getStringExtra("answer"));
+    }
+
+    @Test
+    public void failedSaveKeepsTheChosenQuestions() throws Exception {
+        String save = "school.app.example/szschoolapi/saveplanquestionids.json";
+        backend.put("school.app.example/szschoolapi/getquestionbypagebycid/77001/zh/1/20/0/0/0.json",
+                "{\"status\":200,\"count\":1,\"pageCount\":1,\"data\":[{\"id\":\"q5\",\"title\":\"Any\",\"qtype\":\"2\",\"body\":\"x\",\"answer\":\"A\"}]}");
+        backend.put(save, "{\"status\":500,\"statusText\":\"busy\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkQuestionListActivity.class).putExtra("cid", "77001");
+        HomeworkQuestionListActivity compose = AppRun.open(intent);
+        assertTrue(AppRun.idleUntil(() -> list(compose).getCount() == 1));
+        ((CheckBox) list(compose).getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+        shadowOf(compose).clickMenuItem(R.id.finish_menu_item);
+        // the request's own message is the one notice, and the screen stays with the choice
+        assertTrue(AppRun.idleUntil(() -> "busy".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(compose.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        backend.put(save, "{\"status\":200,\"statusText\":\"ok\"}");
+        shadowOf(compose).clickMenuItem(R.id.finish_menu_item);
+        assertTrue(AppRun.idleUntil(compose::isFinishing));
+        assertTrue(backend.last(save).body.contains("qids=q5"));
     }
 
     @Test

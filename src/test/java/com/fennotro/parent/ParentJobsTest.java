@@ -14,6 +14,7 @@ import android.widget.PopupMenu;
 
 import com.fennotro.app.im.app.ChildAccountBind;
 import com.fennotro.app.im.app.ChildCourseListActivity;
+import com.fennotro.app.im.app.ChildDownloadActivity;
 import com.fennotro.app.im.app.ChildListActivity;
 import com.fennotro.app.im.app.ChildNoteListActivity;
 import com.fennotro.app.im.app.HelpRunActivity;
@@ -28,6 +29,7 @@ import com.fennotro.app.im.app.WebBehaviorActivity;
 import com.fennotro.app.im.app.TeacherListActivity;
 import com.fennotro.app.im.app.TimeActivity;
 import com.fennotro.app.im.app.WrongListActivity;
+import com.fennotro.app.im.fragment.ChildDownloadListFragment;
 import com.fennotro.chat.activity.ChatActivity;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
@@ -251,6 +253,18 @@ public class ParentJobsTest {
 
         Activity downloads = tapRow(services, 1);
         assertTrue(AppRun.idleUntil(() -> shows(downloads, "Word Game")));
+    }
+
+    @Test
+    public void downloadsRefreshWithoutAChild() throws Exception {
+        ImApp.children_new = null;
+        ChildDownloadActivity downloads = AppRun.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChildDownloadActivity.class));
+        assertEquals(ChildListActivity.class.getName(), AppRun.nextStarted(downloads).getComponent().getClassName());
+        ChildDownloadListFragment list = (ChildDownloadListFragment) downloads.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChildDownloadListFragment).findFirst().get();
+        list.onRefreshStarted(null);
+        AppRun.idleUntil(() -> true);
+        assertTrue(backend.last("mydownload") == null);
     }
 
     /** The run lists of the score-up programmes; nothing in the app opens their help page, so it is started by its intent. */
