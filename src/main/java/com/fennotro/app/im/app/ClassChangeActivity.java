@@ -408,7 +408,7 @@ public class ClassChangeActivity extends BaseActionBarActivity implements
 									ClassChangeActivity.this,
 									ServiceRequestClassActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);// 跳转到相应的Activity进行展示
 							overridePendingTransition(
 									R.anim.slide_in_from_right,
@@ -426,7 +426,7 @@ public class ClassChangeActivity extends BaseActionBarActivity implements
 									ClassChangeActivity.this,
 									ServiceRequestClassProduceActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);// 跳转到相应的Activity进行展示
 							overridePendingTransition(
 									R.anim.slide_in_from_right,
@@ -438,7 +438,7 @@ public class ClassChangeActivity extends BaseActionBarActivity implements
 									ClassChangeActivity.this,
 									SchoolClassListActivity.class);
 							intent_school_class.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent_school_class.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							intent_school_class.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent_school_class);
 
 						}
