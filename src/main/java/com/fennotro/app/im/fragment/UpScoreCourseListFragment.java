@@ -42,6 +42,8 @@ public class UpScoreCourseListFragment extends SimpleListFragment implements Fen
 		mListView.onBottomComplete();
 		if (!ImApp.CourseListPageManager.hasMoreData()) {
 			mListView.setOnBottomStyle(false);
+		} else {
+			mListView.setOnBottomStyle(true);
 		}
 		} catch (Exception ep) {
 		}
