@@ -52,6 +52,10 @@ public class CourseListFragment extends SimpleListFragment implements FennotroRe
 			{
 				mListView.setOnBottomStyle(false);
 			}
+			else
+			{
+				mListView.setOnBottomStyle(true);
+			}
 		} catch (Exception e) {}
 	}
 	
