@@ -160,9 +160,12 @@ public class StudentManagerListFragment extends SimpleSwipListFragment implement
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
-			// Hides the load-more footer once the last page has arrived.
+			// Hides the load-more footer once the last page has arrived, and shows it again while
+			// more pages remain.
 			if (!ImApp.SchoolStudentListPageManager.hasMoreData())
 				mListView.setOnBottomStyle(false);
+			else
+				mListView.setOnBottomStyle(true);
 		} catch (Exception e) {
 		}
 	}
