@@ -69,9 +69,11 @@ public class StudentDoAnaListFragment extends SimpleListFragment  implements Fen
         try {
             mPullToRefreshLayout.setRefreshComplete();
             mListView.onBottomComplete();
-            // The bottom loader is only switched back on in onCreateView, not here.
+            // The bottom loader follows whether the page manager reports more data.
             if (!ImApp.StudentDoAnaListPageManager.hasMoreData()) {
                 mListView.setOnBottomStyle(false);
+            } else {
+                mListView.setOnBottomStyle(true);
             }
         } catch (Exception e) {
         }
