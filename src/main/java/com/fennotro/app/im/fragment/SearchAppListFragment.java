@@ -73,10 +73,12 @@ public class SearchAppListFragment extends SimpleListFragment implements
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
-			// Load-more is re-enabled only while the page manager reports more data. onCreateView
+			// Load-more is enabled only while the page manager reports more data. onCreateView
 			// starts it disabled.
 			if (ImApp.SearchAppListPageManager.hasMoreData()) {
 				mListView.setOnBottomStyle(true);
+			} else {
+				mListView.setOnBottomStyle(false);
 			}
 		} catch (Exception e) {
 		}
