@@ -86,10 +86,11 @@ public class SearchTeacherListFragment extends SimpleListFragment implements Fen
 		}
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
-		// The bottom "more" style is only switched on here, never off, so it stays on after the
-		// last page.
+		// The bottom "more" style is switched on here when more pages exist, and off otherwise.
 		if (ImApp.SearchTeacherListPageManager.hasMoreData()) {
 			mListView.setOnBottomStyle(true);
+		} else {
+			mListView.setOnBottomStyle(false);
 		}
 	}
 
@@ -145,6 +146,9 @@ public class SearchTeacherListFragment extends SimpleListFragment implements Fen
 	@Override
 	public void onDestroyView() {
 		mAdapter.clear();
+		if (context == getActivity()) {
+			context = null;
+		}
 		super.onDestroyView();
 	}
 	
