@@ -58,10 +58,11 @@ public class TeacherListFragment extends SimpleListFragment implements FennotroR
 		mLoadingDataViewManager.setViewState(2);
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
-		// This only turns the bottom button on while the page manager reports more data; nothing
-		// here turns it off again.
+		// The bottom button follows whether the page manager reports more data.
 		if(ImApp.TeacherListPageManager.hasMoreData()){
 			mListView.setOnBottomStyle(true);
+		}else{
+			mListView.setOnBottomStyle(false);
 		}
 	}
 
@@ -118,6 +119,9 @@ public class TeacherListFragment extends SimpleListFragment implements FennotroR
 	public void onDestroyView() {
 		// The adapter is emptied before the view is torn down.
 		mAdapter.clear();
+		if (context == getActivity()) {
+			context = null;
+		}
 		super.onDestroyView();
 	}
 
