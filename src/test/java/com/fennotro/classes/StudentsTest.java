@@ -2,6 +2,7 @@ package com.fennotro.classes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,26 @@ public class StudentsTest {
         String sent = backend.last("refuseapply/702.json").body;
         assertTrue(sent, sent.contains("statu=-2") && sent.contains("msg=full"));
         assertEquals(applicants.getString(R.string.school_student_reject_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedAddByNameStaysOnTheSearch() throws Exception {
+        ImApp.class_id = "9";
+        backend.put("user.example/users/search/42.json", "{\"status\":200,\"paging\":{\"current\":1,\"pageCount\":1,\"count\":1},"
+                + "\"data\":[{\"userId\":\"31\",\"zhName\":\"\",\"email\":\"zhao@mail.example\"}]}");
+        backend.put("school-api.example/szschoolapi/addstudenttoclass/9.json", "{\"status\":500}");
+        Activity search = AppRun.open(new Intent(ImApp.applicationContext, SearchStudentListActivity.class));
+        ((EditText) search.findViewById(R.id.input)).setText("zhao");
+        search.findViewById(R.id.search_btn).performClick();
+        ListView found = (ListView) search.findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> found.getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount()));
+        found.performItemClick(null, found.getHeaderViewsCount(), 0);
+        SchoolClassTest.clickDialogButton(search.getString(R.string.school_student_add_tip_ok));
+        assertTrue(AppRun.idleUntil(() -> search.getString(R.string.school_student_add_fail)
+                .equals(ShadowToast.getTextOfLatestToast())));
+        // not added: the search stays open and the class's student list is not opened as after a success
+        assertFalse(search.isFinishing());
+        assertNull(AppRun.nextStarted(search));
     }
 
     @Test

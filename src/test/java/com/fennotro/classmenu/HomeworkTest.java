@@ -142,6 +142,28 @@ public class HomeworkTest {
     }
 
     @Test
+    public void publishSendsTheOrderShownInTheDialog() throws Exception {
+        backend.put("school-api.example/szschoolapi/experthomeworklist2/3001/zh/2/60/2.json",
+                "{\"status\":200,\"data\":[{\"id\":\"902\",\"cat_name\":\"Comparing fractions\",\"qcount\":3,\"ispublish\":\"0\",\"publishcount\":\"0\",\"start_time\":\"0\"}]}");
+        backend.put("school-api.example/szschoolapi/publishhomework/3001.json", "{\"status\":200}");
+        AppCompatActivity sets = (AppCompatActivity) questionBankSets();
+        ((ViewPager) sets.findViewById(R.id.pager)).setCurrentItem(1);
+        ListView unpublished = ((ListFragment) sets.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof HomeWorkSpNoPublishListFragment).findFirst().get()).getListView();
+        assertTrue(AppRun.idleUntil(() -> unpublished.getCount() > unpublished.getHeaderViewsCount()));
+
+        // the "same" image toggles the shared switch: the dialog now shows random order on
+        click(unpublished, 0);
+        clickView(ShadowDialog.getLatestDialog(), R.id.same_img);
+        clickView(ShadowDialog.getLatestDialog(), R.id.task);
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        clickText(ShadowDialog.getLatestDialog(), text(R.string.homework_title_ok));
+        assertTrue(AppRun.idleUntil(() -> backend.last("publishhomework/3001.json") != null));
+        String sent = backend.last("publishhomework/3001.json").body;
+        assertTrue(sent, sent.contains("cid=902") && sent.contains("seq=1"));
+    }
+
+    @Test
     public void previewHomeworkQuestions() throws Exception {
         Activity sets = questionBankSets();
         click(list(sets), 0);

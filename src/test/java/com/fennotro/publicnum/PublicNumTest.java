@@ -144,6 +144,24 @@ public class PublicNumTest {
         assertFalse(detail.isFinishing());
     }
 
+    @Test
+    public void allAccountsComeInPages() throws Exception {
+        backend.put("school-api.example/szschoolapi/findpublicuser/1/30.json",
+                "{\"status\": 200, \"paging\": {\"page\": 1, \"count\": 2, \"pageCount\": 2},"
+                        + " \"data\": [{\"id\": \"41\", \"name\": \"Maths club\", \"summary\": \"Puzzles\", \"added\": 0}]}");
+        backend.put("school-api.example/szschoolapi/findpublicuser/2/30.json",
+                "{\"status\": 200, \"paging\": {\"page\": 2, \"count\": 2, \"pageCount\": 2},"
+                        + " \"data\": [{\"id\": \"42\", \"name\": \"Art club\", \"summary\": \"Drawing\", \"added\": 0}]}");
+        Activity all = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PublicNumListActivity.class));
+        ListView accounts = all.findViewById(android.R.id.list);
+        // a second page remains: the list offers "load more" below the rows
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(all).contains("Maths club") && accounts.getFooterViewsCount() == 1));
+        accounts.getAdapter().getView(accounts.getCount() - 1, null, accounts).performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(all).contains("Art club")));
+        assertTrue(AppRun.describe(all).contains("Maths club"));
+        assertTrue(AppRun.idleUntil(() -> accounts.getFooterViewsCount() == 0));
+    }
+
     private static WebView findWebView(Activity activity) {
         android.view.ViewGroup content = activity.findViewById(android.R.id.content);
         return (WebView) content.getChildAt(0);
