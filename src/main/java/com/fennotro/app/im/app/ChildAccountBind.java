@@ -160,7 +160,7 @@ public class ChildAccountBind extends BaseActionBarActivity implements
 			startActivity(b);
 			finish();
 		} else {
-			Toast.makeText(this, ImApp.children_new.msg, 2000).show();
+			Toast.makeText(this, ImApp.children_new.msg, Toast.LENGTH_SHORT).show();
 		}
 
 	}
