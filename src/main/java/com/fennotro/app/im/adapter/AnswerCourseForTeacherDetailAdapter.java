@@ -94,8 +94,7 @@ public class AnswerCourseForTeacherDetailAdapter extends ArrayAdapter<AnswerCour
 			if (imguri != null && !imguri.equals("")) {
 				ImApp.imageLoader.displayImage(imguri, mPlayer_image);
 			} else {
-				ImApp.imageLoader.cancelDisplayTask(mPlayer_image);
-				mPlayer_image.setImageDrawable(null);
+				ImApp.imageLoader.displayImage(null, mPlayer_image);
 			}
 
 			mContaint.setOnClickListener(new View.OnClickListener() {

@@ -166,8 +166,7 @@ public class ChildBucketAdapter extends ArrayAdapter<Child> {
 		        	  
 		        	  ImApp.imageLoader.displayImage(imguri, mPlayer_image);
 		          } else {
-		        	  ImApp.imageLoader.cancelDisplayTask(mPlayer_image);
-		        	  mPlayer_image.setImageDrawable(null);
+		        	  ImApp.imageLoader.displayImage(null, mPlayer_image);
 		          }
             
 				

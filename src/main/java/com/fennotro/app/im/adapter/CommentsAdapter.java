@@ -88,8 +88,7 @@ public class CommentsAdapter extends ArrayAdapter<Comment> {
                 if(imgurl!=null&&!imgurl.equals("")){
                     ImApp.imageLoader.displayImage(imgurl,mFace);
                 }else{
-                    ImApp.imageLoader.cancelDisplayTask(mFace);
-                    mFace.setImageDrawable(null);
+                    ImApp.imageLoader.displayImage(null, mFace);
                 }
                 setStar(c.star);
 

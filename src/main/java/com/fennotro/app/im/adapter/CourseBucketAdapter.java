@@ -98,8 +98,7 @@ public class CourseBucketAdapter extends ArrayAdapter<Course> {
                 if(imguri!=null&&!imguri.equals("")){
                     ImApp.imageLoader.displayImage(imguri,mPlayer_image);
                 }else{
-                    ImApp.imageLoader.cancelDisplayTask(mPlayer_image);
-                    mPlayer_image.setImageDrawable(null);
+                    ImApp.imageLoader.displayImage(null, mPlayer_image);
                 }
             }
         }

@@ -69,8 +69,7 @@ public class ModelListAdapter extends ArrayAdapter<Templet> {
 				if (templet.img_path != null && !templet.img_path.equals("")) {
 					ImApp.imageLoader.displayImage(templet.img_path, mImg);
 				} else {
-					ImApp.imageLoader.cancelDisplayTask(mImg);
-					mImg.setImageDrawable(null);
+					ImApp.imageLoader.displayImage(null, mImg);
 				}
 			}
 		}

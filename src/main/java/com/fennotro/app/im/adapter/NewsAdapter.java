@@ -93,8 +93,7 @@ public class NewsAdapter extends ArrayAdapter<ArrayList<New>> {
 					    if(null!=imgurl&&!imgurl.equals("")){
 					    	ImApp.imageLoader.displayImage(imgurl, bigimg);
 					    }else{
-					    	ImApp.imageLoader.cancelDisplayTask(bigimg);
-					    	bigimg.setImageDrawable(null);
+					    	ImApp.imageLoader.displayImage(null, bigimg);
 					    }
 					    final String url=NewList.get(i).broadcast_url;
 					    bigimg.setOnClickListener(new View.OnClickListener() {

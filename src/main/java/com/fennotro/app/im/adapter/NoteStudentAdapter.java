@@ -105,8 +105,7 @@ public class NoteStudentAdapter extends ArrayAdapter<NoteStudent> {
 			    if(null!=imgurl&&!imgurl.equals("")){
 			    	ImApp.imageLoader.displayImage(imgurl, mFace);
 			    }else {
-			    	ImApp.imageLoader.cancelDisplayTask(mFace);
-			    	mFace.setImageDrawable(null);
+			    	ImApp.imageLoader.displayImage(null, mFace);
 			    }
         	}
         }

@@ -130,8 +130,7 @@ public class ParentBucketAdapter extends ArrayAdapter<Parent> {
 				 if(null!=imguri&&!imguri.equals("")){
 					 ImApp.imageLoader.displayImage(imguri, mImage);
 				 }else{
-					 ImApp.imageLoader.cancelDisplayTask(mImage);
-					 mImage.setImageDrawable(null);
+					 ImApp.imageLoader.displayImage(null, mImage);
 				 }
 				// Even positions use the plain colour and odd ones the selector, reset on every
 				// bind.

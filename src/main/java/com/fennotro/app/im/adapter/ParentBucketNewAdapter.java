@@ -155,8 +155,7 @@ public class ParentBucketNewAdapter extends ArrayAdapter<Parent> {
                 if (imguri != null && !imguri.equals("")) {
                     ImApp.imageLoader.displayImage(imguri, mImage);
                 } else {
-                    ImApp.imageLoader.cancelDisplayTask(mImage);
-                    mImage.setImageDrawable(null);
+                    ImApp.imageLoader.displayImage(null, mImage);
                 }
                 // Avatar of the parent's child
                 imguri = "http://i.edu-portal.example/users/avatar/" + parent.child_id

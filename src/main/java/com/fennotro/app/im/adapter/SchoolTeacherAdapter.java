@@ -93,8 +93,7 @@ public class SchoolTeacherAdapter extends ArrayAdapter<SchoolTeacher> {
 					if (imgurl != null && !imgurl.equals("")) {
 						ImApp.imageLoader.displayImage(imgurl, mFace);
 					} else {
-						ImApp.imageLoader.cancelDisplayTask(mFace);
-						mFace.setImageDrawable(null);
+						ImApp.imageLoader.displayImage(null, mFace);
 					}
 				} catch (Exception e) {
 				}

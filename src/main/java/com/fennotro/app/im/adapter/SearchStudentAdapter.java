@@ -88,8 +88,7 @@ public class SearchStudentAdapter extends ArrayAdapter<Friend> {
 				if (imgurl != null && !imgurl.equals("")) {
 					ImApp.imageLoader.displayImage(imgurl, mFace);
 				} else {
-					ImApp.imageLoader.cancelDisplayTask(mFace);
-					mFace.setImageDrawable(null);
+					ImApp.imageLoader.displayImage(null, mFace);
 				}
 
 				int temp = pos % 2;

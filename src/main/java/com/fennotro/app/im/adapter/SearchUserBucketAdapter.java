@@ -75,8 +75,7 @@ public class SearchUserBucketAdapter extends ArrayAdapter<Friend> {
 				}
 				else
 				{
-					ImApp.imageLoader.cancelDisplayTask(mImage);
-					mImage.setImageDrawable(null);
+					ImApp.imageLoader.displayImage(null, mImage);
 				}
 
 		}}

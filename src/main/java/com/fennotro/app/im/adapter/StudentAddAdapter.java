@@ -238,8 +238,7 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
                 }
                 else
                 {
-                	ImApp.imageLoader.cancelDisplayTask(mFace_image);
-                	mFace_image.setImageDrawable(null);
+                	ImApp.imageLoader.displayImage(null, mFace_image);
                 }
             }
         }

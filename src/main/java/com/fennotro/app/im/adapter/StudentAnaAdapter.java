@@ -94,8 +94,7 @@ public class StudentAnaAdapter extends ArrayAdapter<StudentAna>
               	}
               	else
               	{
-              		ImApp.imageLoader.cancelDisplayTask(mFace);
-              		mFace.setImageDrawable(null);
+              		ImApp.imageLoader.displayImage(null, mFace);
               	}
               	
        		    // The stripe is set only for non-null items, after the other fields.

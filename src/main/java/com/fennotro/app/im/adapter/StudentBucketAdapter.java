@@ -91,8 +91,7 @@ public class StudentBucketAdapter extends ArrayAdapter<Student>
                 }
                 else
                 {
-                	ImApp.imageLoader.cancelDisplayTask(mPlayer_image);
-                	mPlayer_image.setImageDrawable(null);
+                	ImApp.imageLoader.displayImage(null, mPlayer_image);
                 }
             }
         }

@@ -110,8 +110,7 @@ public class StudentButieAdapter extends ArrayAdapter<StudentButie> {
                 if (imgurl != null && !imgurl.equals("")) {
                     ImApp.imageLoader.displayImage(imgurl, face);
                 } else {
-                    ImApp.imageLoader.cancelDisplayTask(face);
-                    face.setImageDrawable(null);
+                    ImApp.imageLoader.displayImage(null, face);
                 }
 
                 // Positions 0, 2, 4 get the item_odd colour and 1, 3, 5 get the selector, which

@@ -141,8 +141,7 @@ public class StudentDoAnaAdapter extends ArrayAdapter<Student> {
                 if (imguri != null && !imguri.equals("")) {
                     ImApp.imageLoader.displayImage(imguri, mFace_image);
                 } else {
-                    ImApp.imageLoader.cancelDisplayTask(mFace_image);
-                    mFace_image.setImageDrawable(null);
+                    ImApp.imageLoader.displayImage(null, mFace_image);
                 }
 
             }

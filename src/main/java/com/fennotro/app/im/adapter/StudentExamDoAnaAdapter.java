@@ -181,8 +181,7 @@ public class StudentExamDoAnaAdapter extends ArrayAdapter<Student> {
                 if (imguri != null && !imguri.equals("")) {
                     ImApp.imageLoader.displayImage(imguri, mFace_image);
                 } else {
-                    ImApp.imageLoader.cancelDisplayTask(mFace_image);
-                    mFace_image.setImageDrawable(null);
+                    ImApp.imageLoader.displayImage(null, mFace_image);
                 }
 
             }

@@ -104,8 +104,7 @@ public class StudentHomeWorkCheckAdapter extends ArrayAdapter<HomeWorkCheck> {
                 if (imgurl != null && !imgurl.equals("")) {
                     ImApp.imageLoader.displayImage(imgurl, mFace);
                 } else {
-                    ImApp.imageLoader.cancelDisplayTask(mFace);
-                    mFace.setImageDrawable(null);
+                    ImApp.imageLoader.displayImage(null, mFace);
                 }
 
                 // Positions 0, 2, 4 get item_odd and 1, 3, 5 get the selector. A null item leaves

@@ -74,8 +74,7 @@ public class TeacherBucketAdapter extends ArrayAdapter<Teacher> {
 				if( imguri != null && !imguri.equals("")){
 					ImApp.imageLoader.displayImage(imguri, mImage);
 				} else {
-					ImApp.imageLoader.cancelDisplayTask(mImage);
-					mImage.setImageDrawable(null);
+					ImApp.imageLoader.displayImage(null, mImage);
 				}
 				
 				// Unlike the other lists, the alternating background is set only for non-null

@@ -75,8 +75,7 @@ public class VipDataAdapter extends ArrayAdapter<VipData> {
 				if( imguri != null && !imguri.equals("")){
 					ImApp.imageLoader.displayImage(imguri, vip_img);
 				} else {
-					ImApp.imageLoader.cancelDisplayTask(vip_img);
-					vip_img.setImageDrawable(null);
+					ImApp.imageLoader.displayImage(null, vip_img);
 				}
             }
         }
