@@ -42,11 +42,11 @@ public class SearchCourseActivity extends BaseActionBarActivity {
         actionBar.setTitle(title);
 
         // Then create and commit the fragment
-        SearchRecommendCourseListFragment newFragment = new SearchRecommendCourseListFragment();
-        // The fragment receives this activity's extras, including the "id" set when the spinner
-        // restarted the screen.
-        newFragment.setArguments(getIntent().getExtras());
         if (savedInstanceState == null) {
+            SearchRecommendCourseListFragment newFragment = new SearchRecommendCourseListFragment();
+            // The fragment receives this activity's extras, including the "id" set when the spinner
+            // restarted the screen.
+            newFragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, newFragment)
                     .commit();
         }
