@@ -170,9 +170,7 @@ public class StudentsTest {
         backend.put("user.example/users/search/42.json", "{\"status\":200,\"paging\":{\"current\":1,\"pageCount\":1,\"count\":1},"
                 + "\"data\":[{\"userId\":\"31\",\"zhName\":\"\",\"email\":\"zhao@mail.example\"}]}");
         backend.put("school-api.example/szschoolapi/addstudenttoclass/9.json", "{\"status\":200}");
-        ((EditText) search.findViewById(R.id.input)).setText("zhao");
-        search.findViewById(R.id.search_btn).performClick();
-        ListView found = (ListView) search.findViewById(android.R.id.list);
+        ListView found = search(search, "zhao");
         assertTrue(AppRun.idleUntil(() -> found.getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount()));
         assertTrue(backend.last("users/search/42.json").url.contains("name=zhao&p=1"));
         found.performItemClick(null, found.getHeaderViewsCount(), 0);
@@ -221,9 +219,7 @@ public class StudentsTest {
                 + "\"data\":[{\"userId\":\"31\",\"zhName\":\"\",\"email\":\"zhao@mail.example\"}]}");
         backend.put("school-api.example/szschoolapi/addstudenttoclass/9.json", "{\"status\":500}");
         Activity search = AppRun.open(new Intent(ImApp.applicationContext, SearchStudentListActivity.class));
-        ((EditText) search.findViewById(R.id.input)).setText("zhao");
-        search.findViewById(R.id.search_btn).performClick();
-        ListView found = (ListView) search.findViewById(android.R.id.list);
+        ListView found = search(search, "zhao");
         assertTrue(AppRun.idleUntil(() -> found.getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount()));
         found.performItemClick(null, found.getHeaderViewsCount(), 0);
         SchoolClassTest.clickDialogButton(search.getString(R.string.school_student_add_tip_ok));
@@ -278,12 +274,17 @@ public class StudentsTest {
         backend.put("user.example/users/search/42.json", "{\"status\":200,\"paging\":{\"current\":1,\"pageCount\":1,\"count\":1},"
                 + "\"data\":[{\"userId\":\"31\",\"zhName\":\"\",\"email\":\"zhao\"}]}");
         Activity search = AppRun.open(new Intent(ImApp.applicationContext, SearchStudentListActivity.class));
-        ((EditText) search.findViewById(R.id.input)).setText("zh");
-        search.findViewById(R.id.search_btn).performClick();
-        ListView found = (ListView) search.findViewById(android.R.id.list);
+        ListView found = search(search, "zh");
         assertTrue(AppRun.idleUntil(() -> found.getChildCount() > found.getHeaderViewsCount()));
         View row = found.getChildAt(found.getHeaderViewsCount());
         assertEquals("zhao", ((TextView) row.findViewById(R.id.teacher_name)).getText().toString());
+    }
+
+    /** Types a name into the student search and sends it; returns the list the results come into. */
+    private static ListView search(Activity search, String name) {
+        ((EditText) search.findViewById(R.id.input)).setText(name);
+        search.findViewById(R.id.search_btn).performClick();
+        return (ListView) search.findViewById(android.R.id.list);
     }
 
     @Test

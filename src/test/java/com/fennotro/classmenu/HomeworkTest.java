@@ -96,14 +96,7 @@ public class HomeworkTest {
 
     @Test
     public void publishFromUnpublishedTab() throws Exception {
-        backend.put("school-api.example/szschoolapi/experthomeworklist2/3001/zh/2/60/2.json",
-                "{\"status\":200,\"data\":[{\"id\":\"902\",\"cat_name\":\"Comparing fractions\",\"qcount\":3,\"ispublish\":\"0\",\"publishcount\":\"0\",\"start_time\":\"0\"}]}");
-        backend.put("school-api.example/szschoolapi/publishhomework/3001.json", "{\"status\":200}");
-        AppCompatActivity sets = (AppCompatActivity) questionBankSets();
-        ((ViewPager) sets.findViewById(R.id.pager)).setCurrentItem(1);
-        ListView unpublished = ((ListFragment) sets.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof HomeWorkSpNoPublishListFragment).findFirst().get()).getListView();
-        assertTrue(AppRun.idleUntil(() -> unpublished.getCount() > unpublished.getHeaderViewsCount()));
+        ListView unpublished = unpublishedSets();
 
         click(unpublished, 0);
         clickView(ShadowDialog.getLatestDialog(), R.id.task);
@@ -112,6 +105,19 @@ public class HomeworkTest {
         assertTrue(AppRun.idleUntil(() -> backend.last("publishhomework/3001.json") != null));
         String sent = backend.last("publishhomework/3001.json").body;
         assertTrue(sent, sent.contains("cid=902") && sent.contains("etype=2") && sent.contains("seq=0") && sent.matches(".*ptime=\\d{10}.*"));
+    }
+
+    /** Opens the question-bank sets on their unpublished tab, holding set 902, and waits for its row. */
+    private ListView unpublishedSets() throws Exception {
+        backend.put("school-api.example/szschoolapi/experthomeworklist2/3001/zh/2/60/2.json",
+                "{\"status\":200,\"data\":[{\"id\":\"902\",\"cat_name\":\"Comparing fractions\",\"qcount\":3,\"ispublish\":\"0\",\"publishcount\":\"0\",\"start_time\":\"0\"}]}");
+        backend.put("school-api.example/szschoolapi/publishhomework/3001.json", "{\"status\":200}");
+        AppCompatActivity sets = (AppCompatActivity) questionBankSets();
+        ((ViewPager) sets.findViewById(R.id.pager)).setCurrentItem(1);
+        ListView unpublished = ((ListFragment) sets.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof HomeWorkSpNoPublishListFragment).findFirst().get()).getListView();
+        assertTrue(AppRun.idleUntil(() -> unpublished.getCount() > unpublished.getHeaderViewsCount()));
+        return unpublished;
     }
 
     @Test
@@ -143,14 +149,7 @@ public class HomeworkTest {
 
     @Test
     public void publishSendsTheOrderShownInTheDialog() throws Exception {
-        backend.put("school-api.example/szschoolapi/experthomeworklist2/3001/zh/2/60/2.json",
-                "{\"status\":200,\"data\":[{\"id\":\"902\",\"cat_name\":\"Comparing fractions\",\"qcount\":3,\"ispublish\":\"0\",\"publishcount\":\"0\",\"start_time\":\"0\"}]}");
-        backend.put("school-api.example/szschoolapi/publishhomework/3001.json", "{\"status\":200}");
-        AppCompatActivity sets = (AppCompatActivity) questionBankSets();
-        ((ViewPager) sets.findViewById(R.id.pager)).setCurrentItem(1);
-        ListView unpublished = ((ListFragment) sets.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof HomeWorkSpNoPublishListFragment).findFirst().get()).getListView();
-        assertTrue(AppRun.idleUntil(() -> unpublished.getCount() > unpublished.getHeaderViewsCount()));
+        ListView unpublished = unpublishedSets();
 
         // the "same" image toggles the shared switch: the dialog now shows random order on
         click(unpublished, 0);
