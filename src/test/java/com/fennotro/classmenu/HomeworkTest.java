@@ -189,7 +189,7 @@ public class HomeworkTest {
         // opened as HomeWorkSpLevelListFragment's edit button opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkQuestionListActivity.class).putExtra("cid", "77001");
         HomeworkQuestionListActivity compose = AppRun.open(intent);
-        assertTrue(AppRun.idleUntil(() -> backend.last("/0/0/0.json") != null && list(compose).getCount() == 1));
+        assertTrue(AppRun.idleUntil(() -> backend.last("/0/0/0.json") != null && list(compose) != null && list(compose).getCount() == 1));
 
         // nothing picked: the message, no request
         shadowOf(compose).clickMenuItem(R.id.finish_menu_item);
@@ -200,7 +200,7 @@ public class HomeworkTest {
         AppRun.idleUntil(() -> compose.findViewById(R.id.select_ok) != null);
         ((Spinner) compose.findViewById(R.id.select_type)).setSelection(1);
         compose.findViewById(R.id.select_ok).performClick();
-        boolean shown_compose = AppRun.idleUntil(() -> list(compose).getCount() == 2 && AppRun.describe(compose).contains("第2题"));
+        boolean shown_compose = AppRun.idleUntil(() -> list(compose) != null && list(compose).getCount() == 2 && AppRun.describe(compose).contains("第2题"));
         assertTrue(AppRun.describe(compose) + backend.requests(), shown_compose);
         assertTrue(AppRun.describe(compose).contains("Multiple choice"));
 
@@ -217,7 +217,7 @@ public class HomeworkTest {
                 "{\"status\":200,\"count\":1,\"pageCount\":1,\"data\":[{\"id\":\"q5\",\"title\":\"Any\",\"qtype\":\"2\",\"body\":\"1+1=?\",\"answer\":\"2\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkQuestionListActivity.class).putExtra("cid", "77001");
         HomeworkQuestionListActivity compose = AppRun.open(intent);
-        assertTrue(AppRun.idleUntil(() -> list(compose).getCount() == 1 && list(compose).getChildCount() > 0));
+        assertTrue(AppRun.idleUntil(() -> list(compose) != null && list(compose).getCount() == 1 && list(compose).getChildCount() > 0));
         android.view.View body = list(compose).getChildAt(list(compose).getHeaderViewsCount()).findViewById(R.id.homework_title);
 
         // a touch the list takes over to scroll opens nothing
@@ -244,7 +244,7 @@ public class HomeworkTest {
         backend.put(save, "{\"status\":500,\"statusText\":\"busy\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkQuestionListActivity.class).putExtra("cid", "77001");
         HomeworkQuestionListActivity compose = AppRun.open(intent);
-        assertTrue(AppRun.idleUntil(() -> list(compose).getCount() == 1));
+        assertTrue(AppRun.idleUntil(() -> list(compose) != null && list(compose).getCount() == 1));
         ((CheckBox) list(compose).getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
         shadowOf(compose).clickMenuItem(R.id.finish_menu_item);
         // the request's own message is the one notice, and the screen stays with the choice
