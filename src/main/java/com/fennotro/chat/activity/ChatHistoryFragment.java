@@ -86,6 +86,9 @@ public class ChatHistoryFragment extends Fragment {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// 列表有头部视图，位置需减一
 					int i = position-1;
+					if (i < 0) {
+						return;
+					}
 					User user = adapter.getItem(i);
 					String username = user.getUsername();
 				
