@@ -257,7 +257,13 @@ public class LoginActivity extends AppCompatActivity implements FennotroRequest.
 				LoginFial();
 			}
 		}
-	}, null);
+	}, new Response.ErrorListener() {
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			LoginFial();
+		}
+	});
 
     request.setRetryPolicy(new DefaultRetryPolicy(3000 , 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     request.setShouldCache(false);
@@ -397,7 +403,7 @@ public class LoginActivity extends AppCompatActivity implements FennotroRequest.
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+    	LoginFial();
     }
 
     @Override
