@@ -182,7 +182,13 @@ public class NotifyActivity extends BaseActionBarActivity implements FennotroReq
 
               }
           }
-      }, null);
+      }, new Response.ErrorListener() {
+
+          @Override
+          public void onErrorResponse(VolleyError error) {
+              NotifyActivity.this.onErrorResponse(error);
+          }
+      });
 
 	  request.setRetryPolicy(new DefaultRetryPolicy(3000 , 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
   request.setShouldCache(false);
