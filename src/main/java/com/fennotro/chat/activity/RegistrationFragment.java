@@ -121,7 +121,8 @@ public class RegistrationFragment extends  DialogFragment implements FennotroReq
 							boolean isChecked) {
 						if (isChecked) {
 							mLanding_password
-									.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+									.setInputType(InputType.TYPE_CLASS_TEXT
+											| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						} else {
 							mLanding_password
 									.setInputType(InputType.TYPE_CLASS_TEXT
@@ -215,8 +216,8 @@ public class RegistrationFragment extends  DialogFragment implements FennotroReq
 	public void RegisterFinish(int code) {
 		if (code == 1) {			
 			ImApp.email = mEmail;
+			Toast.makeText(getActivity(), R.string.regist_success, Toast.LENGTH_LONG).show();
 			getActivity().finish();
-			showMessageDialog(R.string.create_account,R.string.regist_success);
 		} else if (code == -4) {		
 			showMessageDialog(R.string.create_account,R.string.regist_code_4);
 		} else if (code == -5) {
@@ -262,7 +263,12 @@ public class RegistrationFragment extends  DialogFragment implements FennotroReq
 					Log.e(TAG, "JSONException", err);
 				}								
 				RegisterFinish(code);
-			}}, null);
+			}}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				RegistrationFragment.this.onErrorResponse(error);
+				Toast.makeText(getActivity(), R.string.regist_fail, Toast.LENGTH_SHORT).show();
+			}});
 		request.setRetryPolicy(new DefaultRetryPolicy(
 				3000, 1, 1.0f));
 		request.setShouldCache(false);

@@ -179,7 +179,7 @@ public class AccountTest {
         type(register, R.id.landing_email, "ann@example.com");
         type(register, R.id.landing_password, "secret77");
         click(register, R.id.landing_register_button);
-        assertEquals(register.getString(R.string.regist_success), dialogMessage(register));
+        idleUntilToast(register.getString(R.string.regist_success));
         String body = backend.last("users/regist.json").body;
         assertTrue(body, body.contains("email=ann%40example.com") && body.contains("password=" + MD5Util.MD5("secret77")));
         assertEquals("ann@example.com", ImApp.email);
