@@ -40,7 +40,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> implements
 	private InviteMessgeDao messgeDao;
 	/**
 	 * One dialog is shared by all rows. It is shown when an invitation is accepted and dismissed
-	 * by either request callback.
+	 * by either request callback, or at once when no request is sent.
 	 */
 	final ProgressDialog pd;
 
@@ -72,9 +72,6 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> implements
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// onRequestFinished updates the holder stored here.
-		mSelectHolder = holder;
-
 		final InviteMessage msg = getItem(position);
 
 		if (msg != null) {
@@ -84,10 +81,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> implements
 			// gives "a(b)".
 			holder.name.setText(msg.getNick()+"("+msg.getFrom()+")");
 			String imguri = msg.getUface();
-			// A null or empty uri skips loading and leaves the image view as it was.
-			if (imguri != null && !imguri.equals("")) {
-				ImApp.imageLoader.displayImage(imguri, holder.avator);
-			}
+			// A null or empty uri cancels the row's earlier load and clears the image view.
+			ImApp.imageLoader.displayImage(imguri, holder.avator);
 			
 			if (msg.getStatus() == InviteMessage.InviteMesageStatus.INVITEED) {
 				holder.addButton.setVisibility(View.GONE);
@@ -104,6 +99,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> implements
 			} else if (msg.getStatus() == InviteMessage.InviteMesageStatus.BEINVITEED || msg.getStatus() == InviteMessage.InviteMesageStatus.BEAPPLYED) {
 				holder.addButton.setVisibility(View.GONE);
 				holder.VerifyButton.setVisibility(View.VISIBLE);
+				holder.verifying.setVisibility(View.GONE);
+				holder.added.setVisibility(View.GONE);
 
 				// The greeting replaces a missing reason only for BEINVITEED, not for BEAPPLYED.
 				if (msg.getStatus() == InviteMessage.InviteMesageStatus.BEINVITEED && msg.getReason() == null) {
@@ -117,6 +114,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> implements
 
                     @Override
                     public void onClick(View v) {
+                        // onRequestFinished updates the holder stored here.
+                        mSelectHolder = holder;
                         acceptInvitation(holder.VerifyButton, msg); //accept invitation 
                         
                     }
@@ -160,6 +159,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> implements
         mButton = button;
         if (msg.getGroupId() == null) { // 同意别人发的好友请求
             FennotroRequest.requestAgreeAddContact(ImApp.uid, msg.getFrom(), this);
+        } else {
+            pd.dismiss();
         }
     }
     /**
