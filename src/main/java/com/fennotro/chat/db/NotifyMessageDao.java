@@ -61,6 +61,7 @@ public class NotifyMessageDao {
             if (cursor.moveToFirst()) {
                 id = cursor.getInt(0);
             }
+            cursor.close();
         }
         return id;
     }
