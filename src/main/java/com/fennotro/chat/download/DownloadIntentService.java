@@ -79,6 +79,9 @@ public class DownloadIntentService extends IntentService {
      */
     public static String getPackageName(Context mContext, String filePath) {
         PackageInfo info = mContext.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+        if (info == null) {
+            return null;
+        }
         String packagename = info.packageName;
         return packagename;
     }
