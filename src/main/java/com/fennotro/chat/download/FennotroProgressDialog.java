@@ -83,6 +83,19 @@ public class FennotroProgressDialog extends ProgressDialog {
                 DownloadManagerPro.CONTENT_URI, true, downloadObserver);
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mContext.getContentResolver().unregisterContentObserver(downloadObserver);
+        registDownloadObserver();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        mContext.getContentResolver().unregisterContentObserver(downloadObserver);
+        super.onDetachedFromWindow();
+    }
+
     public long startDownload() {
         Uri resource = Uri.parse(DownloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(resource);
