@@ -133,8 +133,10 @@ public class UpdateFennotroChat {
 
         if (dialog != null) {
             dialog.setMaxProgress(max);
-            if (downloaded_sofar == total_size && total_size != -1 && downloaded_sofar != -1) {
+            if ((downloaded_sofar == total_size && total_size != -1 && downloaded_sofar != -1)
+                    || !isDownloading(status)) {
                 dialog.dismiss();
+                mContext.getContentResolver().unregisterContentObserver(downloadObserver);
             }
             dialog.setProgress(downloaded_sofar / KB_2_BYTE);
         }
