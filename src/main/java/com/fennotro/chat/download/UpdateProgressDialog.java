@@ -14,6 +14,7 @@ public class UpdateProgressDialog extends ProgressDialog {
 
     private DownloadManager downloadManager;
     private DownloadChangeObserver downloadObserver;
+    private boolean observerRegistered = false;
     private App mApp;
     private long downloadId = 0;
     public static final String DOWNLOAD_FOLDER_NAME = "ywjdownload";
@@ -79,6 +80,22 @@ public class UpdateProgressDialog extends ProgressDialog {
     public void registDownloadObserver() {
         mContext.getContentResolver().registerContentObserver(
                 DownloadManagerPro.CONTENT_URI, true, downloadObserver);
+        observerRegistered = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!observerRegistered) {
+            registDownloadObserver();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mContext.getContentResolver().unregisterContentObserver(downloadObserver);
+        observerRegistered = false;
     }
 
     public long startDownload() {
