@@ -64,8 +64,8 @@ public class EasyErr implements Parcelable
 	public void writeToParcel(Parcel dest, int flags)
 	{
 
-		// Write order id, name, tstatis, isparent must match the read order in the private
-		// constructor.
+		// Write order id, name, tstatis, isparent, children must match the read order in the
+		// private constructor.
 		dest.writeString(id);
 		dest.writeString(name);
 
@@ -73,6 +73,7 @@ public class EasyErr implements Parcelable
 
 		// The boolean travels as an int: 1 for true, 0 for false.
 		dest.writeInt(isparent ? 1 : 0);
+		dest.writeTypedList(children);
 
 	}
 
@@ -85,6 +86,7 @@ public class EasyErr implements Parcelable
 
 		// Only exactly 1 restores true. Any other int reads back as false.
 		isparent = in.readInt() == 1;
+		children = in.createTypedArrayList(CREATOR);
 
 	}
 
