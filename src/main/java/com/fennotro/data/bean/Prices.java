@@ -8,7 +8,7 @@ public class Prices implements Serializable {
 	public String statusText;
 	public PriceList data = new PriceList();
 
-	public class PriceList {
+	public class PriceList implements Serializable {
 		public int status = 200;
 		public String statusText = "ok";
 
