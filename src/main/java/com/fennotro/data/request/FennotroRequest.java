@@ -1399,8 +1399,8 @@ public class FennotroRequest {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            requestFinishListener.onRequestFinished();
                         }
+                        requestFinishListener.onRequestFinished();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -1415,8 +1415,8 @@ public class FennotroRequest {
     public static void requestBindingChild(String pUid, String email, String password, int type,
                                            String lan,
                                            final RequestFinishListener requestFinishListener) {
-        String url = "http://i.service.example/relationship.json?uid=" + pUid + "&email=" + email + "&password="
-                + password + "&type="+ type +"&lang="+ lan;
+        String url = "http://i.service.example/relationship.json?uid=" + pUid + "&email=" + (email == null ? null : URLEncoder.encode(email)) + "&password="
+                + (password == null ? null : URLEncoder.encode(password)) + "&type="+ type +"&lang="+ lan;
         StringRequest childrenRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -1543,12 +1543,18 @@ public class FennotroRequest {
 	        					try{
 	        						JSONObject Jso = new JSONObject(response);
 	        						if(Jso != null){							
-	        							Jso.getString("statusText").equals("OK");
+	        							if(Jso.getString("statusText").equals("OK")){
+	        								requestFinishListener.onRequestFinished();
+	        							}else{
+	        								requestFinishListener.onErrorResponse(new VolleyError(Jso.getString("statusText")));
+	        							}
 	        						}
 	        					}catch(Exception e){
 	        						e.printStackTrace();
+	        						requestFinishListener.onErrorResponse(new VolleyError(e.getMessage()));
 	        					}
-	        					requestFinishListener.onRequestFinished();
+	        				}else{
+	        					requestFinishListener.onErrorResponse(new VolleyError("err"));
 	        				}
 	                    }
 	                },
@@ -1709,6 +1715,7 @@ public class FennotroRequest {
 						                requestFinishListener.onRequestFinished();
 		                        		
 									} catch (Exception e) {
+										requestFinishListener.onErrorResponse(new VolleyError(e.getMessage()));
 									}
 		                            
 		                        }
@@ -1716,6 +1723,7 @@ public class FennotroRequest {
 		                    new Response.ErrorListener() {
 		                        @Override
 		                        public void onErrorResponse(VolleyError error) {
+		                        	requestFinishListener.onErrorResponse(error);
 		                        }
 		                    });
 		            
@@ -1964,7 +1972,7 @@ public class FennotroRequest {
 		    	
 		    		if(!allsum.cavg.substring(0, 1).equals("1")){
 		    		
-		    			String f = allsum.cavg.substring(2,4);
+		    			String f = (allsum.cavg + "0").substring(2,4);
 		    		
 		    			 int finish = Integer.parseInt(f);
 		    			
@@ -3173,7 +3181,8 @@ public class FennotroRequest {
                                         ImApp.applicationContext,
                                         ImApp.applicationContext.getString(R.string.create_school_class_fail),
                                         Toast.LENGTH_LONG).show();
-
+                                requestFinishListener.onErrorResponse(new VolleyError(
+                                        "return err"));
                             }
 
                         } catch (JSONException e) {
@@ -3189,7 +3198,7 @@ public class FennotroRequest {
                                 ImApp.applicationContext
                                         .getString(R.string.create_school_class_fail),
                                 Toast.LENGTH_LONG).show();
-
+                        requestFinishListener.onErrorResponse(error);
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(
@@ -4773,9 +4782,12 @@ public class FennotroRequest {
                                     requestFinishListener.onErrorResponse(new VolleyError("err"));
                                 }
 
-                            }catch(Exception e){}
+                            }catch(Exception e){
+                                requestFinishListener.onErrorResponse(new VolleyError(e.getMessage()));
+                            }
+                        } else {
+                            requestFinishListener.onRequestFinished();
                         }
-                        requestFinishListener.onRequestFinished();
                     }
                 },
                 new Response.ErrorListener() {
@@ -4810,9 +4822,12 @@ public class FennotroRequest {
                                     requestFinishListener.onErrorResponse(new VolleyError("err"));
                                 }
 
-                            }catch(Exception e){}
+                            }catch(Exception e){
+                                requestFinishListener.onErrorResponse(new VolleyError(e.getMessage()));
+                            }
+                        } else {
+                            requestFinishListener.onRequestFinished();
                         }
-                        requestFinishListener.onRequestFinished();
                     }
                 },
                 new Response.ErrorListener() {
@@ -5305,7 +5320,7 @@ public class FennotroRequest {
 	  					}
 	  							  					
 		                mAdapter.clear();
-		                mAdapter.addAll(data);
+		                mAdapter.addAll(homeworks);
 	                } catch (Exception e) {
 	                }
 	  			}
@@ -5345,7 +5360,9 @@ public class FennotroRequest {
 	  						
 		  					ArrayList<SchoolPartener> data = schoolpartenersS.getSchoolParteners();
 		  					
-		  					ImApp.MySchoolPartener = data.get(0);
+		  					if (data.size() > 0) {
+		  						ImApp.MySchoolPartener = data.get(0);
+		  					}
 			  							  									  			
 			                if (mAdapter!=null) {
 			                	mAdapter.clear();
