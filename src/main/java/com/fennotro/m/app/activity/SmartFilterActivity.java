@@ -83,7 +83,9 @@ public class SmartFilterActivity extends AppCompatActivity {
 				ImApp.ReaderFilter_school_id = School_id;
 				ImApp.ReaderFilter_lever_id = Level_id;
 				ImApp.ReaderFilter_class_id = Class_id;
-				ImApp.Smart_school = title_school.getText().toString();
+				if (title_school != null) {
+					ImApp.Smart_school = title_school.getText().toString();
+				}
 				ImApp.isSmartNeedRefresh = true;
 				finish();
 			}
@@ -261,6 +263,8 @@ public class SmartFilterActivity extends AppCompatActivity {
 				// position indexes the list last given to the adapter, so mSchoolDataList must
 				// match it.
 				School_id = mSchoolDataList.get(position).id;
+				Level_id = "0";
+				Class_id = "0";
 				LoadLeverData(School_id);
 				LoadClassData(School_id);
 
