@@ -40,6 +40,8 @@ public class MPublicNumAdapter extends ArrayAdapter<PublicNum> {
 			holder.summary.setText(num.summary);
 			if (num.u_face != null && !num.u_face.equals("")) {
 				Glide.with(holder.face.getContext()).load(num.u_face).fitCenter().into(holder.face);
+			} else {
+				Glide.with(holder.face.getContext()).load((String) null).into(holder.face);
 			}
 		}
 		return convertView;
