@@ -57,6 +57,7 @@ public class CityDataManager implements ResponseCallback
 
             } catch (Exception e)
             {
+                callback.onError(e.toString());
             }
         }
     }
