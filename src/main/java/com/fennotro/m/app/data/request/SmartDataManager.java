@@ -47,6 +47,7 @@ public class SmartDataManager implements ResponseCallback
                 pageCount = smartSupplys.paging.pageCount;
             } catch (Exception e)
             {
+                callback.onError(e.toString());
                 return;
             }
             try
@@ -75,6 +76,7 @@ public class SmartDataManager implements ResponseCallback
 
             } catch (Exception e)
             {
+                callback.onError(e.toString());
             }
         }
     }
@@ -94,6 +96,8 @@ public class SmartDataManager implements ResponseCallback
                 "&city_id=" + Cityid +
                 "&order=" +
                 "&module=803";
+        if(Tag2.equals("0") && Tag3.equals("0"))
+            return url;
         if(Tag2.equals("0") || Tag3.equals("0"))
         {
             if(Tag2.equals("0"))
