@@ -41,6 +41,7 @@ public class SmartOutLineDataManager implements ResponseCallback
                 pageCount = sets.paging.pageCount;
             } catch (Exception e)
             {
+                callback.onError(e.toString());
                 return;
             }
 
@@ -61,6 +62,7 @@ public class SmartOutLineDataManager implements ResponseCallback
 
             } catch (Exception e)
             {
+                callback.onError(e.toString());
             }
         }
     }
