@@ -119,7 +119,7 @@ public class MChatHistoryFragment extends Fragment {
                         String username = extMessage.getFrom();
                         // The conversation is deleted before the hand-off, even when the sender is
                         // the current user, so the request is not processed again on a later load.
-                        EMChatManager.getInstance().deleteConversation(username);
+                        EMChatManager.getInstance().deleteConversation(conversation.getUserName());
                         // The user's own requests are deleted but not forwarded to the activity.
                         if (!username.equals(ImApp.uid))
                         {
