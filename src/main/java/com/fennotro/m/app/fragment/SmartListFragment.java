@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.fennotro.chat.R;
 import com.fennotro.m.app.data.bean.MOutline;
@@ -125,7 +126,14 @@ public class SmartListFragment extends Fragment implements ResponseCallback {
 
     @Override
     public void onError(String msg) {
-
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        isLoadingData = false;
+        footerBtn.setVisibility(View.GONE);
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), R.string.simple_list_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     //额外定制的swipeLayout
