@@ -65,6 +65,7 @@ public class SmartReaderListFragment extends Fragment implements ResponseCallbac
         // Read before the first load. The refresh and paging listeners read this field each time
         // they fire.
         vid = getActivity().getIntent().getStringExtra("vid");
+        isLoadingData = true;
         mDataManager.loadReaderNewData(vid);
 
         return v;
@@ -124,7 +125,11 @@ public class SmartReaderListFragment extends Fragment implements ResponseCallbac
 
     @Override
     public void onError(String msg) {
-
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        isLoadingData = false;
+        footerBtn.setVisibility(View.GONE);
     }
 
     //额外定制的swipeLayout
