@@ -32,6 +32,7 @@ public class AudioPlayBack{
 		if (mAudioTrack != null) {
 			mAudioTrack.stop();
 			mAudioTrack.release();
+			mAudioTrack = null;
 		}
 		int format;
 		if( bitdepth == 16)
