@@ -24,6 +24,7 @@ public class EMediaPlayer {
 		try {
 			// reset lets the same player load a new url.
 			mPlayer.reset();
+			mState = State.STOPPED;
 			mPlayer.setDataSource(url);
 			mPlayer.prepare();
 			mState = State.PREPARED;
@@ -35,6 +36,8 @@ public class EMediaPlayer {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (mState != State.PREPARED)
+			return mId;
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mPlayer.start();
 		mState = State.PLAYING;
@@ -84,9 +87,10 @@ public class EMediaPlayer {
 		mState = State.STOPPED;
 	}
 	public void start(){
-		if(mState == State.PREPARED || mState == State.PAUSED)
+		if(mState == State.PREPARED || mState == State.PAUSED){
 			mPlayer.start();
-		mState = State.PLAYING;
+			mState = State.PLAYING;
+		}
 	}
 	public void release(){
 		mPlayer.release();
