@@ -1,6 +1,7 @@
 package com.fennotro.media;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -41,8 +42,8 @@ public class EMusicPlayer {
 	}
 
 	/**
-	 * Creates the instance on first use; every call reloads the player with the new path and sets
-	 * the state to PLAYING.
+	 * Creates the instance on first use; every call reloads the player with the new path and, once
+	 * it loads, sets the state to PLAYING.
 	 */
 	public static void playAudio(String name) {
 		if (instance == null) {
@@ -53,7 +54,9 @@ public class EMusicPlayer {
 		instance.mSongPath = name;
 		instance.initMediaPlayer();
 
-		changeState(PLAYING_STATE);
+		if (instance != null) {
+			changeState(PLAYING_STATE);
+		}
 	}
 	public static void changeState(int state){
 		mPlayerState = state;
@@ -93,12 +96,22 @@ public class EMusicPlayer {
 
 			if (mSongPath.startsWith("file:///android_asset/"))
 			{
-				mMediaPlayer.setDataSource(mActivity.getAssets().openFd(mSongPath.substring("file:///android_asset/".length())).getFileDescriptor());
+				AssetFileDescriptor afd = mActivity.getAssets().openFd(mSongPath.substring("file:///android_asset/".length()));
+				try {
+					mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 			}
 			else
 			{
 				if (mSongPath.startsWith("file:///")){
-					mMediaPlayer.setDataSource(new FileInputStream(new File(mSongPath)).getFD());
+					FileInputStream fis = new FileInputStream(new File(mSongPath.substring("file://".length())));
+					try {
+						mMediaPlayer.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 				}else{
 					mMediaPlayer.setDataSource(mActivity, Uri.parse(mSongPath));
 				}
