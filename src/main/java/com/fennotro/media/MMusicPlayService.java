@@ -57,8 +57,8 @@ public class MMusicPlayService extends Service {
           case AudioManager.AUDIOFOCUS_GAIN:
             if (!mMediaPlayer.isPlaying()) {
               mMediaPlayer.start();
-              mMediaPlayer.setVolume(1.0f, 1.0f);
             }
+            mMediaPlayer.setVolume(1.0f, 1.0f);
             break;
           // Ducking keeps playing at one tenth of full volume instead of pausing.
           case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -91,6 +91,11 @@ public class MMusicPlayService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (null != mMediaPlayer) {
+      mMediaPlayer.release();
+      mMediaPlayer = null;
+      mFocusHelper.abandonFocus();
+    }
     stopForeground(true);
   }
   
@@ -194,10 +199,10 @@ public class MMusicPlayService extends Service {
       case Random:
           index = mCurrentIndex;
           if (mPlayPathArray.length > 1) {
-              Random rand = new Random(System.currentTimeMillis());
+              Random rand = new Random();
               index = Math.abs(rand.nextInt()) % (mPlayPathArray.length);
 
-              // On a repeat pick, a fresh call draws again with a new time-based seed.
+              // On a repeat pick, a fresh call draws again with a new seed.
               if (index == mCurrentIndex && mPlayPathArray.length > 1) {
                   index = hasNext();
               }
@@ -302,8 +307,13 @@ public class MMusicPlayService extends Service {
         mMediaPlayer.reset();
       }
 
-      FileDescriptor fd = new FileInputStream(new File(mPlayPathArray[index])).getFD();
-      mMediaPlayer.setDataSource(fd);
+      FileInputStream fis = new FileInputStream(new File(mPlayPathArray[index]));
+      try {
+        FileDescriptor fd = fis.getFD();
+        mMediaPlayer.setDataSource(fd);
+      } finally {
+        fis.close();
+      }
       mMediaPlayer.prepare();
       mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mMediaPlayer.start();
