@@ -48,7 +48,7 @@ public class MMusicServiceController {
     final Context app = context.getApplicationContext();
     Log.w( TAG, "bindAudioService() mIsBound is:" + mIsBound + " , mMusicService is:" + mMusicService );
     // The service is started before binding so it keeps running after unbind.
-    if( !mIsBound || null == mMusicService ){
+    if( !mIsBound ){
       Intent intent = new Intent( app, MMusicPlayService.class );
       app.startService( intent );
 
@@ -72,7 +72,7 @@ public class MMusicServiceController {
       // Flag 0 does not auto-create the service; this relies on the startService call above.
       mIsBound = app.bindService( intent, mMusicServiceConnection, 0 );
       Log.i( this.getClass().getSimpleName(), "after bindService, mIsbound is:" + mIsBound );
-    } else {
+    } else if( null != mMusicService ) {
       // 如果已经绑定了，直接提交播放请求
       mMusicService.loadAndPlay(mPlayPathArray,mCurrentIndex);
     }
@@ -89,6 +89,7 @@ public class MMusicServiceController {
     if (mIsBound) {
       mIsBound = false;
       app.unbindService(mMusicServiceConnection);
+      mMusicService = null;
     }
   }
 
