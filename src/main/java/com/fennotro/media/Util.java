@@ -123,7 +123,7 @@ public class Util {
                 return BitmapFactory.decodeStream(in, null, sBitmapOptions);
             } catch (FileNotFoundException ex) {
                 // The album art thumbnail does not exist.
-                Bitmap bm = getArtworkFromFile(context, song_id, album_id);
+                Bitmap bm = song_id >= 0 ? getArtworkFromFile(context, song_id, -1) : null;
                 if (bm != null) {
                     // A bitmap with no reported config is copied into RGB_565 so callers always
                     // get a known format.
@@ -161,6 +161,7 @@ public class Util {
                 if (pfd != null) {
                     FileDescriptor fd = pfd.getFileDescriptor();
                     bm = BitmapFactory.decodeFileDescriptor(fd);
+                    pfd.close();
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(sArtworkUri, albumid);
@@ -168,10 +169,12 @@ public class Util {
                 if (pfd != null) {
                     FileDescriptor fd = pfd.getFileDescriptor();
                     bm = BitmapFactory.decodeFileDescriptor(fd);
+                    pfd.close();
                 }
             }
         } catch (IllegalStateException ex) {
         } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
         }
         return bm;
     }
@@ -190,8 +193,9 @@ public class Util {
         // The path is passed as a selection argument, so quotes in it do not alter the query.
         String where = MediaStore.Video.Media.DATA + " = ?";
         Log.v(TAG, "where = " + where);
+        Cursor cursor = null;
         try {
-            Cursor cursor = testcr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            cursor = testcr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Audio.Media._ID},
                     where, new String[]{mediaPath}, null);
             Log.v(TAG, "cursor = " + cursor);
@@ -218,6 +222,10 @@ public class Util {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return bitmap;
     }
@@ -229,9 +237,10 @@ public class Util {
     static public boolean getAudioMetadata(Context ct, Object fileArray, Object titleArray,
                                            Object durationArray, Object artistArray, Object idArray, Object albumArray,
                                            Object albumIdArray, Object dispNameArray) {
+        Cursor cursor = null;
         try {
             ContentResolver cr = ct.getContentResolver();
-            Cursor cursor = cr.query(
+            cursor = cr.query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Audio.Media.TITLE,
                             MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ARTIST,
@@ -284,6 +293,10 @@ public class Util {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return true;
     }
