@@ -62,6 +62,7 @@ import info.monitorenter.cpdetector.io.CodepageDetectorProxy;
 import info.monitorenter.cpdetector.io.JChardetFacade;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -113,6 +114,7 @@ public class VideoPlayer {
 	private boolean mMute = false;
 
 	private String mLrcUrl = null;
+	private Timer mLrcTimer = null;
 
 	static final int SURFACE_FILL = 0;
 	static final int SURFACE_ORIGINAL = 1;
@@ -598,16 +600,20 @@ public class VideoPlayer {
 
 						if (status != null && status.getStatusCode() == 200
 								&& inputStream != null) {
-							// Detect the lyric text encoding from the first bytes read
+							// Detect the lyric text encoding from the bytes read
 							byte[] buffer = new byte[4098];
-							int count = inputStream.read(buffer);
+							ByteArrayOutputStream out = new ByteArrayOutputStream();
+							int count;
+							while ((count = inputStream.read(buffer)) != -1)
+								out.write(buffer, 0, count);
+							byte[] data = out.toByteArray();
 							ByteArrayInputStream stream = new ByteArrayInputStream(
-									buffer);
+									data);
 							Charset charset = null;
 							CodepageDetectorProxy detector = CodepageDetectorProxy.getInstance();
 							detector.add(JChardetFacade.getInstance());
 							try {
-								charset = detector.detectCodepage(stream, count);
+								charset = detector.detectCodepage(stream, data.length);
 							} catch (java.lang.Exception e) {
 								e.printStackTrace();
 							}
@@ -665,7 +671,8 @@ public class VideoPlayer {
 
 										}
 									});
-							new Timer().scheduleAtFixedRate(
+							mLrcTimer = new Timer();
+							mLrcTimer.scheduleAtFixedRate(
 									new LrcTask(), 0,
 									500);
 
@@ -712,11 +719,11 @@ public class VideoPlayer {
 		}
 		// fennotro:// paths are first resolved to a real media URL by the server
 		if ("fennotro://".equalsIgnoreCase(path.substring(0,
-				Math.min(9, path.length())))) {
+				Math.min(11, path.length())))) {
 
 			HttpGet mediaUriRequest = new HttpGet(
 					"http://www.media-app.example/convert.json?url="
-							+ path.substring(9));
+							+ path.substring(11));
 			new FetchJsonTask() {
 				@Override
 				protected void onPostExecute(String result) {
@@ -788,7 +795,7 @@ public class VideoPlayer {
 
 	public static void seekTo(int pos) {
 		Log.i("VideoPlayer", "seekTo pos is:" + pos);
-		if (mInstance == null || mInstance.mMediaPath == null) {
+		if (mInstance == null || mInstance.mMediaPlayer == null) {
 			return;
 		}
 		mInstance.mMediaPlayer.seekTo(pos);
@@ -852,6 +859,10 @@ public class VideoPlayer {
 		}
 		if (mFocusHelper != null) {
 			mFocusHelper.abandonFocus();
+		}
+		if (mLrcTimer != null) {
+			mLrcTimer.cancel();
+			mLrcTimer = null;
 		}
 	}
 
@@ -1110,8 +1121,10 @@ public class VideoPlayer {
 			mParentView.addView(mNoteLayout);
 
 			mVideoTitle = (TextView) mNoteLayout.findViewById(R.id.video_title);
+			int titleStart = mMediaPath.lastIndexOf("/") + 1;
+			int titleEnd = mMediaPath.lastIndexOf(".");
 			mVideoTitle.setText(mMediaPath.substring(
-					mMediaPath.lastIndexOf("/") + 1, mMediaPath.lastIndexOf(".")));
+					titleStart, titleEnd > titleStart ? titleEnd : mMediaPath.length()));
 
 			mCreateNoteBtn = (ImageView) mNoteLayout
 					.findViewById(R.id.create_note);
@@ -1210,7 +1223,7 @@ public class VideoPlayer {
 					if (!mNoteContentET.getText().toString()
 							.equals(mNoteList.get(index).content)) {
 						modifyNote(index, mNoteContentET.getText()
-								.toString(), playTime, mNoteModifyTimeTV.getText().toString());
+								.toString(), mNoteList.get(index).time, mNoteModifyTimeTV.getText().toString());
 					}
 				}
 				mEditorLayout.setVisibility(View.INVISIBLE);
@@ -1601,8 +1614,10 @@ public class VideoPlayer {
 	}
 
 	private void play() {
-		if (mMediaPlayer != null)
+		if (mMediaPlayer != null) {
 			mMediaPlayer.start();
+			changeState(PLAYING);
+		}
 	}
 
 	private void pause() {
@@ -1771,7 +1786,7 @@ public class VideoPlayer {
 			return null;
 		}
 
-		MediaMetadataRetriever retriever;
+		MediaMetadataRetriever retriever = null;
 		Bitmap bitmap = null;
 		try {
 			retriever = new MediaMetadataRetriever();
@@ -1782,6 +1797,14 @@ public class VideoPlayer {
 					MediaMetadataRetriever.OPTION_CLOSEST);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (retriever != null) {
+				try {
+					retriever.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		Log.i("VideoPlayer", "bitmap is:" + bitmap);
 
