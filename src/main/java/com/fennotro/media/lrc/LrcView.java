@@ -29,6 +29,7 @@ public class LrcView extends View implements ILrcView {
 
 	private float mLastY;
 	private boolean mSeeking = false;
+	private int mDownRow = 0;
 
 	public LrcView(Context context) {
 		this(context, null);
@@ -107,6 +108,7 @@ public class LrcView extends View implements ILrcView {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = event.getY();
+			mDownRow = mHighlightRow;
 			mSeeking = true;
 			return true;
 		case MotionEvent.ACTION_MOVE:
@@ -121,7 +123,7 @@ public class LrcView extends View implements ILrcView {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			mSeeking = false;
-			if (mListener != null) {
+			if (mListener != null && mHighlightRow != mDownRow) {
 				mListener.onLrcSeeked(mHighlightRow, mLrcRows.get(mHighlightRow));
 			}
 			return true;
