@@ -3,7 +3,7 @@ package com.fennotro.network;
 import android.util.Base64;
 
 import java.net.MalformedURLException;
-import java.net.URLDecoder;
+import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -41,13 +41,40 @@ public class DataUri {
 			if (base64) {
 				mData = Base64.decode(data, Base64.DEFAULT);
 			} else {
-				mData = URLDecoder.decode(data, "UTF-8").getBytes("UTF-8");
+				mData = percentDecode(data);
 			}
 		} catch (IllegalArgumentException e) {
 			throw new MalformedURLException("Bad data URI: " + e.getMessage());
 		} catch (UnsupportedEncodingException e) {
 			throw new MalformedURLException("Bad data URI: " + e.getMessage());
 		}
+	}
+
+	private static byte[] percentDecode(String s) throws UnsupportedEncodingException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int i = 0;
+		while (i < s.length()) {
+			int next = s.indexOf('%', i);
+			if (next < 0) {
+				next = s.length();
+			}
+			byte[] plain = s.substring(i, next).getBytes("UTF-8");
+			out.write(plain, 0, plain.length);
+			if (next < s.length()) {
+				if (next + 3 > s.length()) {
+					throw new IllegalArgumentException("Incomplete escape");
+				}
+				int hi = Character.digit(s.charAt(next + 1), 16);
+				int lo = Character.digit(s.charAt(next + 2), 16);
+				if (hi < 0 || lo < 0) {
+					throw new IllegalArgumentException("Illegal hex characters in escape");
+				}
+				out.write((hi << 4) | lo);
+				next += 3;
+			}
+			i = next;
+		}
+		return out.toByteArray();
 	}
 
 	public static boolean isDataUri(String text) {
