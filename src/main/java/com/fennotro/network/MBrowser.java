@@ -209,8 +209,8 @@ public class MBrowser {
 	public static void onResume() {
 		if(sInstance != null) {
 			//获取当前窗口alive的webview
-			for (int i = 0; i < sPagerList.size(); i++) {
-				MWebView view = sPagerList.get(i).mWebViewList.get(sInstance.mPager.getCurrentItem());
+			for (MWebViewPager pager : sPagerList.values()) {
+				MWebView view = pager.mWebViewList.get(pager.getCurrentItem());
 				if(view != null) {
 					view.resumeFlash();
 				}
@@ -221,8 +221,8 @@ public class MBrowser {
 	public static void onPause() {
 		if(sInstance != null) {
 			//获取当前窗口alive的webview
-			for (int i = 0; i < sPagerList.size(); i++) {
-				MWebView view = sPagerList.get(i).mWebViewList.get(sInstance.mPager.getCurrentItem());
+			for (MWebViewPager pager : sPagerList.values()) {
+				MWebView view = pager.mWebViewList.get(pager.getCurrentItem());
 				if(view != null) {
 					view.pauseFlash();
 				}
