@@ -40,8 +40,8 @@ public class MHistoryAdapter extends CursorAdapter {
 	}
 	
 	/**
-	 * The search text is set only when the row is first built. Call this before the list is shown,
-	 * because a reused row keeps its old text.
+	 * The search text is set each time the search row is shown. Refresh the list after calling
+	 * this so the row shows the new text.
 	 */
 	public void setInputUrl(String inputUrl) {
 		mInputUrl = inputUrl;
@@ -59,6 +59,16 @@ public class MHistoryAdapter extends CursorAdapter {
 	@Override
 	public int getCount() {
 		return super.getCount() + 1;
+	}
+	
+	@Override
+	public Object getItem(int position) {
+		return super.getItem(position - 1);
+	}
+	
+	@Override
+	public long getItemId(int position) {
+		return super.getItemId(position - 1);
 	}
 	
 	@Override
@@ -103,13 +113,13 @@ public class MHistoryAdapter extends CursorAdapter {
 				layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layout.addView(icon, layoutParams);
 				TextView searchText = new TextView(mContext);
-				searchText.setText("Search \"" + mInputUrl + "\"");
 				layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// Weight 1 lets the text take all the width the icon leaves.
 				layoutParams.weight = 1;
 				layout.addView(searchText, layoutParams);
 				convertView = layout;
 			}
+			((TextView)((LinearLayout)convertView).getChildAt(1)).setText("Search \"" + mInputUrl + "\"");
 		}
 		return convertView;
 	}
