@@ -26,6 +26,8 @@ import com.fennotro.data.request.GsonRequest;
  */
 public class MUpdateJumpActivity extends AppCompatActivity {
 
+	private GsonRequest<SingleApps> mRequest;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,6 +55,15 @@ public class MUpdateJumpActivity extends AppCompatActivity {
 				});
 		request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0f));
 		ImApp.mRequestQueue.add(request);
+		mRequest = request;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mRequest != null) {
+			mRequest.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void failed() {
