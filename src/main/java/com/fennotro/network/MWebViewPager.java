@@ -213,7 +213,7 @@ public class MWebViewPager extends ViewPager {
 	 */
 	public void refreshCurrent() {
 		int index = getCurrentItem();
-		if (index >= 0) {
+		if (index >= 0 && index < mWebViewList.size()) {
 			MWebView webview = mWebViewList.get(index);
 			webview.reload();
 		}
@@ -450,6 +450,8 @@ public class MWebViewPager extends ViewPager {
 				
 				decorView.removeView(m_customView);
 				
+				ct.setRequestedOrientation(mOrient);
+				
 				Log.i(TAG, "onHideCustomView, after removeView");
 				
 				// This is cleared last so that repeat calls do nothing.
@@ -464,7 +466,7 @@ public class MWebViewPager extends ViewPager {
 			if (m_customView != null) {
 				Log.w(TAG, "more than one videoview");
 				
-				callback.onCustomViewHidden();
+				onHideCustomView();
 			}
 			
 			m_customView = view;
@@ -492,6 +494,8 @@ public class MWebViewPager extends ViewPager {
 			
 			if (m_customView != null) {
 				Log.w(TAG, "more than one videoview");
+				
+				onHideCustomView();
 			}
 			
 			m_customView = view;
@@ -503,6 +507,8 @@ public class MWebViewPager extends ViewPager {
 			FrameLayout decorView = (FrameLayout) ct.getWindow().getDecorView();
 			decorView.addView(view);
 			decorView.bringChildToFront(view);
+			
+			mOrient = ct.getRequestedOrientation();
 			
 			setFullscreen(true);
 		}
