@@ -150,16 +150,12 @@ public class HttpGetData {
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
-            return sb.toString();
+            return "error";
         } finally {
             httpClient.close();
         }
-        // Reached only after the timeout retries end without a non-empty body.
-        if (sb.toString().length() > 0) {
-            result = sb.toString();
-        } else {
-            result = "error";
-        }
+        // Reached only after the timeout retries end without a complete body.
+        result = "error";
 
         return result;
     }
