@@ -50,7 +50,7 @@ public class FlipRemoveListView extends ListView {
         	int deltaX = Math.abs(x2-x1);
         	// The position passed to the listener is offset by the first visible position, so it
         	// counts from the first item on screen rather than from the start of the adapter.
-        	int pos =  mFlingHitPos - getFirstVisiblePosition();
+        	int pos =  mFlingHitPos + getHeaderViewsCount() - getFirstVisiblePosition();
         	// mItemFliped makes onItemFlip fire at most once per gesture; it is reset only on up
         	// or cancel.
         	if ( deltaX > mTouchSlop && mFlingHitPos != MISS && !mItemFliped ) {
