@@ -14,15 +14,13 @@ public class MProgressDialog extends ProgressDialog {
 	private Context mContext;
 	
     public MProgressDialog(Context context) {  
-       // mContext is assigned after delegating. onCreate reads it only when the dialog is first
-       // shown, so it is set by then.
        this(context, 1);
-       mContext = context;
        setCanceledOnTouchOutside(false);
     }  
     
     public MProgressDialog(Context context, int theme) {  
-        super(context, 1);
+        super(context, theme);
+        mContext = context;
      }  
   
    
