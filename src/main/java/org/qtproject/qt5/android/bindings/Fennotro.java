@@ -471,8 +471,11 @@ public  class Fennotro {
 	public static void saveBitmap(Bitmap bitmap, String filePath) throws IOException {
 		File file = new File(filePath);
 		FileOutputStream out = new FileOutputStream(file);
-		if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) { //PNG is a lossless format, the compression factor (100) is ignored 
-			out.flush();
+		try {
+			if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) { //PNG is a lossless format, the compression factor (100) is ignored 
+				out.flush();
+			}
+		} finally {
 			out.close();
 		}
 	}
@@ -720,11 +723,12 @@ public  class Fennotro {
             	WindowManager.LayoutParams attrs = QtNative.activity().getWindow().getAttributes();
             	attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             	QtNative.activity().getWindow().setAttributes(attrs);
-            	Timer t = new Timer();
+            	final Timer t = new Timer();
             	t.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						expandStatusBarImpl();
+						t.cancel();
 					}
 				}, 100);
             }
@@ -1893,9 +1897,10 @@ public  class Fennotro {
 	static long getMediaDuration(String path)
 	{
 		long filePlayDuration =0;
+		MediaMetadataRetriever retriever = null;
 		try
 		{
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(path);
 			String lenght = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			
@@ -1903,6 +1908,16 @@ public  class Fennotro {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (retriever != null) {
+				try {
+					retriever.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return filePlayDuration;
 	}
