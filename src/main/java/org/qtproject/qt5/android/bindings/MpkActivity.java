@@ -73,8 +73,8 @@ public class MpkActivity extends BaseActivity {
             mScreenWidth = intent.getIntExtra("screen_width", 0);
             mScreenHeight = intent.getIntExtra("screen_height", 0);
 
-            int index = m_mpkPath.lastIndexOf("/");
-            if (index > 0) {
+            int index = m_mpkPath == null ? -1 : m_mpkPath.lastIndexOf("/");
+            if (index > 0 && m_mpkPath.length() - 4 > index) {
                 m_mpkName = m_mpkPath.substring(index+1, m_mpkPath.length() - 4);
             }
 
