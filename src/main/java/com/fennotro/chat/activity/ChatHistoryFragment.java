@@ -265,7 +265,7 @@ public class ChatHistoryFragment extends Fragment {
 									"uface", "");
 							String username = lastMessage.getFrom();
 					    	EMChatManager.getInstance().deleteConversation(
-										username);
+										conversation.getUserName());
 		        	    	if (!username.equals(ImApp.uid)) {
 								// Assumes the request message has a text body; another body type
 								// fails this cast.
