@@ -2,6 +2,7 @@ package com.fennotro.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,13 @@ public class ChatTest {
         assertEquals(ChatActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("2002", again.getStringExtra("userId"));
         assertEquals("Ms Li", again.getStringExtra("nick"));
+    }
+
+    @Test
+    public void theHeaderRowOpensNoChat() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(chatList(main)).performItemClick(0);
+        assertNull(AppRun.nextStarted(main));
     }
 
     @Test
