@@ -137,6 +137,13 @@ public class LoginTest {
     }
 
     @Test
+    public void aFailedLoginRequestSaysSo() throws Exception {
+        LoginActivity login = logIn("ann@school.example", "secret"); // the server has no answer: 404
+        assertEquals(login.getString(R.string.login_fail), shownMessage(login));
+        assertNull(AppRun.nextStarted(login));
+    }
+
+    @Test
     public void emptyTokenFailsTheLogin() throws Exception {
         answerLogin(backend, "");
         LoginActivity login = logIn("ann@school.example", "secret");
