@@ -1,6 +1,7 @@
 package com.fennotro.m;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -118,6 +119,29 @@ public class MChatHistoryTest {
         }
         assertEquals("2002", chat.getStringExtra("userId"));
         assertEquals("Ms Li", chat.getStringExtra("nick"));
+    }
+
+    @Test
+    public void anAcceptedRequestKeepsMyOwnConversation() throws Exception {
+        for (String[] u : new String[][] {{"3003", "Mr Wang"}, {"1001", "Me"}}) {
+            User user = new User();
+            user.setUsername(u[0]);
+            user.setNick(u[1]);
+            new SessionUserDao(RuntimeEnvironment.getApplication()).saveContact(user);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        arrive("1001", "A note to myself");
+        // the agree message the new-friends list sends ends the requester's conversation
+        EMMessage agree = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        agree.addBody(new TextMessageBody("Accept"));
+        agree.setAttribute("addContact", 1);
+        agree.setAttribute("type", "agree");
+        agree.setReceipt("3003");
+        EMChatManager.getInstance().getConversation("3003").addMessage(agree);
+
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MChatHistoryFragment()).commitNow();
+        assertNull(EMChatManager.getInstance().getAllConversations().get("3003"));
+        assertNotNull(EMChatManager.getInstance().getAllConversations().get("1001"));
     }
 
     /** A text message from another user as the chat service hands it over. */
