@@ -150,6 +150,7 @@ public class MWithDrawEditActivity extends AppCompatActivity implements
 				String pay_password = MD5Util
 						.MD5(passwordView.getPassWord());
 				ImApp.pay_password = pay_password;
+				remark = 0;
 				FennotroRequest.requestPayPassword(ImApp.uid, ImApp.token,
 						pay_password, "",MWithDrawEditActivity.this);
 				dialog_password.dismiss();
@@ -391,7 +392,7 @@ public class MWithDrawEditActivity extends AppCompatActivity implements
 					}
 				}
 			} catch (Exception e) {
-				
+				dialogInfoShow(2);
 			}
 
 		}
@@ -573,6 +574,13 @@ public class MWithDrawEditActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(runnable);
+        if (instance == this) {
+            instance = null;
+            dialog_password = null;
+            dialog_password_set = null;
+            dialog_password_set_verify = null;
+            dialog_password_set_finish = null;
+        }
         super.onDestroy();
     }
 
