@@ -20,6 +20,7 @@ import com.fennotro.app.im.app.WithdrawListActivity;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
+import com.fennotro.data.bean.UserInfo;
 import com.fennotro.m.app.activity.MWithDrawEditActivity;
 import com.fennotro.m.app.activity.WithDrawZhifubaoActivity;
 
@@ -133,6 +134,26 @@ public class WithdrawTest {
         password("654321");
         assertTrue(AppRun.idleUntil(() -> "支付密码输入错误".equals(content())));
         assertEquals(null, backend.last("applyuserappcpay.json"));
+    }
+
+    @Test
+    public void payPasswordAfterASentCodeStillConfirms() throws Exception {
+        ImApp.userInfo = new UserInfo();
+        ImApp.userInfo.mobile = "13800000000";
+        backend.put("account.example/isexistsmobileuser.json", "{\"status\":201}");
+        backend.put("auth.example/sendsmscode.json", "{\"status\":200,\"msg\":\"ok\"}");
+        MWithDrawEditActivity edit = fromMoneyPage(2);
+        ((EditText) edit.findViewById(R.id.withdraw_edit)).setText("100");
+        edit.findViewById(R.id.w3).performClick();
+        // Forgotten password: a code is sent, then the user remembers it and cancels.
+        MWithDrawEditActivity.dialog_password.getCustomView().findViewById(R.id.forget_password).performClick();
+        MaterialDialog verify = MWithDrawEditActivity.dialog_password_set_verify;
+        verify.getCustomView().findViewById(R.id.getVerifyNum).performClick();
+        assertTrue(AppRun.idleUntil(() -> edit.getString(R.string.mobile_sendverify_success).equals(ShadowToast.getTextOfLatestToast())));
+        verify.getCustomView().findViewById(R.id.cancel).performClick();
+        edit.findViewById(R.id.w3).performClick();
+        password("123456");
+        assertTrue(AppRun.idleUntil(() -> title().contains("100")));
     }
 
     /** The money page, its withdraw row, and the grid item at position (0 WeChat, 1 Alipay, 2 bank card). */
