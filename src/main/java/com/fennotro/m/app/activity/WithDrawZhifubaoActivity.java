@@ -22,10 +22,9 @@ public class WithDrawZhifubaoActivity extends AppCompatActivity implements View.
 	private TextView mName,mAcount,mReInput;
 	private String name,acount; 
 	/**
-	 * Static, so it holds only the dialog from the latest onCreate. It must exist before any
-	 * request callback dismisses it.
+	 * It must exist before any request callback dismisses it.
 	 */
-	public static MaterialDialog dialog_progress;
+	public MaterialDialog dialog_progress;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
