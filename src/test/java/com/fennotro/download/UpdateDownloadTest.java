@@ -118,6 +118,27 @@ public class UpdateDownloadTest {
     }
 
     @Test
+    public void failedUpdateDownloadClosesTheProgress() throws Exception {
+        backend.put("market.example/api/application/sysversion/1/1.0/mofingchat.json",
+                "{\"status\": 1, \"data\": {\"id\": \"7\", \"title\": \"Fennotro\", \"download_path\": \"http://market.example/a.apk\"}}");
+        Robolectric.buildActivity(DefaultFlashActivity.class).setup();
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        try (Cursor c = manager.query(new DownloadManager.Query())) {
+            assertTrue(c.moveToFirst());
+            ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID))));
+            request.setTotalSize(2048 * 1024);
+            request.setBytesSoFar(512 * 1024);
+            request.setStatus(DownloadManager.STATUS_FAILED);
+        }
+        app.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void companionAppFromTheTeachingAndParentTabs() throws Exception {
         ImApp.uid = "10001";
         ImApp.token = "sample-token";
