@@ -120,6 +120,13 @@ public class PartnerTest {
         assertTrue(backend.last("applycontract.json").body.contains("username=Li+Lei"));
     }
 
+    @Test
+    public void mySchoolsWithoutASchoolStopLoading() throws Exception {
+        backend.put("school.example/szschoolapi/myschool.json", "{\"status\":200,\"money\":0,\"data\":[]}");
+        FragmentActivity mine = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PartenerListActivity.class));
+        assertTrue(AppRun.idleUntil(() -> mine.findViewById(R.id.loading_view).getVisibility() == View.GONE));
+    }
+
     /** Clicks the list row at position (after any header) of the screen's list fragment. */
     private static void click(FragmentActivity activity, int position) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
