@@ -67,6 +67,7 @@ public class SmartListFragment extends Fragment implements ResponseCallback {
         // Read before the first load. The refresh and paging listeners read this field each time
         // they fire.
         vid = getActivity().getIntent().getStringExtra("vid");
+        isLoadingData = true;
         mDataManager.loadNewData(vid);
 
         return v;
