@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +101,22 @@ public class SmartTest {
         assertTrue(again.isFinishing());
         assertEquals("0/0/0", ImApp.ReaderFilter_school_id + "/" + ImApp.ReaderFilter_lever_id + "/" + ImApp.ReaderFilter_class_id);
         assertFalse(ImApp.isSmartNeedRefresh);
+    }
+
+    @Test
+    public void filterOkWithNoSchoolTappedPublishesAll() throws Exception {
+        SmartFilterActivity filter = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SmartFilterActivity.class));
+        filter.findViewById(R.id.ok).performClick();
+        assertTrue(filter.isFinishing());
+        assertEquals("0/0/0", ImApp.ReaderFilter_school_id + "/" + ImApp.ReaderFilter_lever_id + "/" + ImApp.ReaderFilter_class_id);
+        assertTrue(ImApp.isSmartNeedRefresh);
+    }
+
+    @Test
+    public void outlineThatFailsToLoadSaysSo() throws Exception {
+        // No outline page on the server.
+        Activity list = host(new SmartListFragment());
+        assertTrue(AppRun.idleUntil(() -> list.getString(R.string.simple_list_error).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
