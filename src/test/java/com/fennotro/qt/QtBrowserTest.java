@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -148,6 +150,23 @@ public class QtBrowserTest {
         Fennotro.destroy(id);
         AppRun.idleUntil(() -> !MBrowser.sPagerList.containsKey(id));
         assertNull(pager.getParent());
+    }
+
+    @Test
+    public void reloadBeforeAPageAndAVideoLeftGiveTheScreenBack() throws Exception {
+        // A browser window as createBrowser makes one, before any page is open.
+        Activity qt = qtActivity();
+        int start = qt.getRequestedOrientation();
+        MWebViewPager pager = new MWebViewPager(qt);
+        pager.refreshCurrent();
+        pager.openUrl("http://news.example/clip.html");
+
+        // The page's video goes full screen in landscape, then leaves it.
+        WebChromeClient chrome = shadowOf(pager.mWebViewList.get(0)).getWebChromeClient();
+        chrome.onShowCustomView(new View(qt), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, () -> { });
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, qt.getRequestedOrientation());
+        chrome.onHideCustomView();
+        assertEquals(start, qt.getRequestedOrientation());
     }
 
     /** As the web engine does when a page loads: the back list and the client's visited history. */
