@@ -560,8 +560,8 @@ public class VideoPlayer {
 							if (mMediaPlayer != null
 									&& !mMediaPlayer.isPlaying()) {
 								mMediaPlayer.start();
-								mMediaPlayer.setVolume(1.0f, 1.0f);
 							}
+							mMediaPlayer.setVolume(1.0f, 1.0f);
 							break;
 
 						case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
