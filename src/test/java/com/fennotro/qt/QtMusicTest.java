@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.fennotro.chat.AppRun;
@@ -84,6 +85,13 @@ public class QtMusicTest {
         assertTrue(music.isPlaying());
         music.stop();
         assertFalse(music.isServiceConnected() && music.isPlaying());
+    }
+
+    @Test
+    public void qtPlaysATrackGivenAsAFileUrl() throws Exception {
+        Fennotro.playAudio(Uri.fromFile(new File(track("song.mp3"))).toString());
+        assertEquals(90000, Fennotro.getAudioDuration());
+        EMusicPlayer.release();
     }
 
     private String track(String name) throws Exception {
