@@ -86,4 +86,20 @@ public class QtVideoTest {
         assertEquals(VideoPlayer.STOPED, Fennotro.getVideoState());
         assertNull(VideoPlayer.instance());
     }
+
+    @Test
+    public void qtAsksTheServerForTheVideoBehindAFennotroLink() throws Exception {
+        backend = AppRun.backend(data.getRoot().toPath());
+        backend.put("www.media-app.example/convert.json", "{\"url\":\"" + Uri.fromFile(data.newFile("lesson2.mp4")) + "\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        new Fennotro().onCreate(app);
+        Fennotro.startMpkActivity("device-1", data.newFolder("lesson.mpk").getPath(), 3);
+        AppRun.open(shadowOf(app).getNextStartedActivity());
+
+        AppRun.open(new Intent(app, MVideoPlayerActivity.class).setData(Uri.parse("fennotro://lessons/lesson2.mp4")));
+        assertTrue(AppRun.idleUntil(() -> VideoPlayer.instance() != null));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.url.endsWith("/convert.json?url=lessons/lesson2.mp4")));
+        Fennotro.stopVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
