@@ -72,22 +72,10 @@ public class UpdateDownloadTest {
 
     @Test
     public void updateDownloadsWithProgressThenInstalls() throws Exception {
-        backend.put("market.example/api/application/sysversion/1/1.0/mofingchat.json",
-                "{\"status\": 1, \"data\": {\"id\": \"7\", \"title\": \"Fennotro\", \"download_path\": \"http://market.example/a.apk\"}}");
-        Robolectric.buildActivity(DefaultFlashActivity.class).setup();
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
-        offer.getActionButton(DialogAction.POSITIVE).performClick();
-        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(progress != offer && progress.isShowing());
-
+        MaterialDialog progress = acceptUpdate();
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id;
-        try (Cursor c = manager.query(new DownloadManager.Query())) {
-            assertTrue(c.moveToFirst());
-            id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
-        }
+        long id = downloadId(manager);
         ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(id));
         assertEquals("http://market.example/a.apk", request.getUri().toString());
 
@@ -119,21 +107,13 @@ public class UpdateDownloadTest {
 
     @Test
     public void failedUpdateDownloadClosesTheProgress() throws Exception {
-        backend.put("market.example/api/application/sysversion/1/1.0/mofingchat.json",
-                "{\"status\": 1, \"data\": {\"id\": \"7\", \"title\": \"Fennotro\", \"download_path\": \"http://market.example/a.apk\"}}");
-        Robolectric.buildActivity(DefaultFlashActivity.class).setup();
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog progress = acceptUpdate();
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        try (Cursor c = manager.query(new DownloadManager.Query())) {
-            assertTrue(c.moveToFirst());
-            ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID))));
-            request.setTotalSize(2048 * 1024);
-            request.setBytesSoFar(512 * 1024);
-            request.setStatus(DownloadManager.STATUS_FAILED);
-        }
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(downloadId(manager)));
+        request.setTotalSize(2048 * 1024);
+        request.setBytesSoFar(512 * 1024);
+        request.setStatus(DownloadManager.STATUS_FAILED);
         app.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
         assertFalse(progress.isShowing());
     }
@@ -182,5 +162,26 @@ public class UpdateDownloadTest {
             }
         }
         throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** The splash screen offers the update and the user takes it: the download's progress dialog. */
+    private MaterialDialog acceptUpdate() throws Exception {
+        backend.put("market.example/api/application/sysversion/1/1.0/mofingchat.json",
+                "{\"status\": 1, \"data\": {\"id\": \"7\", \"title\": \"Fennotro\", \"download_path\": \"http://market.example/a.apk\"}}");
+        Robolectric.buildActivity(DefaultFlashActivity.class).setup();
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress != offer && progress.isShowing());
+        return progress;
+    }
+
+    /** The id of the one download the manager holds. */
+    private static long downloadId(DownloadManager manager) {
+        try (Cursor c = manager.query(new DownloadManager.Query())) {
+            assertTrue(c.moveToFirst());
+            return c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
     }
 }

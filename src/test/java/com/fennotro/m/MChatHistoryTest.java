@@ -80,12 +80,7 @@ public class MChatHistoryTest {
     @Test
     public void recentChatsAndAFriendRequest() throws Exception {
         // Each chat opened keeps its user in the session table, as ChatActivity does.
-        for (String[] u : new String[][] {{"2002", "Ms Li"}, {"3003", "Mr Wang"}, {"1001", "Me"}}) {
-            User user = new User();
-            user.setUsername(u[0]);
-            user.setNick(u[1]);
-            new SessionUserDao(RuntimeEnvironment.getApplication()).saveContact(user);
-        }
+        sessionUsers(new String[][] {{"2002", "Ms Li"}, {"3003", "Mr Wang"}, {"1001", "Me"}});
         // Nothing in the app hosts this list; it is hosted on the main screen as its sibling ChatHistoryFragment is.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         arrive("2002", "Hello");
@@ -123,12 +118,7 @@ public class MChatHistoryTest {
 
     @Test
     public void anAcceptedRequestKeepsMyOwnConversation() throws Exception {
-        for (String[] u : new String[][] {{"3003", "Mr Wang"}, {"1001", "Me"}}) {
-            User user = new User();
-            user.setUsername(u[0]);
-            user.setNick(u[1]);
-            new SessionUserDao(RuntimeEnvironment.getApplication()).saveContact(user);
-        }
+        sessionUsers(new String[][] {{"3003", "Mr Wang"}, {"1001", "Me"}});
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         arrive("1001", "A note to myself");
         // the agree message the new-friends list sends ends the requester's conversation
@@ -158,5 +148,15 @@ public class MChatHistoryTest {
         time.setLong(message, System.currentTimeMillis());
         EMChatManager.getInstance().getConversation(from).addMessage(message);
         return message;
+    }
+
+    /** Keeps each user name and nick in the session table, as ChatActivity does for a chat opened. */
+    private static void sessionUsers(String[][] users) {
+        for (String[] u : users) {
+            User user = new User();
+            user.setUsername(u[0]);
+            user.setNick(u[1]);
+            new SessionUserDao(RuntimeEnvironment.getApplication()).saveContact(user);
+        }
     }
 }
