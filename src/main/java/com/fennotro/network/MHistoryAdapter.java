@@ -73,7 +73,7 @@ public class MHistoryAdapter extends CursorAdapter {
 	
 	@Override
 	public int getViewTypeCount() {
-		return 2;
+		return TYPE_COUNT;
 	}
 	
 	@Override
