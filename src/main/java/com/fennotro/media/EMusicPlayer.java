@@ -72,7 +72,7 @@ public class EMusicPlayer {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					// 0 is STOPED_STATE.
-					changeState(0);
+					changeState(STOPED_STATE);
 					Fennotro.mediaCompleted();
 				}
 			});
