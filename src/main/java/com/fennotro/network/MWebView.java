@@ -190,7 +190,7 @@ public class MWebView extends WebView {
 				onResume();
 			}
 			// 重置
-			m_state = -1;
+			m_state = START_STATE;
 
 		} catch (Exception e) {
 			e.printStackTrace();
