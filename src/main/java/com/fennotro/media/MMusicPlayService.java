@@ -372,7 +372,7 @@ public class MMusicPlayService extends Service {
   /**
    * 0 is Cycle, the default mode.
    */
-  private int mRepeatMode = 0;
+  private int mRepeatMode = Cycle;
   public int getRepeatMode() {
     return mRepeatMode;
   }
