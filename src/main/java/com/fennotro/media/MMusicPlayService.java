@@ -10,7 +10,6 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -309,8 +308,7 @@ public class MMusicPlayService extends Service {
 
       FileInputStream fis = new FileInputStream(new File(mPlayPathArray[index]));
       try {
-        FileDescriptor fd = fis.getFD();
-        mMediaPlayer.setDataSource(fd);
+        mMediaPlayer.setDataSource(fis.getFD());
       } finally {
         fis.close();
       }
