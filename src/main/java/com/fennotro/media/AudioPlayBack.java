@@ -66,8 +66,7 @@ public class AudioPlayBack{
 	public int PlayPCM(short[] pcm,int length)
 	{  
 		// length counts shorts, not bytes; the return value is whatever AudioTrack.write reports.
-		int ret = mAudioTrack.write(pcm, 0, length);  
-		return ret;
+		return mAudioTrack.write(pcm, 0, length);  
 	}  
 	
 	@SuppressWarnings("unused")  
