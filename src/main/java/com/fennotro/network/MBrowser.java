@@ -49,7 +49,7 @@ public class MBrowser {
 		if(pi == null) {
 			Intent it = new Intent();
 			it.setClass(at, MUpdateJumpActivity.class);
-			if(Build.VERSION.SDK_INT > 13) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				it.putExtra("json_url", "http://market.store.example/api/application/sysversion/1/1.0/19E17F945AC631C6CB7B637464A7C45A.json");
 			}else {
 				it.putExtra("json_url", "http://market.store.example/api/application/sysversion/1/1.0/5B9DB8D1A8C6880894134BDB7AF9BAD0.json");
