@@ -296,9 +296,7 @@ public class MBrowser {
 					int visits = c.getInt(1);
 					values.put("visits", visits + 1);
 				} else {
-					int userEntered = 1;
-					values.put("user_entered",
-							userEntered);
+					values.put("user_entered", 1);
 				}
 				values.put("date", now);
 				cr.update(ContentUris.withAppendedId(
