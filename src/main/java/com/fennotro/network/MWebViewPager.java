@@ -738,8 +738,7 @@ public class MWebViewPager extends ViewPager {
 			extension = "." + extension;
 			// createTempFile adds random digits after the prefix, so two saves within the same
 			// second do not collide.
-			File file = File.createTempFile(base, extension, dir);
-			return file;
+			return File.createTempFile(base, extension, dir);
 		}
 	}
 }
