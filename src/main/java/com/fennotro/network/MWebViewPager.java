@@ -602,7 +602,7 @@ public class MWebViewPager extends ViewPager {
 			// A hit type of 0 or less means the load did not come from a tap on a recognised link,
 			// for example a redirect. Returning false lets this web view load it itself, and only
 			// the address text is updated.
-			if (hitResult == null || hitResult.getType() <= 0) {
+			if (hitResult == null || hitResult.getType() <= WebView.HitTestResult.UNKNOWN_TYPE) {
 				result = false;
 				if(mAddressEditText != null) {
 					mAddressEditText.setText(url);
