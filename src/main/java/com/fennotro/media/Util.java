@@ -260,34 +260,34 @@ public class Util {
             String[] albums = new String[size];
             long[] albumIds = new long[size];
             String[] dispNames = new String[size];
-            int indexOfArray0;
-            for (indexOfArray0 = 0; indexOfArray0 < size; indexOfArray0++) {
-                cursor.moveToPosition(indexOfArray0);
-                int indexOfArray1 = 0;
+            int row;
+            for (row = 0; row < size; row++) {
+                cursor.moveToPosition(row);
+                int column = 0;
 
-                indexOfArray1 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-                files[indexOfArray0] = cursor.getString(indexOfArray1);
+                column = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+                files[row] = cursor.getString(column);
 
-                indexOfArray1 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
-                titles[indexOfArray0] = cursor.getString(indexOfArray1);
+                column = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
+                titles[row] = cursor.getString(column);
 
-                indexOfArray1 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
-                durations[indexOfArray0] = cursor.getLong(indexOfArray1);
+                column = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
+                durations[row] = cursor.getLong(column);
 
-                indexOfArray1 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
-                artists[indexOfArray0] = cursor.getString(indexOfArray1);
+                column = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
+                artists[row] = cursor.getString(column);
 
-                indexOfArray1 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
-                ids[indexOfArray0] = cursor.getLong(indexOfArray1);
+                column = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
+                ids[row] = cursor.getLong(column);
 
-                indexOfArray1 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM);
-                albums[indexOfArray0] = cursor.getString(indexOfArray1);
+                column = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM);
+                albums[row] = cursor.getString(column);
 
-                indexOfArray1 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
-                albumIds[indexOfArray0] = cursor.getLong(indexOfArray1);
+                column = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
+                albumIds[row] = cursor.getLong(column);
 
-                indexOfArray1 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
-                dispNames[indexOfArray0] = cursor.getString(indexOfArray1);
+                column = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
+                dispNames[row] = cursor.getString(column);
             }
 
         } catch (Exception e) {
