@@ -1308,7 +1308,7 @@ public class VideoPlayer {
 	}
 
 	private void fetchNote() {
-		HttpGet deleteRequest = new HttpGet("http://notes.media-app.example/users/notes/cloud/" +
+		HttpGet fetchRequest = new HttpGet("http://notes.media-app.example/users/notes/cloud/" +
 				mActivity.getResources().getConfiguration().locale.getLanguage() + "/"
 				+ mVideoId + ".json" + "?uid=" + Fennotro.getUserName() + "&type="
 				+ sMediaType);
@@ -1337,7 +1337,7 @@ public class VideoPlayer {
 				}
 
 			}
-		}.execute(deleteRequest);
+		}.execute(fetchRequest);
 	}
 
 	private void createNote(final String content, final long playTime, final String modifyDate) {
