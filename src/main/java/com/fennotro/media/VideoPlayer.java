@@ -78,6 +78,7 @@ import java.util.TimerTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -598,7 +599,7 @@ public class VideoPlayer {
 						if (entity != null)
 							inputStream = entity.getContent();
 
-						if (status != null && status.getStatusCode() == 200
+						if (status != null && status.getStatusCode() == HttpStatus.SC_OK
 								&& inputStream != null) {
 							// Detect the lyric text encoding from the bytes read
 							byte[] buffer = new byte[4098];
