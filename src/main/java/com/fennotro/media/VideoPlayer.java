@@ -1749,7 +1749,7 @@ public class VideoPlayer {
 				}
 				if(mStateBeforeSuspend == PLAYING) {
 					mMediaPlayer.start();
-					mFocusHelper.requestFocus(2);
+					mFocusHelper.requestFocus(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 					changeState(VideoPlayer.PLAYING);
 				}
 				mSpacer.setOnTouchListener(mTouchListener);
