@@ -1772,8 +1772,7 @@ public class VideoPlayer {
 	}
 
 	public static Bitmap captureVideo() {
-		int currentPosition = getCurrentPosition();
-		return getSnapshot(currentPosition);
+		return getSnapshot(getCurrentPosition());
 	}
 
 	public static Bitmap getSnapshot(long time) {
