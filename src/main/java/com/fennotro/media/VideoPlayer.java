@@ -347,7 +347,7 @@ public class VideoPlayer {
 
 			int currentVideoWidth;
 			int currentVideoHeight;
-			FrameLayout mParentView = (FrameLayout) mActivity
+			FrameLayout parentView = (FrameLayout) mActivity
 					.findViewById(android.R.id.content);
 
 			ViewGroup.LayoutParams p = mPlayerFrame.getLayoutParams();
@@ -423,9 +423,9 @@ public class VideoPlayer {
 			} else {
 				mOriginLp = (AbsoluteLayout.LayoutParams) mPlayerFrame
 						.getLayoutParams();
-				AbsoluteLayout.LayoutParams mFullLp = new AbsoluteLayout.LayoutParams(mParentView.getWidth(),
+				AbsoluteLayout.LayoutParams fullLp = new AbsoluteLayout.LayoutParams(mParentView.getWidth(),
 						mParentView.getHeight(), 0, 0);
-				mPlayerFrame.setLayoutParams(mFullLp);
+				mPlayerFrame.setLayoutParams(fullLp);
 			}
 		}
 	};
