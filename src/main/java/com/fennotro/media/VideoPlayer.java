@@ -1767,8 +1767,8 @@ public class VideoPlayer {
 
 	}
 
-	public static void changeState(int set) {
-		mPlayerState = set;
+	public static void changeState(int state) {
+		mPlayerState = state;
 	}
 
 	public static Bitmap captureVideo() {
