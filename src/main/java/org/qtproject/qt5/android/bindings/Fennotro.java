@@ -1248,7 +1248,7 @@ public  class Fennotro {
 	
 	//################video
 	public static void playVideo(final String path, final int x, final int y, final int w, final int h, final int ratio, final boolean hideMenu) {
-		VideoPlayer.changeState(1);
+		VideoPlayer.changeState(VideoPlayer.PLAYING);
 		 QtNative.activity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1313,7 +1313,7 @@ public  class Fennotro {
 	}
 	
 	public static void stopVideo() {
-		VideoPlayer.changeState(0);
+		VideoPlayer.changeState(VideoPlayer.STOPED);
 		 QtNative.activity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1323,7 +1323,7 @@ public  class Fennotro {
 	}
 	
 	public static void pauseVideo() {
-		VideoPlayer.changeState(2);
+		VideoPlayer.changeState(VideoPlayer.PAUSED);
 		 QtNative.activity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
