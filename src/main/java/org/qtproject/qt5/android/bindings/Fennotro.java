@@ -1144,8 +1144,7 @@ public  class Fennotro {
 	public static int sScreenHeight = 0;
 	
 	public static int getScreenWidth() {
-		int width = sScreenWidth;
-		return width;
+		return sScreenWidth;
 	}
 	
 	public static int getScreenHeight() {
