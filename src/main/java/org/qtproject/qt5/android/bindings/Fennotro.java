@@ -1002,9 +1002,7 @@ public  class Fennotro {
 		if (m_browser == null) {
 			m_browser = MBrowser.getInstance(QtNative.activity());
 		}
-		int id = m_browser.createBrowser(QtNative.activity(), x, y, width, height);
-		
-		return id;
+		return m_browser.createBrowser(QtNative.activity(), x, y, width, height);
 	}
 	
 	public static void move(final int id, final int x, final int y) {
