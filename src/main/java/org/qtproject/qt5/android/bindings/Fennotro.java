@@ -399,7 +399,7 @@ public  class Fennotro {
 	 */
 	static public Drawable getLauncherIcon(PackageManager pm, ActivityInfo ai)
     {
-       if (Build.VERSION.SDK_INT > 14)
+       if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
        {
            return getFullResIcon(pm, ai);
        }
@@ -1169,10 +1169,10 @@ public  class Fennotro {
 
 		int ver = Build.VERSION.SDK_INT;
 
-		if (ver < 13)
+		if (ver < Build.VERSION_CODES.HONEYCOMB_MR2)
 			screenHeight = dm.heightPixels;
 
-		else if (ver == 13)
+		else if (ver == Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			try
 			{
@@ -1183,7 +1183,7 @@ public  class Fennotro {
 			{
 				e.printStackTrace();
 			}
-		} else if (ver > 13 && ver < 17)
+		} else if (ver > Build.VERSION_CODES.HONEYCOMB_MR2 && ver < Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			try
 			{
@@ -1490,10 +1490,10 @@ public  class Fennotro {
 		int visualWidth = rc.width(), visualHeight = rc.height();
 	
 		int ver = Build.VERSION.SDK_INT;
-		if(ver < 13)
+		if(ver < Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			screenHeight = metrics.heightPixels;
-		}else if(ver == 13)
+		}else if(ver == Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			try{
 				Method method = display.getClass().getMethod("getRealHeight");
@@ -1501,7 +1501,7 @@ public  class Fennotro {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-		}else if(ver > 13)
+		}else if(ver > Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			try{
 				Method method = display.getClass().getMethod("getRawHeight");
