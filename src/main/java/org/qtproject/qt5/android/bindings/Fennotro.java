@@ -1371,7 +1371,7 @@ public  class Fennotro {
 	public static boolean get3GConnection() {
 	    // Only CONNECTED counts as connected; CONNECTING and every other state return false.
 	    ConnectivityManager conMan = (ConnectivityManager) QtNative.activity().getSystemService("connectivity");
-	    NetworkInfo mobileInfo = conMan.getNetworkInfo(0);
+	    NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	    // devices without a mobile radio have no such network
 	    if (mobileInfo == null) {
 	        return false;
