@@ -1637,7 +1637,6 @@ public  class Fennotro {
 	 * in queryIntentActivities order, or null.
 	 */
 	private static ResolveInfo getHomeActivity() {
-		ResolveInfo info;
 		PackageManager pManager = QtNative.activity().getPackageManager();
 		Intent it = new Intent(Intent.ACTION_MAIN);
 		it.addCategory(Intent.CATEGORY_HOME);
@@ -1645,15 +1644,12 @@ public  class Fennotro {
 		for (int i = 0; i < ra.size(); ++i) {
 			if ((ra.get(i).activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0 ) {
 				if (!ra.get(i).activityInfo.packageName.equals(QtNative.activity().getComponentName().getPackageName())) {
-					info = ra.get(i);
-					return info;
+					return ra.get(i);
 				}
 			}
 		}
 		
-		info = null;
-		
-		return info;
+		return null;
 	}
 	
 	public static int screenDensity() {
