@@ -1711,8 +1711,7 @@ public  class Fennotro {
     }
     
     public static void wallpaperChanged() {
-    	Bitmap bm = obtainWallpaper();
-    	changeWallpaper(bm);
+    	changeWallpaper(obtainWallpaper());
     }
     
     /**
