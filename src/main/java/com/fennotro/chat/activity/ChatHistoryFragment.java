@@ -96,7 +96,7 @@ public class ChatHistoryFragment extends Fragment {
 					
 					// Tapping your own session shows a toast instead of opening a chat with
 					// yourself.
-					if (((User)adapter.getItem(i)).getUsername().equals(
+					if (adapter.getItem(i).getUsername().equals(
 						    ImApp.getInstance().getUserName()))
 					{
 					    Toast.makeText(getActivity(), R.string.chatself_error,   Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ public class ChatHistoryFragment extends Fragment {
 			notify_container.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					User user = (User) ImApp.getInstance().getContactList()
+					User user = ImApp.getInstance().getContactList()
 							.get(Constant.NEW_FRIENDS_USERNAME);
 					startActivity(new Intent(getActivity(),
 							NewFriendsMsgActivity.class));
