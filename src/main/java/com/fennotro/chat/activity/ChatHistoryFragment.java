@@ -253,7 +253,7 @@ public class ChatHistoryFragment extends Fragment {
 		        	if(conversation.getUserName().equals(user.getUsername())){
 		        		EMMessage lastMessage  = conversation.getLastMessage();
 		        	    // Falls back to the sender id when the message has no nick.
-		        	    String userName = lastMessage.getStringAttribute("nick", lastMessage.getFrom());
+		        	    String nick = lastMessage.getStringAttribute("nick", lastMessage.getFrom());
 		        	    int addContact = lastMessage.getIntAttribute("addContact", 0);
 		        	    // addContact == 1 marks a contact request. Its conversation is deleted,
 		        	    // and unless it comes from the current uid it is passed to MainActivity,
@@ -274,7 +274,7 @@ public class ChatHistoryFragment extends Fragment {
 								((MainActivity) getActivity())
 											.ProcessAddContact(MessageType,
 										username, txtBody.getMessage(),
-										userName, uface);
+										nick, uface);
 								((MainActivity) getActivity())
 								.updateUnreadLabel();
 							}	
@@ -318,12 +318,12 @@ public class ChatHistoryFragment extends Fragment {
 				   }else{
 					   
 		        	EMMessage lastMessage  = conversation.getLastMessage();
-		        	String userName = lastMessage.getStringAttribute("nick", lastMessage.getFrom());
+		        	String nick = lastMessage.getStringAttribute("nick", lastMessage.getFrom());
 		        	String course_id = lastMessage.getStringAttribute("v_id", "");
 		        	String course_name = lastMessage.getStringAttribute("v_title", "");
 		        	User user = new User();
 				    user.setUsername(conversation.getUserName());
-				    user.setNick(userName);
+				    user.setNick(nick);
 				    user.setCourseId(course_id);
 				    user.setCourseName(course_name);
 				    
@@ -336,12 +336,12 @@ public class ChatHistoryFragment extends Fragment {
 				   }
 				   if(!isadd){
 					    EMMessage lastMessage  = conversation.getLastMessage();
-					    String userName = lastMessage.getStringAttribute("nick", lastMessage.getFrom());
+					    String nick = lastMessage.getStringAttribute("nick", lastMessage.getFrom());
 					    String course_id = lastMessage.getStringAttribute("v_id", "");
 					    String course_name = lastMessage.getStringAttribute("v_title", "");
 					    User user = new User();
 					    user.setUsername(conversation.getUserName());
-					    user.setNick(userName);
+					    user.setNick(nick);
 					    user.setCourseId(course_id);
 					    user.setCourseName(course_name);
 					    
@@ -363,7 +363,7 @@ public class ChatHistoryFragment extends Fragment {
 								((MainActivity) getActivity())
 											.ProcessAddContact(MessageType,
 										username, txtBody.getMessage(),
-										userName, uface);
+										nick, uface);
 								((MainActivity) getActivity())
 								.updateUnreadLabel();
 							}	
