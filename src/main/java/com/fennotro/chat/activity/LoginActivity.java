@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -158,12 +159,12 @@ public class LoginActivity extends AppCompatActivity implements FennotroRequest.
     startActivity(intent);
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   private void setTranslucentStatus(boolean on)
   {
     Window win = getWindow();
     WindowManager.LayoutParams winParams = win.getAttributes();
-    int bits = 67108864;
+    int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
     if (on)
       winParams.flags |= bits;
     else
