@@ -365,8 +365,8 @@ public class LoginActivity extends AppCompatActivity implements FennotroRequest.
 
   public void register(View view)
   {
-  		Intent intent_homework = new Intent(this, MobileActivity.class);
-      startActivity(intent_homework);
+  		Intent intent = new Intent(this, MobileActivity.class);
+      startActivity(intent);
   }
 
 	@Override
