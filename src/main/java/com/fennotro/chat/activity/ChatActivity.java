@@ -97,7 +97,7 @@ public class ChatActivity extends BaseActionBarActivity {
 		super.onResume();
 		EMChatManager.getInstance().activityResumed();
 		IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mNewMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mNewMessageReceiver, filter);
