@@ -63,10 +63,7 @@ public class RegistrationFragment extends  DialogFragment implements FennotroReq
 	
     
     public static RegistrationFragment newInstance() {
-    	RegistrationFragment f = new RegistrationFragment();
-        
-        
-        return f;
+    	return new RegistrationFragment();
     }
 
 	@Override
