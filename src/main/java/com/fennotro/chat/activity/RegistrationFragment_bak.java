@@ -66,10 +66,7 @@ public class RegistrationFragment_bak extends DialogFragment {
 
     
     public static RegistrationFragment_bak newInstance() {
-    	RegistrationFragment_bak f = new RegistrationFragment_bak();
-        
-        
-        return f;
+    	return new RegistrationFragment_bak();
     }
 
 	@Override
