@@ -1,12 +1,13 @@
 package com.fennotro.chat.view.photoview;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 /**
  * Class containing some static utility methods.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class SDK16 {
 
     /**
