@@ -82,7 +82,6 @@ public class DownloadIntentService extends IntentService {
         if (info == null) {
             return null;
         }
-        String packagename = info.packageName;
-        return packagename;
+        return info.packageName;
     }
 }
