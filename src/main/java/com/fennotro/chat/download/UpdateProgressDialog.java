@@ -109,7 +109,7 @@ public class UpdateProgressDialog extends ProgressDialog {
         request.setMimeType("application/com.fennotro.download.file");
         downloadId = downloadManager.enqueue(request);
         bean.downloadId = downloadId;
-        bean.status = "1";
+        bean.status = AppStatus.STATUS_RUNNING;
 
         return downloadId;
     }
