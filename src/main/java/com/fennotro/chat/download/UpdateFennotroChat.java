@@ -101,7 +101,7 @@ public class UpdateFennotroChat {
         request.setMimeType("application/com.fennotro.download.file");
         downloadId = downloadManager.enqueue(request);
         bean.downloadId = downloadId;
-        bean.status = "1";
+        bean.status = AppStatus.STATUS_RUNNING;
         try {
             setDialog();
         } catch (Exception e) {
