@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.volley.VolleyError;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
@@ -75,11 +76,11 @@ public class MMyPublicNumListActivity extends SimpleBaseListActivity implements
 			}
 			mListView.setEmptyView(mEmptyView);
 			// 3: empty state
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
 			// 2: content state
 			mLoadingDataViewManager
-					.setViewState(2);
+					.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 
 		try {
