@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.NewsAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.News;
@@ -52,11 +53,11 @@ public class MNewsListActivity extends SimpleBaseListActivity implements
 			}
 			mListView.setEmptyView(mEmptyView);
 			// 3: empty state
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
 			// 2: content state
 			mLoadingDataViewManager
-					.setViewState(2);
+					.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 
 		try {
