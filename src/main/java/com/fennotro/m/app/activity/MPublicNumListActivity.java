@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.app.PublicDetailActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.chat.ImApp;
 import com.fennotro.data.bean.PublicNum;
@@ -63,11 +64,11 @@ public class MPublicNumListActivity extends SimpleBaseListActivity implements
 		if (mAdapter.getCount() == 0) {
 			mListView.setEmptyView(mEmptyView);
 			// 3: empty state
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
 			// 2: content state
 			mLoadingDataViewManager
-					.setViewState(2);
+					.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 
 		try {
