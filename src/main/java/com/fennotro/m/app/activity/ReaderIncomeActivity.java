@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.MgIncomeBucketAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.Incomes;
@@ -47,7 +48,7 @@ public class ReaderIncomeActivity extends SimpleBaseListActivity implements Fenn
 		this.mAdapter = new MgIncomeBucketAdapter(this, incomes.getIncomes());
 
 		mListView.setOnBottomStyle(false);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		View Header = LayoutInflater.from(this).inflate(R.layout.listitem_income_head_mg, null);
 		mListView.addHeaderView(Header);
 		rmb_income = (TextView) Header.findViewById(R.id.rmb_income);
@@ -98,7 +99,7 @@ public class ReaderIncomeActivity extends SimpleBaseListActivity implements Fenn
 		isLoadingData = false;
 		// With no rows, the total and the bottom bar are left as they were.
 		if (mAdapter.getCount()!=0) {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			try {
 				// Shows the total after the fullwidth yuan sign U+FFE5, e.g. allincome 12.5 gives
 				// "￥12.5".
