@@ -161,10 +161,10 @@ public class SmartFilterActivity extends AppCompatActivity {
 
 			}
 			if(isfirst) {
-				YazouFilter school = new YazouFilter();
-				school.tag_name = "全部";
-				school.id = "0";
-				mLeverDataList.add(school);
+				YazouFilter all = new YazouFilter();
+				all.tag_name = "全部";
+				all.id = "0";
+				mLeverDataList.add(all);
 			}
 		}
 
@@ -190,10 +190,10 @@ public class SmartFilterActivity extends AppCompatActivity {
 
 			}
 			if(isfirst) {
-				YazouFilter school = new YazouFilter();
-				school.tag_name = "全部";
-				school.id = "0";
-				mClassDataList.add(school);
+				YazouFilter all = new YazouFilter();
+				all.tag_name = "全部";
+				all.id = "0";
+				mClassDataList.add(all);
 			}
 		}else if(id.equals("12735")){//高中
 			for (YazouFilter y : ImApp.ReaderFilter_g) {
@@ -212,10 +212,10 @@ public class SmartFilterActivity extends AppCompatActivity {
 
 			}
 			if(isfirst) {
-				YazouFilter school = new YazouFilter();
-				school.tag_name = "全部";
-				school.id = "0";
-				mClassDataList.add(school);
+				YazouFilter all = new YazouFilter();
+				all.tag_name = "全部";
+				all.id = "0";
+				mClassDataList.add(all);
 			}
 		}
 
