@@ -102,8 +102,7 @@ public class SmartListFragment extends Fragment implements ResponseCallback {
      * The view type is ignored: every row uses a SmartOutlineItem.
      */
     private AdapterItem<MOutline> initItem(Object type) {
-        AdapterItem<MOutline> item = new SmartOutlineItem();
-        return item;
+        return new SmartOutlineItem();
     }
 
     @Override
