@@ -100,8 +100,7 @@ public class SmartReaderListFragment extends Fragment implements ResponseCallbac
      * The view type is ignored: every row uses a SmartOutlineItem.
      */
     private AdapterItem<MOutline> initItem(Object type) {
-        AdapterItem<MOutline> item = new SmartOutlineItem();
-        return item;
+        return new SmartOutlineItem();
     }
 
     @Override
