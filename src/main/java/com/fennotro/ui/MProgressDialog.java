@@ -1,5 +1,6 @@
 package com.fennotro.ui;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -14,7 +15,7 @@ public class MProgressDialog extends ProgressDialog {
 	private Context mContext;
 	
     public MProgressDialog(Context context) {  
-       this(context, 1);
+       this(context, AlertDialog.THEME_TRADITIONAL);
        setCanceledOnTouchOutside(false);
     }  
     
