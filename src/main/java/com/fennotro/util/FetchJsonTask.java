@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -27,7 +28,7 @@ public class FetchJsonTask extends AsyncTask<HttpUriRequest, Integer, String> {
 		try {
 			HttpResponse response = mHttpClient.execute(params[0]);
 			HttpEntity entity = response.getEntity();
-			if (response.getStatusLine().getStatusCode() == 200 && entity != null) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && entity != null) {
 				result = Utils.inputStreamToString(entity.getContent(), "utf-8");
 			}
 		} catch (Exception e) {
