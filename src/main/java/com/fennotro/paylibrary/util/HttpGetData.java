@@ -164,9 +164,7 @@ public class HttpGetData {
      * than these exceptions.
      */
     public static String downFile1(String urlstr, String acceptLanguage) throws SocketTimeoutException, ConnectTimeoutException {
-        String result;
-        result = downFile(urlstr, acceptLanguage);
-        return result;
+        return downFile(urlstr, acceptLanguage);
     }
 
 }
