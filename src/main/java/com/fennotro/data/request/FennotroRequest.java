@@ -1213,9 +1213,9 @@ public class FennotroRequest {
                     public void onResponse(Exams exams) {
                         if (exams != null) {
                             try {
-                                ArrayList<Exam> incomeList = exams.getExams();
+                                ArrayList<Exam> examList = exams.getExams();
                                 mAdapter.clear();
-                                mAdapter.addAll(incomeList);
+                                mAdapter.addAll(examList);
                             }catch (Exception e){
 
                             }
