@@ -2126,7 +2126,7 @@ public class FennotroRequest {
 
 			                        	if(teachers !=null){
 			                        		try {
-			                        			 ArrayList<Teacher> parentList = teachers.getTeachers();
+			                        			 ArrayList<Teacher> teacherList = teachers.getTeachers();
 			                        			
 			                        			  
 			                        			   ImApp.TeacherListPageManager.setCurrentPage(teachers.getCurrent());
@@ -2136,7 +2136,7 @@ public class FennotroRequest {
 			                        			  if(page==1)
 			                        				  mTeacherBucketAdapter.clear();
 			                        			  
-			                        			  mTeacherBucketAdapter.addAll(parentList);
+			                        			  mTeacherBucketAdapter.addAll(teacherList);
 												
 											} catch (Exception e) {
 												
