@@ -664,14 +664,14 @@ public class FennotroRequest {
 					public void onResponse(final Students students) {
 						if (students != null) {
 							try {
-								ArrayList<Student> courseList = students.getStudents();								
+								ArrayList<Student> studentList = students.getStudents();								
 								ImApp.StudentListPageManager.setCurrentPage(students.getCurrent());
 								ImApp.StudentListPageManager.setDataCount(students.getCount());
 								ImApp.StudentListPageManager.setPageCount(students.getPageCount());
 								if (page == 1) {
 									mAdapter.clear();
 								}
-								mAdapter.addAll(courseList);
+								mAdapter.addAll(studentList);
 							} catch (Exception e) {}
 						}
 						requestFinishListener.onRequestFinished();
