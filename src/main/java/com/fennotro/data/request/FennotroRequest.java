@@ -6092,10 +6092,10 @@ public class FennotroRequest {
 
 				if (null != sets) {
 					try {
-						ArrayList<ClassButie> homeworks=sets.getClassButies();
+						ArrayList<ClassButie> classButies=sets.getClassButies();
 						ImApp.butie_All_blance=sets.money;
 						mAdapter.clear();
-						mAdapter.addAll(homeworks);
+						mAdapter.addAll(classButies);
 						if(requestFinishListener!=null){
 							requestFinishListener.onRequestFinished();
 						}
