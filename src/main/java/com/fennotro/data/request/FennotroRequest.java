@@ -6005,14 +6005,14 @@ public class FennotroRequest {
 
 				if (null != sets) {
 					try {
-						ArrayList<HomeWorkQuestion> homeworks=sets.getHomeWorkQuestions();
+						ArrayList<HomeWorkQuestion> questions=sets.getHomeWorkQuestions();
 						ImApp.HomeworkQuestionListPageManager.setCurrentPage(page);
 						ImApp.HomeworkQuestionListPageManager.setDataCount(sets.count);
 						ImApp.HomeworkQuestionListPageManager.setPageCount(sets.pageCount);
 						if(page==1){
 							mAdapter.clear();
 						}
-						mAdapter.addAll(homeworks);
+						mAdapter.addAll(questions);
 						if(requestFinishListener!=null){
 							requestFinishListener.onRequestFinished();
 						}
