@@ -6752,14 +6752,14 @@ public class FennotroRequest {
 
                             if (runStudents != null) {
                                 try {
-                                    ArrayList<RunStudent> appList = runStudents.getRunStudents();
+                                    ArrayList<RunStudent> runStudentList = runStudents.getRunStudents();
                                     ImApp.RunStudentPageManager.setCurrentPage(runStudents.page);
                                     ImApp.RunStudentPageManager.setDataCount(runStudents.count);
                                     ImApp.RunStudentPageManager.setPageCount(runStudents.pageCount);
                                     if (page == 1) {
                                         mAdapter.clear();
                                     }
-                                    mAdapter.addAll(appList);
+                                    mAdapter.addAll(runStudentList);
                                 } catch (Exception e) {
 
                                 }
