@@ -6931,11 +6931,11 @@ public class FennotroRequest {
                             if (everyDayUps != null) {
                                 try {
                                     // Only the first item of each non-empty group is listed.
-                                    ArrayList<EveryDayUp> appList = new ArrayList<EveryDayUp>();
+                                    ArrayList<EveryDayUp> everyDayUpList = new ArrayList<EveryDayUp>();
                                     for(ArrayList<EveryDayUp>data:everyDayUps.getEveryDayUps())
                                     {
                                         if(data != null && data.size()>0) {
-                                            appList.add(data.get(0));
+                                            everyDayUpList.add(data.get(0));
                                         }
                                     }
                                     ImApp.EveryDayUpPageManager.setCurrentPage(everyDayUps.page);
@@ -6944,7 +6944,7 @@ public class FennotroRequest {
                                     if (page == 1) {
                                         mAdapter.clear();
                                     }
-                                    mAdapter.addAll(appList);
+                                    mAdapter.addAll(everyDayUpList);
                                 } catch (Exception e) {
 
                                 }
