@@ -7105,7 +7105,7 @@ public class FennotroRequest {
 
                         if (templets != null) {
                             try {
-                                ArrayList<Templet> numList = templets.getTemplets();
+                                ArrayList<Templet> templetList = templets.getTemplets();
                                 ImApp.TempletListPageManager.setCurrentPage(templets.paging.page);
                                 ImApp.TempletListPageManager.setDataCount(templets.paging.count);
                                 ImApp.TempletListPageManager.setPageCount(templets.paging.pageCount);
@@ -7113,7 +7113,7 @@ public class FennotroRequest {
                                 if (page == 1) {
                                     mAdapter.clear();
                                 }
-                                mAdapter.addAll(numList);
+                                mAdapter.addAll(templetList);
 
                             } catch (Exception e) {
 
