@@ -6476,9 +6476,9 @@ public class FennotroRequest {
     }
 
     public static void requestEasyErrs(String studentid, String uid, String exam_cat_id, final EasyErrAdapter mAdapter, final RequestFinishListener requestFinishListener) {
-        String CourseBooks_URL = "http://exam.example/plan/geteqcbyuidcid/"+ studentid +"/zh/" + exam_cat_id + ".json" + "?uid=" + uid;
+        String EasyErrs_URL = "http://exam.example/plan/geteqcbyuidcid/"+ studentid +"/zh/" + exam_cat_id + ".json" + "?uid=" + uid;
 
-        GsonRequest<EasyErrs> gsonRequest = new GsonRequest<EasyErrs>(CourseBooks_URL, EasyErrs.class, null, new Response.Listener<EasyErrs>() {
+        GsonRequest<EasyErrs> gsonRequest = new GsonRequest<EasyErrs>(EasyErrs_URL, EasyErrs.class, null, new Response.Listener<EasyErrs>() {
             @Override
             public void onResponse(EasyErrs easyErrs) {
                 if (easyErrs != null) {
