@@ -2422,8 +2422,8 @@ public class FennotroRequest {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							int timestamp = Integer.parseInt(response.getString("status"));
-							if (timestamp != -1) {
+							int status = Integer.parseInt(response.getString("status"));
+							if (status != -1) {
 								requestFinishListener.onRequestFinished();
 							} else {
 								requestFinishListener.onErrorResponse(new VolleyError("return err"));
@@ -2459,8 +2459,8 @@ public class FennotroRequest {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							int timestamp = Integer.parseInt(response.getString("status"));
-							if (timestamp == 200) {
+							int status = Integer.parseInt(response.getString("status"));
+							if (status == 200) {
 								requestFinishListener.onRequestFinished();
 							} else {
 								requestFinishListener.onErrorResponse(new VolleyError("return err"));
@@ -2500,8 +2500,8 @@ public class FennotroRequest {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							int timestamp = Integer.parseInt(response.getString("status"));
-							if (timestamp != -1) {
+							int status = Integer.parseInt(response.getString("status"));
+							if (status != -1) {
 								requestFinishListener.onRequestFinished();
 							} else {
 								requestFinishListener.onErrorResponse(new VolleyError("return err"));
@@ -2538,8 +2538,8 @@ public class FennotroRequest {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							int timestamp = response.getInt("status");
-							if ((timestamp == 200)) {
+							int status = response.getInt("status");
+							if ((status == 200)) {
 								JSONObject jsonObject = response.getJSONObject("data");
 								if (jsonObject != null) {
 									String broadcast_url_2 = jsonObject.getString("broadcast_url_2");
