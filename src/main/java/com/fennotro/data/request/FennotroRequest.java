@@ -6132,7 +6132,7 @@ public class FennotroRequest {
         params.put("address", address);
         params.put("zipcode", zipcode);
 
-        FennotroJsonObjectRequest FennotroJsonObjectRequest = new FennotroJsonObjectRequest(Request.Method.POST, URL, params, new Response.Listener<JSONObject>() {
+        FennotroJsonObjectRequest jsonObjectRequest = new FennotroJsonObjectRequest(Request.Method.POST, URL, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -6156,8 +6156,8 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        FennotroJsonObjectRequest.setShouldCache(false);
-        ImApp.mRequestQueue.add(FennotroJsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        ImApp.mRequestQueue.add(jsonObjectRequest);
     }
 
     public static void requestFeedBack(String uid, String content, String ftype, final RequestFinishListener requestFinishListener) {
@@ -6166,7 +6166,7 @@ public class FennotroRequest {
         params.put("uid", uid);
         params.put("content", content);
         params.put("ftype", ftype);
-        FennotroJsonObjectRequest FennotroJsonObjectRequest = new FennotroJsonObjectRequest(Request.Method.POST, URL, params, new Response.Listener<JSONObject>() {
+        FennotroJsonObjectRequest jsonObjectRequest = new FennotroJsonObjectRequest(Request.Method.POST, URL, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -6190,8 +6190,8 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        FennotroJsonObjectRequest.setShouldCache(false);
-        ImApp.mRequestQueue.add(FennotroJsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        ImApp.mRequestQueue.add(jsonObjectRequest);
     }
 
     public static void requestNoteStudentsList(String uid, String token, final String classid, final NoteStudentAdapter mAdapter, final RequestFinishListener requestFinishListener) {
@@ -6275,7 +6275,7 @@ public class FennotroRequest {
     public static void requestMusicPath(String uid, String md5, final RequestFinishListener requestFinishListener) {
         String MusicPath_URL = "http://qa.example/online/isupload.json" + "?uid=" + uid + "&md5=" + md5;
 
-        FennotroJsonObjectRequest FennotroJsonObjectRequest = new FennotroJsonObjectRequest(Request.Method.GET, MusicPath_URL, null, new Response.Listener<JSONObject>() {
+        FennotroJsonObjectRequest jsonObjectRequest = new FennotroJsonObjectRequest(Request.Method.GET, MusicPath_URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -6292,8 +6292,8 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        FennotroJsonObjectRequest.setShouldCache(false);
-        ImApp.mRequestQueue.add(FennotroJsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        ImApp.mRequestQueue.add(jsonObjectRequest);
     }
 
     public static void requestPublicNums(String uid, String token, final int page, final PublicNumAdapter mAdapter, final RequestFinishListener requestFinishListener) {
@@ -6545,7 +6545,7 @@ public class FennotroRequest {
     public static void requestPublishCourseBooks(String uid, String token, String ids, String vid, final RequestFinishListener requestFinishListener) {
         String URL = "http://school-api.example/szschoolapi/savevdaassist.json?ids="+ids+"&vid="+vid+"&uid=" + uid + "&token=" + token;
 
-        FennotroJsonObjectRequest FennotroJsonObjectRequest = new FennotroJsonObjectRequest(Request.Method.POST, URL, null, new Response.Listener<JSONObject>() {
+        FennotroJsonObjectRequest jsonObjectRequest = new FennotroJsonObjectRequest(Request.Method.POST, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -6568,8 +6568,8 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        FennotroJsonObjectRequest.setShouldCache(false);
-        ImApp.mRequestQueue.add(FennotroJsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        ImApp.mRequestQueue.add(jsonObjectRequest);
     }
 
     public static void requestCourseBooksPublish(String vid, int page, String uid, String token, final CourseBookPublishAdapter mAdapter, final RequestFinishListener requestFinishListener) {
