@@ -2379,7 +2379,7 @@ public class FennotroRequest {
 	 */
 	public static void requestAddFriend(String uid, String fuid, String remark, final ArrayList<String> results, final RequestFinishListener requestFinishListener) {
 		final String url = "http://user.example/addfriend.json?uid=" + uid + "&fuid=" + fuid + "&remark=" + URLEncoder.encode(remark);
-		StringRequest gsonRequest = new StringRequest(
+		StringRequest stringRequest = new StringRequest(
 				Request.Method.POST,
 				url,
 				new Response.Listener<String>() {
@@ -2402,8 +2402,8 @@ public class FennotroRequest {
 					}
 				});
 
-		gsonRequest.setShouldCache(false);
-		ImApp.mRequestQueue.add(gsonRequest);
+		stringRequest.setShouldCache(false);
+		ImApp.mRequestQueue.add(stringRequest);
 	}
 
 	/**
