@@ -807,16 +807,16 @@ public class FennotroRequest {
 	}
 
 	// Sets the index header from the first pinyin letter of the name; digits and non-letters go under "#"
-	public static void setNameHeader(Student schoolStudent) {
-		String headerName = schoolStudent.getZhName();
+	public static void setNameHeader(Student student) {
+		String headerName = student.getZhName();
 		if (Character.isDigit(headerName.charAt(0))) {
-			schoolStudent.header = "#";
+			student.header = "#";
 		} else {
 			ArrayList<HanziToPinyin.Token> tokens = HanziToPinyin.getInstance().get(headerName.substring(0, 1));
-			schoolStudent.header = tokens.get(0).target.substring(0, 1).toUpperCase();
-			char header = schoolStudent.header.toLowerCase().charAt(0);
+			student.header = tokens.get(0).target.substring(0, 1).toUpperCase();
+			char header = student.header.toLowerCase().charAt(0);
 			if (header < 'a' || header > 'z') {
-				schoolStudent.header = "#";
+				student.header = "#";
 			}
 		}
 	}
