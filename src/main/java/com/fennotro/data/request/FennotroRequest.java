@@ -5100,12 +5100,12 @@ public class FennotroRequest {
 			 public void onResponse(SearchCourseUps selectcoursesS) {
 	  			if (selectcoursesS!=null) {
 	  				try {
-	  					ArrayList<ArrayList<SearchCourse>> data1 = selectcoursesS.getSearchCourseUps();
+	  					ArrayList<ArrayList<SearchCourse>> courseGroups = selectcoursesS.getSearchCourseUps();
 	  					
 			            ArrayList<SearchCourse> data= new ArrayList<SearchCourse>();
 	  					
 			            // keep only the first course of each group
-			            for (ArrayList<SearchCourse> searchCourses : data1) {
+			            for (ArrayList<SearchCourse> searchCourses : courseGroups) {
 			            	if (searchCourses!=null) {
 								if (searchCourses.size()>0) {
 									SearchCourse searchCourse = searchCourses.get(0);
