@@ -915,10 +915,7 @@ public class FennotroRequest {
                                                   final WrongListAdapter adapter,
                                                   final RequestFinishListener requestFinishListener ){
 
-        String user = uid;
-        String lang = type;
-        String course_id = cid;
-        String url = "http://exam.service.example/wrongs/" + user + "/"+ lang +"/" + 0 +"/" + pagInex + "/" + page + "/" + course_id +".json";
+        String url = "http://exam.service.example/wrongs/" + uid + "/"+ type +"/" + 0 +"/" + pagInex + "/" + page + "/" + cid +".json";
 
         System.out.println("wrong url = " + url);
 
