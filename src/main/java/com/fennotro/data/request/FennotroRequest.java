@@ -910,12 +910,12 @@ public class FennotroRequest {
     // Static helpers that build network requests for wrong-question lists, income lists, exams,
     // course details, student and exam statistics, user info, and child relationships, and deliver
     // the results to adapters or listeners.
-    public static void requestSchoolWrongListById(String uid, String type, String cid,
+    public static void requestSchoolWrongListById(String uid, String lang, String cid,
                                                   final int pagInex,final int page,
                                                   final WrongListAdapter adapter,
                                                   final RequestFinishListener requestFinishListener ){
 
-        String url = "http://exam.service.example/wrongs/" + uid + "/"+ type +"/" + 0 +"/" + pagInex + "/" + page + "/" + cid +".json";
+        String url = "http://exam.service.example/wrongs/" + uid + "/"+ lang +"/" + 0 +"/" + pagInex + "/" + page + "/" + cid +".json";
 
         System.out.println("wrong url = " + url);
 
