@@ -1432,8 +1432,7 @@ public class FennotroRequest {
                                             Gson gson = gsonb.create();
                                             children = gson.fromJson(response, new TypeToken<Child>() {}.getType());
                                         }else{
-                                            int code = bind.getInt("code");
-                                            children.code = code;
+                                            children.code = bind.getInt("code");
                                             children.msg = bind.getString("msg");
                                         }
                                     } catch (Exception e) {
@@ -1969,9 +1968,7 @@ public class FennotroRequest {
 		    	
 		    		if(!allsum.cavg.substring(0, 1).equals("1")){
 		    		
-		    			String f = (allsum.cavg + "0").substring(2,4);
-		    		
-		    			 int finish = Integer.parseInt(f);
+		    			 int finish = Integer.parseInt((allsum.cavg + "0").substring(2,4));
 		    			
 		    			 score = finish+"%";
 		    		}else{
@@ -5105,8 +5102,7 @@ public class FennotroRequest {
 			            for (ArrayList<SearchCourse> searchCourses : courseGroups) {
 			            	if (searchCourses!=null) {
 								if (searchCourses.size()>0) {
-									SearchCourse searchCourse = searchCourses.get(0);
-									data.add(searchCourse);
+									data.add(searchCourses.get(0));
 								}
 							}
 						}
@@ -6424,8 +6420,7 @@ public class FennotroRequest {
                     try {
 
                         ArrayList<ArrayList<New>> newList = news.data;
-                        ArrayList<String> time = news.time;
-                        mAdapter.timeList = time;
+                        mAdapter.timeList = news.time;
                         if (page == 1) {
                             mAdapter.clear();
                         }
@@ -6485,8 +6480,7 @@ public class FennotroRequest {
                         ArrayList<EasyErr> easyErrList_array = new ArrayList<EasyErr>();
                         for (EasyErr easyErr : easyErrList) {
                             easyErrList_array.add(easyErr);
-                            ArrayList<EasyErr> childList = easyErr.children;
-                            for (EasyErr easyErr_child : childList) {
+                            for (EasyErr easyErr_child : easyErr.children) {
                                 easyErrList_array.add(easyErr_child);
                             }
                         }
