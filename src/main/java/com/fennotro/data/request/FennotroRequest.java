@@ -261,9 +261,9 @@ public class FennotroRequest {
 		}
 	}
 
-	private static final int IMAGE_TIMEOUT_MS = 4000;
-	private static final int IMAGE_MAX_RETRIES = 2;
-	private static final float IMAGE_BACKOFF_MULT = 2f;
+	private static final int REQUEST_TIMEOUT_MS = 4000;
+	private static final int REQUEST_MAX_RETRIES = 2;
+	private static final float REQUEST_BACKOFF_MULT = 2f;
 
 	/**
 	 * 回调接口，无数据不解析
@@ -320,7 +320,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -364,7 +364,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -407,7 +407,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -448,7 +448,7 @@ public class FennotroRequest {
 				});
 
 		
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -488,7 +488,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -528,7 +528,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 	
@@ -563,7 +563,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -606,7 +606,7 @@ public class FennotroRequest {
 				});
 
 		
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -649,7 +649,7 @@ public class FennotroRequest {
 				});
 
 		
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -683,7 +683,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 	
@@ -729,7 +729,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -766,7 +766,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 	
@@ -802,7 +802,7 @@ public class FennotroRequest {
 					}
 				});
 
-		request.setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS,IMAGE_MAX_RETRIES,IMAGE_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
