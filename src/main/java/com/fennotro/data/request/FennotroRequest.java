@@ -857,7 +857,7 @@ public class FennotroRequest {
 					}
 				});
 
-		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(gsonRequest);
 	}
 
@@ -991,7 +991,7 @@ public class FennotroRequest {
             }
         });
         incomeRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(incomeRequest);
     }
 
@@ -1029,7 +1029,7 @@ public class FennotroRequest {
             }
         });
         incomeRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(incomeRequest);
     }
 
@@ -1071,7 +1071,7 @@ public class FennotroRequest {
             }
         });
         incomeRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(incomeRequest);
     }
 
@@ -1110,7 +1110,7 @@ public class FennotroRequest {
             }
         });
         incomeRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(incomeRequest);
     }
 
@@ -1151,7 +1151,7 @@ public class FennotroRequest {
             }
         });
         incomeRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(incomeRequest);
     }
 
@@ -1195,7 +1195,7 @@ public class FennotroRequest {
             }
         });
         incomeRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(incomeRequest);
     }
 
@@ -1226,7 +1226,7 @@ public class FennotroRequest {
             }
         });
         EamRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(EamRequest);
     }
 
@@ -1257,7 +1257,7 @@ public class FennotroRequest {
             }
         });
         courseDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(courseDetailsRequest);
     }
 
@@ -1288,7 +1288,7 @@ public class FennotroRequest {
             }
         });
         staticStudentsGsonRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(staticStudentsGsonRequest);
     }
 
@@ -1319,7 +1319,7 @@ public class FennotroRequest {
             }
         });
         staticExamsGsonRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(staticExamsGsonRequest);
     }
 
@@ -1354,7 +1354,7 @@ public class FennotroRequest {
             }
         });
         userInfoGsonRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(userInfoGsonRequest);
     }
 
@@ -1455,7 +1455,7 @@ public class FennotroRequest {
         });
         childrenRequest.setShouldCache(false);
         childrenRequest.setRetryPolicy(new DefaultRetryPolicy(
-                4000, 2, 2f));
+                REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(childrenRequest);
     }
 
@@ -1519,7 +1519,7 @@ public class FennotroRequest {
                     });
 
             request.setShouldCache(false);
-            request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
             ImApp.mRequestQueue.add( request);
 	}
@@ -1561,7 +1561,7 @@ public class FennotroRequest {
 	                });
 
 	        request.setShouldCache(false);
-	        request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+	        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 	        ImApp.mRequestQueue.add( request);
 		}
@@ -1611,7 +1611,7 @@ public class FennotroRequest {
 		                    });
 
 		            request.setShouldCache(false);
-		            request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+		            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 		            ImApp.mRequestQueue.add( request);
 		    }
@@ -1663,7 +1663,7 @@ public class FennotroRequest {
 			                    });
 
 			            
-			            request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+			            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 			            ImApp.mRequestQueue.add( request);
 			        
@@ -1789,7 +1789,7 @@ public class FennotroRequest {
 			                    });
 
 			            
-			            request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+			            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 			            ImApp.mRequestQueue.add( request);
 			        
@@ -1834,7 +1834,7 @@ public class FennotroRequest {
 			                        }
 			                    });
 
-			            request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+			            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 			            ImApp.mRequestQueue.add( request);
 			    }
@@ -1874,7 +1874,7 @@ public class FennotroRequest {
 			                        }
 			                    });
 
-			            request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+			            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 			            ImApp.mRequestQueue.add( request);
 			    }
@@ -1919,7 +1919,7 @@ public class FennotroRequest {
 			                        }
 			                    });
 
-			            request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+			            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 			            ImApp.mRequestQueue.add( request);
 			    }
@@ -2017,7 +2017,7 @@ public class FennotroRequest {
 			                        }
 			                    });
 
-			            request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+			            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 			            ImApp.mRequestQueue.add( request);
 			    }
@@ -2060,7 +2060,7 @@ public class FennotroRequest {
 				                        }
 				                    });
 
-				            request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+				            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 				            ImApp.mRequestQueue.add( request);
 				    }
@@ -2101,7 +2101,7 @@ public class FennotroRequest {
 							}
 						});
 
-				request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0f));
+				request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 
 				ImApp.mRequestQueue.add(request);
 			}
@@ -2147,7 +2147,7 @@ public class FennotroRequest {
 			                        }
 			                    });
 
-			          request.setRetryPolicy(new DefaultRetryPolicy(4000,2,2.0f));
+			          request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,REQUEST_MAX_RETRIES,REQUEST_BACKOFF_MULT));
 
 			          ImApp.mRequestQueue.add( request);
 			    }
@@ -2195,7 +2195,7 @@ public class FennotroRequest {
 					}
 				});
 
-		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(gsonRequest);
 	}
 
@@ -2242,7 +2242,7 @@ public class FennotroRequest {
 					}
 				});
 
-		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(gsonRequest);
 	}
 
@@ -2320,7 +2320,7 @@ public class FennotroRequest {
 					}
 				});
 
-		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(gsonRequest);
 	}
 
@@ -2359,7 +2359,7 @@ public class FennotroRequest {
 					}
 				});
 
-		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(gsonRequest);
 	}
 
@@ -2886,9 +2886,9 @@ public class FennotroRequest {
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(
-                4000,
-                2,
-                2.0F));
+                REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(request);
 
 
@@ -3050,9 +3050,9 @@ public class FennotroRequest {
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(
-                4000,
-                2,
-                2.0F));
+                REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(request);
     }
 
@@ -3085,9 +3085,9 @@ public class FennotroRequest {
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(
-                4000,
-                2,
-                2.0F));
+                REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(request);
     }
 
@@ -3127,9 +3127,9 @@ public class FennotroRequest {
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(
-                4000,
-                2,
-                2.0F));
+                REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(request);
     }
 
@@ -3696,9 +3696,9 @@ public class FennotroRequest {
                     }
 
                 });
-                        queryRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
-                                2,
-                                2f));
+                        queryRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,
+                                REQUEST_MAX_RETRIES,
+                                REQUEST_BACKOFF_MULT));
                         ImApp.mRequestQueue.add(queryRequest);
                     }
 
@@ -3737,9 +3737,9 @@ public class FennotroRequest {
                     }
 
                 });
-        queryRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
-                2,
-                2f));
+        queryRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(queryRequest);
     }
 
@@ -3783,9 +3783,9 @@ public class FennotroRequest {
                     }
 
                 });
-        queryRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
-                2,
-                2f));
+        queryRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(queryRequest);
     }
 
@@ -3986,9 +3986,9 @@ public class FennotroRequest {
                         }
 
                     });
-            queryRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
-                    2,
-                    2f));
+            queryRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,
+                    REQUEST_MAX_RETRIES,
+                    REQUEST_BACKOFF_MULT));
             ImApp.mRequestQueue.add(queryRequest);
         }
 
@@ -4038,9 +4038,9 @@ public class FennotroRequest {
                     }
 
                 });
-        queryRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
-                2,
-                2f));
+        queryRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(queryRequest);
     }
 
@@ -4089,9 +4089,9 @@ public class FennotroRequest {
                     }
 
                 });
-        queryRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
-                2,
-                2f));
+        queryRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(queryRequest);
     }
 
@@ -4166,9 +4166,9 @@ public class FennotroRequest {
                     }
 
                 });
-        queryRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
-                2,
-                2f));
+        queryRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(queryRequest);
     }
 
@@ -4206,9 +4206,9 @@ public class FennotroRequest {
                     }
 
                 });
-        queryRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
-                2,
-                2f));
+        queryRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(queryRequest);
     }
 
@@ -4248,9 +4248,9 @@ public class FennotroRequest {
                     }
 
                 });
-        queryRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
-                2,
-                2f));
+        queryRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS,
+                REQUEST_MAX_RETRIES,
+                REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(queryRequest);
     }
 
@@ -4327,7 +4327,7 @@ public class FennotroRequest {
                     }
                 }
         );
-        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(mGsonRequest);
     }
 
@@ -4358,7 +4358,7 @@ public class FennotroRequest {
                     }
                 }
         );
-        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(mGsonRequest);
     }
 
@@ -4394,7 +4394,7 @@ public class FennotroRequest {
                     }
                 }
         );
-        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(mGsonRequest);
     }
 
@@ -4430,7 +4430,7 @@ public class FennotroRequest {
                     }
                 }
         );
-        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(mGsonRequest);
     }
 
@@ -4611,7 +4611,7 @@ public class FennotroRequest {
                }
            }
    );
-   mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+   mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
    ImApp.mRequestQueue.add(mGsonRequest);
 	}
 
@@ -4643,7 +4643,7 @@ public class FennotroRequest {
                     }
                 }
         );
-        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(mGsonRequest);
     }
 
@@ -4791,7 +4791,7 @@ public class FennotroRequest {
                     }
                 }
         );
-        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(mGsonRequest);
     }
 
@@ -4831,7 +4831,7 @@ public class FennotroRequest {
                     }
                 }
         );
-        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2f));
+        mGsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(mGsonRequest);
     }
 
@@ -5002,7 +5002,7 @@ public class FennotroRequest {
 				}
 			}
 		 });
-			courseTags.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0f));
+			courseTags.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 			ImApp.mRequestQueue.add(courseTags);
 		  
 		}
@@ -5072,7 +5072,7 @@ public class FennotroRequest {
 				}
 			}
 		 });
-			selectCourses.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0f));
+			selectCourses.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 			ImApp.mRequestQueue.add(selectCourses);
 		  
 		}
@@ -5135,7 +5135,7 @@ public class FennotroRequest {
 				}
 			}
 		 });
-			selectCourses.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0f));
+			selectCourses.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 			ImApp.mRequestQueue.add(selectCourses);
 		  
 		}
@@ -5331,7 +5331,7 @@ public class FennotroRequest {
 				}
 			}
 		 });
-			homeworks.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0f));
+			homeworks.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 			ImApp.mRequestQueue.add(homeworks);
 		  
 		}
@@ -5385,7 +5385,7 @@ public class FennotroRequest {
 				}
 			}
 		 });
-		   	schoolparteners.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0f));
+		   	schoolparteners.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 			ImApp.mRequestQueue.add(schoolparteners);
 		  
 		}
@@ -5923,7 +5923,7 @@ public class FennotroRequest {
 				}
 			}
 		});
-		request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -5972,7 +5972,7 @@ public class FennotroRequest {
 				}
 			}
 		});
-		request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -6022,7 +6022,7 @@ public class FennotroRequest {
 				}
 			}
 		});
-		request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 	}
 
@@ -6105,7 +6105,7 @@ public class FennotroRequest {
 				}
 			}
 		});
-		request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 		ImApp.mRequestQueue.add(request);
 
 	}
@@ -6209,7 +6209,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6235,7 +6235,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6261,7 +6261,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6316,7 +6316,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6347,7 +6347,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6373,7 +6373,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6399,7 +6399,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6437,7 +6437,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6463,7 +6463,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6497,7 +6497,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6529,7 +6529,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6590,7 +6590,7 @@ public class FennotroRequest {
                 requestFinishListener.onErrorResponse(volleyError);
             }
         });
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(gsonRequest);
     }
 
@@ -6631,7 +6631,7 @@ public class FennotroRequest {
                         requestFinishListener.onErrorResponse(error);
                     }
                 });
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(request);
     }
 
@@ -6721,7 +6721,7 @@ public class FennotroRequest {
                         requestFinishListener.onErrorResponse(error);
                     }
                 });
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(request);
     }
 
@@ -6768,7 +6768,7 @@ public class FennotroRequest {
 
             );
 
-            request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 
             ImApp.mRequestQueue.add(request);
         } catch (Exception e) {
@@ -6812,7 +6812,7 @@ public class FennotroRequest {
 
         );
 
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 
         ImApp.mRequestQueue.add(request);
     }
@@ -6857,7 +6857,7 @@ public class FennotroRequest {
 
         );
 
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 
         ImApp.mRequestQueue.add(request);
     }
@@ -6897,7 +6897,7 @@ public class FennotroRequest {
 
         );
 
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 
         ImApp.mRequestQueue.add(request);
     }
@@ -6953,7 +6953,7 @@ public class FennotroRequest {
 
             );
 
-            request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 
             ImApp.mRequestQueue.add(request);
         } catch (Exception e) {
@@ -7044,7 +7044,7 @@ public class FennotroRequest {
 
         );
 
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(request);
     }
 
@@ -7078,7 +7078,7 @@ public class FennotroRequest {
 
         );
 
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(request);
     }
 
@@ -7125,7 +7125,7 @@ public class FennotroRequest {
 
         );
 
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
 
         ImApp.mRequestQueue.add(request);
     }
@@ -7270,7 +7270,7 @@ public class FennotroRequest {
                 }
 
         );
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 2.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, REQUEST_BACKOFF_MULT));
         ImApp.mRequestQueue.add(request);
 
     }
