@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.fennotro.app.im.adapter.BookVerAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.BookSubject;
@@ -49,9 +50,9 @@ public class BookVerListActivity extends SimpleBaseListActivity {
 		});
 		if (vers.isEmpty()) {
 			mListView.setEmptyView(mEmptyView);
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 	}
 
