@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.ButieClassAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.ClassButie;
@@ -60,13 +61,13 @@ public class ButieClassListActivity extends SimpleBaseListActivity implements Fe
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		mLoadingDataViewManager.setViewState(3);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 	}
 
 	@Override
 	public void onRequestFinished() {
 		rmb_income.setText("\uffe5" + ImApp.butie_All_blance);
-		mLoadingDataViewManager.setViewState(mAdapter.getCount() == 0 ? 3 : 2);
+		mLoadingDataViewManager.setViewState(mAdapter.getCount() == 0 ? LoadingDataViewManager.STATE_EMPTY : LoadingDataViewManager.STATE_CONTENT);
 	}
 
 	@Override
