@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.CourseBookPublishAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.CourseBookPublishs;
@@ -60,7 +61,7 @@ public class CourseBookPublishListActivity extends SimpleBaseListActivity implem
 	public void onRequestFinished() {
 		isLoadingData = false;
 		swipeRefreshLayout.setRefreshing(false);
-		mLoadingDataViewManager.setViewState(mAdapter.getCount() > 0 ? 2 : 3);
+		mLoadingDataViewManager.setViewState(mAdapter.getCount() > 0 ? LoadingDataViewManager.STATE_CONTENT : LoadingDataViewManager.STATE_EMPTY);
 		try {
 			mListView.onBottomComplete();
 			mListView.setOnBottomStyle(ImApp.CourseBookPublishListPageManager.hasMoreData());
