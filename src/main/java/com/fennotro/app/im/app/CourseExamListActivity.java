@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.CourseExamAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.CourseExams;
@@ -64,7 +65,7 @@ public class CourseExamListActivity extends SimpleBaseListActivity implements Fe
 	public void onRequestFinished() {
 		isLoadingData = false;
 		swipeRefreshLayout.setRefreshing(false);
-		mLoadingDataViewManager.setViewState(mAdapter.getCount() > 0 ? 2 : 3);
+		mLoadingDataViewManager.setViewState(mAdapter.getCount() > 0 ? LoadingDataViewManager.STATE_CONTENT : LoadingDataViewManager.STATE_EMPTY);
 		try {
 			mListView.onBottomComplete();
 			mListView.setOnBottomStyle(ImApp.CourseExamListPageManager.hasMoreData());
