@@ -14,7 +14,6 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
-import com.fennotro.data.bean.Lever;
 import com.fennotro.data.request.FennotroRequest;
 
 /**
@@ -82,7 +81,7 @@ public class ClassChangeActivity extends BaseActionBarActivity implements
 			// Current values go into hints while the texts stay empty, so checkInput's empty-text
 			// checks force each field to be picked.
 			mClass.setHint(className);
-			mLever.setHint(((Lever) ImApp.getLeverMap().get(grade_level)).name);
+			mLever.setHint(ImApp.getLeverMap().get(grade_level).name);
 
 			// a non-numeric grade level stops here without setting the version hint
 			Integer.parseInt(grade_level);
