@@ -50,14 +50,14 @@ public final class ExamStaticsActivity extends DestinationMultiFragmentActivity 
         // Restores the selected tab after recreation. The restored exam is replaced by the intent
         // extra just below.
         if (savedInstanceState != null) {
-            mCurrentExam = (Exam)savedInstanceState.getParcelable("savedStateExam");
+            mCurrentExam = savedInstanceState.getParcelable("savedStateExam");
             int i = savedInstanceState.getInt("savedStateSelectedTab");
             getViewPager().setCurrentItem(i);
         }
 
         // The intent extra always wins over saved state. It must be present, because onResume
         // reads mCurrentExam.title.
-        mCurrentExam = (Exam)getIntent().getParcelableExtra("exam");
+        mCurrentExam = getIntent().getParcelableExtra("exam");
 
     }
 
