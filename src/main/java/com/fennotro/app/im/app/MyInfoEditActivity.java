@@ -127,7 +127,7 @@ public class MyInfoEditActivity extends BaseActionBarActivity implements
 		switch (resultCode) {
 		// -1 is RESULT_OK. The request code is not checked, and the "result" extra holds the city
 		// text.
-		case -1:
+		case RESULT_OK:
 			String result_data = result.getExtras().getString("result");
 			mCity.setText(result_data);
 			break;
