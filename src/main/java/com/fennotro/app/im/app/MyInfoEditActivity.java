@@ -32,7 +32,7 @@ public class MyInfoEditActivity extends BaseActionBarActivity implements
 
 	public static final int REQUEST_CODE = 9162;
 	private Button mButton;
-	private EditText mNick,mCity,mAge;
+	private EditText mNick,mCity,mBirthday;
 	private RadioGroup sex = null;
 	private RadioButton male = null;
 	private RadioButton female = null;
@@ -59,21 +59,21 @@ public class MyInfoEditActivity extends BaseActionBarActivity implements
 	        //为rg加入新的监听  
 	        sex.setOnCheckedChangeListener(new OnCheckedChangeListenerImp()); 
 
-		mAge = (EditText) findViewById(R.id.age_edit);
+		mBirthday = (EditText) findViewById(R.id.age_edit);
 		mCity = (EditText) findViewById(R.id.city_edit);
 		mCity.setOnClickListener(this);
 		// City and birthday are not focusable, so a tap reaches onClick and opens a picker instead
 		// of the keyboard. Their text comes from the pickers or from filldata.
 		mCity.setFocusable(false);
-		mAge.setOnClickListener(this);
-		mAge.setFocusable(false);
+		mBirthday.setOnClickListener(this);
+		mBirthday.setFocusable(false);
 		filldata();
 		DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 			public void onDateSet(DatePicker datePicker, int year, int month,
 					int dayOfMonth) {
 				// DatePicker months are zero-based, so one is added. 5 March 2000 arrives as month
 				// 2 and is shown as "2000-3-5", with no zero padding.
-				mAge.setText(year+"-"+(month+1)+"-"+dayOfMonth);
+				mBirthday.setText(year+"-"+(month+1)+"-"+dayOfMonth);
 			}
 		};
 		// The picker opens on today's date, not on the birthday already shown in the field.
@@ -145,7 +145,7 @@ public class MyInfoEditActivity extends BaseActionBarActivity implements
 		if (mNick.getText().length() == 0) {
 			Toast.makeText(this, getString(R.string.modify_bankinfo_empty), Toast.LENGTH_LONG).show();
 			return ret;
-		} else if (mAge.getText().length() == 0) {
+		} else if (mBirthday.getText().length() == 0) {
 			Toast.makeText(this, getString(R.string.modify_bankinfo_empty), Toast.LENGTH_LONG).show();
 			return ret;
 		} else if (mCity.getText().length() == 0) {
@@ -164,7 +164,7 @@ public class MyInfoEditActivity extends BaseActionBarActivity implements
 		if(userInfo!=null){
 			try {
 				mNick.setText(userInfo.zhName);
-				mAge.setText(userInfo.birthday);
+				mBirthday.setText(userInfo.birthday);
 			} catch (Exception e) {
 			}
 			
@@ -201,7 +201,7 @@ public class MyInfoEditActivity extends BaseActionBarActivity implements
 					@Override
 					public void onClick(View v) {
 						String nickname=mNick.getText().toString();
-						String birthday=mAge.getText().toString();
+						String birthday=mBirthday.getText().toString();
 						String address=mCity.getText().toString();
 						// Sends the field text as it stands and dismisses the dialog without
 						// waiting for the reply.
