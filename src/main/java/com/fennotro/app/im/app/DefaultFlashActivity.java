@@ -32,7 +32,7 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
      * Stays 0 until a request callback arrives. The 6-second fallback navigates only while it is
      * still 0, so login is never started twice.
      */
-    private int delay = 0;
+    private int requestAnswered = 0;
 
 
     public ArrayList<App> apps = new ArrayList<App>();
@@ -61,14 +61,14 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
 
 
 
-        delay = 0;
+        requestAnswered = 0;
         String version = getVerName(this);
         FennotroRequest.requestDetailByIdForUpdate(version,apps, this);
         // Fallback in case neither callback has fired within 6000 ms: go to login anyway.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (delay == 0) {
+                if (requestAnswered == 0) {
                     Intent helpintent = new Intent(DefaultFlashActivity.this, LoginActivity.class);
                     startActivity(helpintent);
                     overridePendingTransition(0, 0);
@@ -105,7 +105,7 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        delay = 1;
+        requestAnswered = 1;
         Intent helpintent = new Intent(this, LoginActivity.class);
         startActivity(helpintent);
         overridePendingTransition(0,0);
@@ -115,7 +115,7 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
 
     @Override
     public void onRequestFinished() {
-        delay = 1;
+        requestAnswered = 1;
         // A null or empty result list means there is no update to offer.
         if (apps ==null || apps.size()<=0) {
             Intent helpintent = new Intent(this, LoginActivity.class);
