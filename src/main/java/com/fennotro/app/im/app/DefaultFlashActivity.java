@@ -69,8 +69,8 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
             @Override
             public void run() {
                 if (requestAnswered == 0) {
-                    Intent helpintent = new Intent(DefaultFlashActivity.this, LoginActivity.class);
-                    startActivity(helpintent);
+                    Intent loginIntent = new Intent(DefaultFlashActivity.this, LoginActivity.class);
+                    startActivity(loginIntent);
                     overridePendingTransition(0, 0);
                     finish();
                 }
@@ -106,8 +106,8 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
     public void onErrorResponse(VolleyError error) {
 
         requestAnswered = 1;
-        Intent helpintent = new Intent(this, LoginActivity.class);
-        startActivity(helpintent);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
+        startActivity(loginIntent);
         overridePendingTransition(0,0);
         finish();
     }
@@ -118,8 +118,8 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
         requestAnswered = 1;
         // A null or empty result list means there is no update to offer.
         if (apps ==null || apps.size()<=0) {
-            Intent helpintent = new Intent(this, LoginActivity.class);
-            startActivity(helpintent);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivity(loginIntent);
             overridePendingTransition(0, 0);
             finish();
         }
@@ -127,8 +127,8 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
             final App app = apps.get(0);
             // A null first entry or an id of "-1" is handled the same as an empty list.
             if ((app==null) || (app.id.equals("-1"))){
-                Intent helpintent = new Intent(this, LoginActivity.class);
-                startActivity(helpintent);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                startActivity(loginIntent);
                 overridePendingTransition(0, 0);
                 finish();
             } else {
@@ -156,8 +156,8 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull final MaterialDialog dialog, @NonNull final DialogAction which ) {
-                        Intent helpintent = new Intent(DefaultFlashActivity.this, LoginActivity.class);
-                        startActivity(helpintent);
+                        Intent loginIntent = new Intent(DefaultFlashActivity.this, LoginActivity.class);
+                        startActivity(loginIntent);
                         overridePendingTransition(0, 0);
                         finish();
                     }
