@@ -82,9 +82,9 @@ public class NoteActivity extends BaseActionBarActivity implements
 			mTime.setText(mNote.created);
 			mNote_up.setText("(" + mNote.useful + "有用)");
 			mNote_down.setText("(" + mNote.useless + "无用)");
-			// j counts missing attachments. It reaches 2 only when there is neither voice nor mpk,
-			// which selects the "no attachment" text.
-			int j = 0;
+			// missingAttachments counts missing attachments. It reaches 2 only when there is neither
+			// voice nor mpk, which selects the "no attachment" text.
+			int missingAttachments = 0;
 			if (mNote.voice_md5 != null && !mNote.voice_md5.isEmpty()) {
 				mNote_voice.setVisibility(View.VISIBLE);
 				mNote_play.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class NoteActivity extends BaseActionBarActivity implements
 				mNote_voice.setVisibility(View.GONE);
 				mNote_play.setVisibility(View.GONE);
 				mNote_voice_loading.setVisibility(View.GONE);
-				j++;
+				missingAttachments++;
 			}
 			if (mNote.mpk_md5 != null && !mNote.mpk_md5.isEmpty()) {
 				mNote_mpk.setVisibility(View.VISIBLE);
@@ -103,9 +103,9 @@ public class NoteActivity extends BaseActionBarActivity implements
 			}else {
 				mNote_mpk.setVisibility(View.GONE);
 				mNote_play_mpk.setVisibility(View.GONE);
-				j++;
+				missingAttachments++;
 			}
-			if (j == 2) {
+			if (missingAttachments == 2) {
 				mAtache.setText(R.string.note_atache_no);
 			}else {
 				mAtache.setText(R.string.note_atache_title);
