@@ -53,8 +53,7 @@ public class NoteActivity extends BaseActionBarActivity implements
 		mNote_voice = (ImageView) findViewById(R.id.note_voice);
 		mNote_voice_loading = (ImageView) findViewById(R.id.note_voice_loading);
 		animation = AnimationUtils.loadAnimation(this, R.anim.anim_load_rotate);
-		LinearInterpolator lir = new LinearInterpolator();
-		animation.setInterpolator(lir);
+		animation.setInterpolator(new LinearInterpolator());
 		
 		play_ley = findViewById(R.id.play_ley);
 		play_ley.setOnClickListener(new View.OnClickListener() {
