@@ -252,8 +252,7 @@ public class CropModelActivity extends BaseActionBarActivity implements View.OnC
 					try {
 						// getString throws when FileName is absent, which is caught so the put
 						// below still runs.
-						String temp = ImApp.mTemplet_json.getString(FileName);
-						if(temp!=null){
+						if(ImApp.mTemplet_json.getString(FileName)!=null){
 							ImApp.mTemplet_json.remove(FileName);
 						}
 					} catch (Exception e) {
