@@ -103,10 +103,9 @@ public class AddFriendDialog extends Dialog implements FennotroRequest.RequestFi
 				//取得验证消息文本
 				String verifyMessage = dialog_message_edit.getText()
 						.toString().trim();
-				String nickname = name;
 				
 				if (verifyMessage.length() <= 32) {
-					inviteFriends(verifyMessage,nickname,imgUrl);
+					inviteFriends(verifyMessage,name,imgUrl);
 				}
 
 				// 验证消息文本为空时
