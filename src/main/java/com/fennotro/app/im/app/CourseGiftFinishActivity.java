@@ -13,7 +13,7 @@ import com.fennotro.data.bean.AnswerCourse;
  */
 public class CourseGiftFinishActivity extends BaseActionBarActivity implements View.OnClickListener{
     private TextView mCourseName;
-    private Button BuyBtn;
+    private Button FinishBtn;
     public AnswerCourse answerCourse;
 
     @Override
@@ -22,8 +22,8 @@ public class CourseGiftFinishActivity extends BaseActionBarActivity implements V
         setContentView(R.layout.sns_about_gift_finish_fragment);
 
         mCourseName = (TextView) findViewById(R.id.name);
-        BuyBtn = (Button) findViewById(R.id.submit_button);
-        BuyBtn.setOnClickListener(this);
+        FinishBtn = (Button) findViewById(R.id.submit_button);
+        FinishBtn.setOnClickListener(this);
         // A missing "course" extra is swallowed and the name stays blank.
         try {
             answerCourse = getIntent().getParcelableExtra("course");
