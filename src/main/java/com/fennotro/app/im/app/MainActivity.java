@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		setTitle(TABS[0].titleResId);
 		IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mNewMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mNewMessageReceiver, filter);
