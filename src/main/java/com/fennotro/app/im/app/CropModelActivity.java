@@ -129,7 +129,7 @@ public class CropModelActivity extends BaseActionBarActivity implements View.OnC
 			if(result!=null)
 	            beginCrop(result.getData());
 		} else if(requestCode==REQUEST_CODE_TAKE_PICTURE && resultCode == RESULT_OK){
-			beginCrop1();
+			beginCropOfTakenPicture();
 		} else if (requestCode == Crop.REQUEST_CROP) {
 			handleCrop(resultCode, result);
 		}
@@ -142,7 +142,7 @@ public class CropModelActivity extends BaseActionBarActivity implements View.OnC
         new Crop(source).output(outputUri).withAspect(x,y).withExt(FileExt).withMaxSize(300, 500).start(this);
     }
 	
-	private void beginCrop1() {
+	private void beginCropOfTakenPicture() {
         Uri outputUri = Uri.fromFile(new File(getCacheDir(), "cropped"));
 		Uri source = Uri.fromFile(mFileTemp);
         new Crop(source).output(outputUri).withAspect(x,y).withExt(FileExt).withMaxSize(300, 500).start(this);
