@@ -37,7 +37,7 @@ public class TestActivity extends BaseActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(TestActivity.this, "view2", 0).show();
+				Toast.makeText(TestActivity.this, "view2", Toast.LENGTH_SHORT).show();
 			}
 		});
 		mContent.addView(view);
