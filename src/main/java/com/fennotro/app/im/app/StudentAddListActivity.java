@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StudentAddAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.SchoolStudent;
@@ -39,9 +40,9 @@ public class StudentAddListActivity extends SimpleBaseListActivity implements
 	public void onRequestFinished() {
 		if (mAdapter.getCount() == 0) {
 			mListView.setEmptyView(mEmptyView);
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		try {
 			mListView.onBottomComplete();
