@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StudentAnaAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.StudentAnas;
@@ -50,7 +51,7 @@ public class StudentAnaListActivity extends SimpleBaseListActivity implements Fe
 	public void onRequestFinished() {
 		isLoadingData = false;
 		swipeRefreshLayout.setRefreshing(false);
-		mLoadingDataViewManager.setViewState(mAdapter.getCount() > 0 ? 2 : 3);
+		mLoadingDataViewManager.setViewState(mAdapter.getCount() > 0 ? LoadingDataViewManager.STATE_CONTENT : LoadingDataViewManager.STATE_EMPTY);
 	}
 
 	@Override
