@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StudentButieAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.StudentButie;
@@ -52,9 +53,9 @@ public class StudentButieListActivity extends SimpleBaseListActivity implements
 		toolbar_title.setText(getString(R.string.title_student_butie_sum, ImApp.butie_blance));
 		if (mAdapter.getCount() == 0) {
 			mListView.setEmptyView(mEmptyView);
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		try {
 			mListView.onBottomComplete();
