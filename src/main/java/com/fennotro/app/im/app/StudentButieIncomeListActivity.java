@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.ButieAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.Course;
@@ -60,9 +61,9 @@ public class StudentButieIncomeListActivity extends SimpleBaseListActivity imple
 	public void onRequestFinished() {
 		if (mAdapter.getCount() == 0) {
 			mListView.setEmptyView(mEmptyView);
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		try {
 			mListView.onBottomComplete();
