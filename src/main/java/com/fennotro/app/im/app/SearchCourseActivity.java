@@ -12,9 +12,9 @@ import com.fennotro.chat.R;
 
 public class SearchCourseActivity extends BaseActionBarActivity {
 
-    private String id1 = "1434";
-    private String id2 = "1457";
-    private String id3 = "1458";
+    private String primarySchoolId = "1434";
+    private String middleSchoolId = "1457";
+    private String highSchoolId = "1458";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,12 +69,12 @@ public class SearchCourseActivity extends BaseActionBarActivity {
 		    if(ImApp.school_spin_id != itemPosition){
 		    	ImApp.school_spin_id = itemPosition;
 		        if (itemPosition == 0) {
-		        	intent.putExtra("id",id1);
+		        	intent.putExtra("id",primarySchoolId);
 		        } else if (itemPosition == 1) {
-		        	intent.putExtra("id",id2);
+		        	intent.putExtra("id",middleSchoolId);
 		        }
 				else if (itemPosition == 2) {
-		        	intent.putExtra("id",id3);
+		        	intent.putExtra("id",highSchoolId);
 		        }
 				startActivity(intent);
 			    finish();
