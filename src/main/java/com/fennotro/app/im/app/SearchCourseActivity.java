@@ -38,8 +38,7 @@ public class SearchCourseActivity extends BaseActionBarActivity {
         getIntent().getStringExtra("id");
 
         // Set Title
-        String title = getResources().getString(R.string.search_course_title);
-        actionBar.setTitle(title);
+        actionBar.setTitle(getResources().getString(R.string.search_course_title));
 
         // Then create and commit the fragment
         if (savedInstanceState == null) {
