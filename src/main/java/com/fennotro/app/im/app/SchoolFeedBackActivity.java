@@ -38,8 +38,7 @@ public class SchoolFeedBackActivity extends BaseActionBarActivity implements Vie
 
 	@Override
 	public void onClick(View v) {
-		final int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.submit_button:
 			// checkInput also copies the text into school, so it must run before school is read
 			// below.
