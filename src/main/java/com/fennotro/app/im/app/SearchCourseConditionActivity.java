@@ -75,8 +75,7 @@ public class SearchCourseConditionActivity extends BaseActionBarActivity impleme
 	
 	@Override 
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.name_edit: 
 			 String tag="1437";
 			 // A school_id other than 1, 2 or 3 keeps this default for subject. For level and
