@@ -77,37 +77,37 @@ public class SearchCourseConditionActivity extends BaseActionBarActivity impleme
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.name_edit: 
-			 String tag="1437";
+			 String tag_subject="1437";
 			 // A school_id other than 1, 2 or 3 keeps this default for subject. For level and
 			 // version the tag stays "".
-			 if(ImApp.mAllSum.school_id==1)tag="1437";
-			 else if(ImApp.mAllSum.school_id==2)tag="1460";
-			 else if(ImApp.mAllSum.school_id==3)tag="1483";
+			 if(ImApp.mAllSum.school_id==1)tag_subject="1437";
+			 else if(ImApp.mAllSum.school_id==2)tag_subject="1460";
+			 else if(ImApp.mAllSum.school_id==3)tag_subject="1483";
 			 Intent intent_subject = new Intent(this,CourseTagListActivity.class);
-			 intent_subject.putExtra("tag", tag);
+			 intent_subject.putExtra("tag", tag_subject);
 			 intent_subject.putExtra("type", "subject");
 			 startActivity(intent_subject);	
 			 overridePendingTransition(R.anim.slide_in_from_right,R.anim.slide_out_to_left);
 			break;
 		case R.id.lever_edit: 
-			 String tag2="";
-			 if(ImApp.mAllSum.school_id==1)tag2="1436";
-			 else if(ImApp.mAllSum.school_id==2)tag2="1463";
-			 else if(ImApp.mAllSum.school_id==3)tag2="1485";
+			 String tag_lever="";
+			 if(ImApp.mAllSum.school_id==1)tag_lever="1436";
+			 else if(ImApp.mAllSum.school_id==2)tag_lever="1463";
+			 else if(ImApp.mAllSum.school_id==3)tag_lever="1485";
 			 
 			 Intent intent_lever= new Intent(this,CourseTagListActivity.class);
-			 intent_lever.putExtra("tag",tag2);
+			 intent_lever.putExtra("tag",tag_lever);
 			 intent_lever.putExtra("type", "lever");
 			 startActivity(intent_lever);	
 			 overridePendingTransition(R.anim.slide_in_from_right,R.anim.slide_out_to_left);
 			break;
 		case R.id.ver_edit: 
-			String tag1="";
-			if(ImApp.mAllSum.school_id==1)tag1="1435";
-			else if(ImApp.mAllSum.school_id==2)tag1="1462";
-			else if(ImApp.mAllSum.school_id==3)tag1="1484";
+			String tag_ver="";
+			if(ImApp.mAllSum.school_id==1)tag_ver="1435";
+			else if(ImApp.mAllSum.school_id==2)tag_ver="1462";
+			else if(ImApp.mAllSum.school_id==3)tag_ver="1484";
 			Intent intent_ver= new Intent(this,CourseTagListActivity.class);
-			intent_ver.putExtra("tag",tag1);
+			intent_ver.putExtra("tag",tag_ver);
 			intent_ver.putExtra("type", "ver");
 			startActivity(intent_ver);	
 			overridePendingTransition(R.anim.slide_in_from_right,R.anim.slide_out_to_left);
