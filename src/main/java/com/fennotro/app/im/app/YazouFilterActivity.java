@@ -22,9 +22,9 @@ public class YazouFilterActivity extends BaseActionBarActivity implements View.O
 	private String Id = "0";
 	private String id_mid = "10924";
 	// subject, version and special tags of the high school filter; the middle school ones below
-	private String id1 = "5904";
-	private String id2 = "5905";
-	private String id3 = "10196";
+	private String id_subject = "5904";
+	private String id_ver = "5905";
+	private String id_special = "10196";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class YazouFilterActivity extends BaseActionBarActivity implements View.O
 
 		Id = getIntent().getStringExtra("id");
 		if (id_mid.equals(Id)) {
-			id1 = "11457";
-			id2 = "10927";
-			id3 = "10925";
+			id_subject = "11457";
+			id_ver = "10927";
+			id_special = "10925";
 		}
 
 		mButton = (Button) findViewById(R.id.submit_button);
@@ -74,17 +74,17 @@ public class YazouFilterActivity extends BaseActionBarActivity implements View.O
 		intent.putExtra("tag_p", Id);
 		switch (v.getId()) {
 		case R.id.name_edit:
-			intent.putExtra("id", id1);
+			intent.putExtra("id", id_subject);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			break;
 		case R.id.ver_edit:
-			intent.putExtra("id", id2);
+			intent.putExtra("id", id_ver);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			break;
 		case R.id.special_edit:
-			intent.putExtra("id", id3);
+			intent.putExtra("id", id_special);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			break;
