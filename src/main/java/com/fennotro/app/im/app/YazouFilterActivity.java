@@ -19,7 +19,7 @@ public class YazouFilterActivity extends BaseActionBarActivity implements View.O
 
 	private EditText mName, mVer, mSpecial;
 	private Button mButton;
-	private String Id = "0";
+	private String tag_p = "0";
 	private String id_mid = "10924";
 	// subject, version and special tags of the high school filter; the middle school ones below
 	private String id_subject = "5904";
@@ -33,8 +33,8 @@ public class YazouFilterActivity extends BaseActionBarActivity implements View.O
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(R.string.menu_filter);
 
-		Id = getIntent().getStringExtra("id");
-		if (id_mid.equals(Id)) {
+		tag_p = getIntent().getStringExtra("id");
+		if (id_mid.equals(tag_p)) {
 			id_subject = "11457";
 			id_ver = "10927";
 			id_special = "10925";
@@ -71,7 +71,7 @@ public class YazouFilterActivity extends BaseActionBarActivity implements View.O
 	public void onClick(View v) {
 		Intent intent = new Intent(this, YazouFilterSelectListActivity.class);
 		// The list reopens this screen with tag_p as its "id".
-		intent.putExtra("tag_p", Id);
+		intent.putExtra("tag_p", tag_p);
 		switch (v.getId()) {
 		case R.id.name_edit:
 			intent.putExtra("id", id_subject);
