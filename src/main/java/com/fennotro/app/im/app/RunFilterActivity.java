@@ -20,9 +20,9 @@ public class RunFilterActivity extends BaseActionBarActivity implements View.OnC
 
 	private EditText mName, mLever, mClass;
 	private Button mButton;
-	private String id1 = "80";
-	private String id2 = "79";
-	private String id3 = "78";
+	private String id_region = "80";
+	private String id_class = "79";
+	private String id_lever = "78";
 	public static final int REQUEST_CODE = 0x23ca;
 	public int mark = 0;
 	private Effectstype effect;
@@ -73,17 +73,17 @@ public class RunFilterActivity extends BaseActionBarActivity implements View.OnC
 		   Intent intent = new Intent(this, RunFilterSelectListActivity.class);
 		   switch(id){
 		   case R.id.name_edit:
-			    intent.putExtra("id", id2);
+			    intent.putExtra("id", id_class);
 				startActivity(intent);
 				this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 				break;
 		   case R.id.lever_edit:
-			    intent.putExtra("id", id1);
+			    intent.putExtra("id", id_region);
 			    startActivity(intent);
 				this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 				break;
 		   case R.id.class_edit:
-			    intent.putExtra("id", id3);
+			    intent.putExtra("id", id_lever);
 			    startActivity(intent);
 				this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 				break;
