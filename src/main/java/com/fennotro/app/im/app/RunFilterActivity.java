@@ -18,7 +18,7 @@ import com.fennotro.chat.R;
  */
 public class RunFilterActivity extends BaseActionBarActivity implements View.OnClickListener {
 
-	private EditText mName, mLever, mClass;
+	private EditText mClass, mRegion, mLever;
 	private Button mButton;
 	private String id_region = "80";
 	private String id_class = "79";
@@ -36,23 +36,23 @@ public class RunFilterActivity extends BaseActionBarActivity implements View.OnC
 		mButton = (Button) findViewById(R.id.submit_button);
 		mButton.setOnClickListener(this);
 
-		mName = (EditText) findViewById(R.id.name_edit);
-		mName.setOnClickListener(this);
+		mClass = (EditText) findViewById(R.id.name_edit);
+		mClass.setOnClickListener(this);
 		// Not focusable, so a tap triggers onClick instead of raising the keyboard. The same
 		// applies to the two fields below.
-		mName.setFocusable(false);
+		mClass.setFocusable(false);
 
-		mLever = (EditText) findViewById(R.id.lever_edit);
+		mRegion = (EditText) findViewById(R.id.lever_edit);
+		mRegion.setOnClickListener(this);
+		mRegion.setFocusable(false);
+
+		mLever = (EditText) findViewById(R.id.class_edit);
 		mLever.setOnClickListener(this);
 		mLever.setFocusable(false);
-
-		mClass = (EditText) findViewById(R.id.class_edit);
-		mClass.setOnClickListener(this);
-		mClass.setFocusable(false);
 		
-		mLever.setText(ImApp.Run_Region_Tag);
-		mName.setText(ImApp.Run_Class_Tag);
-		mClass.setText(ImApp.Run_Lever_Tag);
+		mRegion.setText(ImApp.Run_Region_Tag);
+		mClass.setText(ImApp.Run_Class_Tag);
+		mLever.setText(ImApp.Run_Lever_Tag);
 
 	}
 	
@@ -62,9 +62,9 @@ public class RunFilterActivity extends BaseActionBarActivity implements View.OnC
 	@Override
 	public void onResume(){
         super.onResume();
-        mLever.setText(ImApp.Run_Region_Tag);
-		mName.setText(ImApp.Run_Class_Tag);
-		mClass.setText(ImApp.Run_Lever_Tag);
+        mRegion.setText(ImApp.Run_Region_Tag);
+		mClass.setText(ImApp.Run_Class_Tag);
+		mLever.setText(ImApp.Run_Lever_Tag);
 	}
 
 	@Override
@@ -124,19 +124,19 @@ public class RunFilterActivity extends BaseActionBarActivity implements View.OnC
 	}
 	
 	/**
-	 * Returns false and shows a single toast for the first empty field, checked in the order name,
-	 * level, class.
+	 * Returns false and shows a single toast for the first empty field, checked in the order class,
+	 * region, level.
 	 */
 	public boolean checkInput() {
 
 		boolean isPassCheck = true;
-		if (mName.getText().length() == 0) {
+		if (mClass.getText().length() == 0) {
+			isPassCheck = false;
+			Toast.makeText(this, getString(R.string.modify_bankinfo_empty), Toast.LENGTH_LONG).show();
+		} else if (mRegion.getText().length() == 0) {
 			isPassCheck = false;
 			Toast.makeText(this, getString(R.string.modify_bankinfo_empty), Toast.LENGTH_LONG).show();
 		} else if (mLever.getText().length() == 0) {
-			isPassCheck = false;
-			Toast.makeText(this, getString(R.string.modify_bankinfo_empty), Toast.LENGTH_LONG).show();
-		} else if (mClass.getText().length() == 0) {
 			isPassCheck = false;
 			Toast.makeText(this, getString(R.string.modify_bankinfo_empty), Toast.LENGTH_LONG).show();
 		} else {
