@@ -187,8 +187,7 @@ public class RunFilterActivity extends BaseActionBarActivity implements View.OnC
 		 String StringHead = getResources().getString(R.string.create_class_produce_success1);
 		 String StringFoot  = getResources().getString(R.string.create_class_produce_success2);
          // The message is head text, then ImApp.ClazzId, then foot text, joined with no separator.
-         String StringMiddle = StringHead + ImApp.ClazzId;
-         String StringSuccess = StringMiddle + StringFoot;
+         String StringSuccess = StringHead + ImApp.ClazzId + StringFoot;
 		dialogBuilder
 		.withTitle(getResources().getString(R.string.create_class_produce_success_title))
 		.withTitleColor("#ff7f7f7f")
