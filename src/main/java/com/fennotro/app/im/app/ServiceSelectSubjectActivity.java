@@ -27,9 +27,9 @@ public class ServiceSelectSubjectActivity extends BaseActionBarActivity implemen
 	private EditText mLever, mClass, mVer;
 	private Button mButton;
 
-	private int id1 = 3545;
-	private int id2 = 3541;
-	private int id3 = 3544;
+	private int primarySchoolId = 3545;
+	private int middleSchoolId = 3541;
+	private int highSchoolId = 3544;
 	public int mark = 0;
 	private TextView mLable_lever;
 
@@ -150,17 +150,17 @@ public class ServiceSelectSubjectActivity extends BaseActionBarActivity implemen
 				}
 			break;
 		case R.id.name_edit:
-			// school_id 1, 2 and 3 choose id1, id2 and id3 as the "id" extra. Any other non-zero
-			// value opens the picker with type 1 and no "id".
+			// school_id 1, 2 and 3 choose primarySchoolId, middleSchoolId and highSchoolId as the "id"
+			// extra. Any other non-zero value opens the picker with type 1 and no "id".
 			if(ImApp.mAllSum!=null&&ImApp.mAllSum.school_id!=0){
 				Intent intent1 = new Intent(this, StudyListActivity.class);
 				if(ImApp.mAllSum.school_id==1)
-					intent1.putExtra("id",id1 );
+					intent1.putExtra("id",primarySchoolId );
 				else if(ImApp.mAllSum.school_id==2)
-					intent1.putExtra("id",id2);
+					intent1.putExtra("id",middleSchoolId);
 				else
 					if(ImApp.mAllSum.school_id==3)
-						intent1.putExtra("id",id3);
+						intent1.putExtra("id",highSchoolId);
 				
 				intent1.putExtra("type", 1);
 				startActivity(intent1);
