@@ -24,8 +24,8 @@ public class SchoolPartenerActivity extends BaseActionBarActivity implements Vie
 	private EditText regist_num;
 	private EditText all_income;
 	private EditText my_income;
-	private Button Btn1;
-	private Button Btn2;
+	private Button withdraw_button;
+	private Button contract_button;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,11 +37,11 @@ public class SchoolPartenerActivity extends BaseActionBarActivity implements Vie
 		all_income=(EditText) findViewById(R.id.all_income);
 		my_income=(EditText) findViewById(R.id.my_income);
 		
-		Btn1 = (Button) findViewById(R.id.submit_button1);
-        Btn1.setOnClickListener(this);
+		withdraw_button = (Button) findViewById(R.id.submit_button1);
+        withdraw_button.setOnClickListener(this);
         
-        Btn2 = (Button) findViewById(R.id.submit_button2);
-        Btn2.setOnClickListener(this);
+        contract_button = (Button) findViewById(R.id.submit_button2);
+        contract_button.setOnClickListener(this);
 
         fillData();
 
