@@ -26,7 +26,7 @@ public final class TeacherDetailActivity extends BaseActionBarActivity {
     private Teacher mCurrentTeacher;
     private int mSelectedTabIndex;
 
-    private final static String SAVED_STATE_LOGGED_IN_PARENT = "savedStateTeacher";
+    private final static String SAVED_STATE_TEACHER = "savedStateTeacher";
 
     // views
     private ImageView mPlayer_banner;
@@ -52,7 +52,7 @@ public final class TeacherDetailActivity extends BaseActionBarActivity {
 
     @Override
     protected void onSaveInstanceState(final Bundle savedInstanceState) {
-        savedInstanceState.putParcelable(SAVED_STATE_LOGGED_IN_PARENT, mCurrentTeacher);
+        savedInstanceState.putParcelable(SAVED_STATE_TEACHER, mCurrentTeacher);
         super.onSaveInstanceState(savedInstanceState);
     }
 
