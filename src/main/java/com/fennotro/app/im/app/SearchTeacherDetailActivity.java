@@ -40,7 +40,7 @@ public final class SearchTeacherDetailActivity extends DestinationMultiFragmentA
 	private TextView mTeacher_name;
 
 	private ImageView mFace;
-	private ImageView mV;
+	private ImageView mV_icon;
 
 	private ImageView mVideo_play;
 	
@@ -111,7 +111,7 @@ public final class SearchTeacherDetailActivity extends DestinationMultiFragmentA
 		mTeacher_name = (TextView) findViewById(R.id.teacher_name);
 		mFace = (ImageView) findViewById(R.id.face);
 		mVideo_play = (ImageView) findViewById(R.id.video_play);
-		mV = (ImageView) findViewById(R.id.v_icon);
+		mV_icon = (ImageView) findViewById(R.id.v_icon);
 		
 		setVideo();
 		
@@ -142,8 +142,8 @@ public final class SearchTeacherDetailActivity extends DestinationMultiFragmentA
 			if (teacher != null) {
 				mTeacher_name.setText(teacher.name);
 				// A null bro_state hides the badge, and the avatar is still loaded.
-				if("1".equals(teacher.bro_state))mV.setVisibility(View.VISIBLE);
-				else mV.setVisibility(View.INVISIBLE);
+				if("1".equals(teacher.bro_state))mV_icon.setVisibility(View.VISIBLE);
+				else mV_icon.setVisibility(View.INVISIBLE);
 				String imgurl = teacher.avatar;
 				if (imgurl != null && !imgurl.equals("")) {
 					ImApp.imageLoaderNoCache.displayImage(imgurl, mFace);
