@@ -65,7 +65,7 @@ public class TimeActivity extends BaseActionBarActivity implements
 	private PopupWindow popWindate;
 	private View viewdate;
 
-	Calendar c;
+	Calendar today;
 	public int first = 0;
 	public int hourofday;
 	int startTimeEffMin;
@@ -103,7 +103,7 @@ public class TimeActivity extends BaseActionBarActivity implements
 		viewdate = getLayoutInflater().inflate(R.layout.popwindatechoose, null);
 		// This is captured once; getMinutes treats this instant's date as today for the life of
 		// the activity.
-		c = Calendar.getInstance();// 获得系统时间
+		today = Calendar.getInstance();// 获得系统时间
 		init();
 		getSupportActionBar().setTitle(R.string.pc_timemamagement);
 	}
@@ -565,8 +565,8 @@ public class TimeActivity extends BaseActionBarActivity implements
 		first++;
 		String time = day + "/" + date + "/" + year;
 		SimpleDateFormat formatdate = new SimpleDateFormat("dd/MM/yyyy");
-		String nowdate = c.get(Calendar.DAY_OF_MONTH) + "/"
-				+ (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
+		String nowdate = today.get(Calendar.DAY_OF_MONTH) + "/"
+				+ (today.get(Calendar.MONTH) + 1) + "/" + today.get(Calendar.YEAR);
 
 		try {
 			System.out.println("year: " + year + " month :" + date + " day： "
