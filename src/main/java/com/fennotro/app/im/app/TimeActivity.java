@@ -43,7 +43,7 @@ public class TimeActivity extends BaseActionBarActivity implements
 	TextView show_time;
 	WheelView hourofDay;
 	WheelView hours;
-	WheelView mins;
+	WheelView endHours;
 	WheelView month;
 	WheelView year;
 	WheelView day;
@@ -144,17 +144,17 @@ public class TimeActivity extends BaseActionBarActivity implements
 
 		hours.setViewAdapter(hourAdapter);
 
-		mins = (WheelView) findViewById(R.id.mins);
+		endHours = (WheelView) findViewById(R.id.mins);
 		// Indices 0..2 stand for 13..15 o'clock. endTime keeps the index, and +13 restores the
 		// hour.
-		NumericWheelAdapter minAdapter = new NumericWheelAdapter(this, 13, 15,
+		NumericWheelAdapter endHourAdapter = new NumericWheelAdapter(this, 13, 15,
 				"%02d");
 
-		mins.setViewAdapter(minAdapter);
-		mins.setCyclic(true);
+		endHours.setViewAdapter(endHourAdapter);
+		endHours.setCyclic(true);
 
 		int curHours = 0;
-		int curMinutes = 0;
+		int curEndHours = 0;
 		// Only "12:00"/"12:00:00" and "13:00"/"13:00:00" select indices 1 and 2. Any other value,
 		// including null or "null", leaves index 0, shown as 11:00.
 		if (turn_off_begin != null && !turn_off_begin.equals("")
@@ -177,16 +177,16 @@ public class TimeActivity extends BaseActionBarActivity implements
 				&& (turn_off_end.equals("14:00") || turn_off_end
 						.equals("14:00:00"))) {
 			// 对应14点
-			curMinutes = 1;
+			curEndHours = 1;
 		} else if (turn_off_end != null && !turn_off_end.equals("")
 				&& !turn_off_end.equals("null")
 				&& (turn_off_end.equals("15:00") || turn_off_end
 						.equals("15:00:00"))) {
 			// 对应15点
-			curMinutes = 2;
+			curEndHours = 2;
 		}
 		startTime = curHours;
-		endTime = curMinutes;
+		endTime = curEndHours;
 		// An online_hour of 0 means no limit is stored, so the wheel starts at 2 hours.
 		if (online_hour == 0) {
 			hourofday = 2;
@@ -198,25 +198,25 @@ public class TimeActivity extends BaseActionBarActivity implements
 		show_time.setText(startTime+11 + ":00  " + getString(R.string.time_to)
 				+ "  " + (endTime+13) + ":00");
 		// Positions are set before the listeners below are registered. Setting hourofDay
-		// afterwards would fire its listener and move the mins wheel.
+		// afterwards would fire its listener and move the endHours wheel.
 		hours.setCurrentItem(curHours);
-		mins.setCurrentItem(curMinutes);
+		endHours.setCurrentItem(curEndHours);
 		hourofDay.setCurrentItem(hourofday - 1);
 		addChangingListener(hourofDay, "hourofDay");
 		addChangingListener(hours, "hour");
-		addChangingListener(mins, "min");
+		addChangingListener(endHours, "min");
 
 		// 为wheel添加事件监听
 		hours.addChangingListener(wheelListener);
-		mins.addChangingListener(wheelListener);
+		endHours.addChangingListener(wheelListener);
 
 		// 为wheel添加单击点击事件
 		hours.addClickingListener(click);
-		mins.addClickingListener(click);
+		endHours.addClickingListener(click);
 
 		// 为wheel添加滚动事件
 		hours.addScrollingListener(scrollListener);
-		mins.addScrollingListener(scrollListener);
+		endHours.addScrollingListener(scrollListener);
 		hourofDay.addScrollingListener(scrollListener);
 
 		findView();
@@ -319,8 +319,8 @@ public class TimeActivity extends BaseActionBarActivity implements
 					startTime = wheel.getCurrentItem();
 				} else if (label.equals("hourofDay")) {
 					// This moves the end wheel to index plus one plus startTime. For example,
-					// index 1 (2 hours) with startTime 0 gives mins index 2, shown as 15:00.
-					mins.setCurrentItem(wheel.getCurrentItem() + 1 + startTime);
+					// index 1 (2 hours) with startTime 0 gives endHours index 2, shown as 15:00.
+					endHours.setCurrentItem(wheel.getCurrentItem() + 1 + startTime);
 					hourofday = wheel.getCurrentItem() + 1;
 				} else if (label.equals("shutdown_hour")) {
 					if (wheel.getCurrentItem()==0) {
