@@ -14,7 +14,7 @@ import com.fennotro.chat.R;
 public class ServiceCreateClassActivity extends BaseActionBarActivity implements View.OnClickListener {
 
 	Button mButton;
-	public TextView textView4;
+	public TextView mDescText;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -24,8 +24,8 @@ public class ServiceCreateClassActivity extends BaseActionBarActivity implements
 		mButton= (Button)findViewById(R.id.create_button);
 		mButton.setOnClickListener(this);
 
-		textView4 = (TextView)findViewById(R.id.textView4);
-		textView4.setText(R.string.create_class_desc_school);
+		mDescText = (TextView)findViewById(R.id.textView4);
+		mDescText.setText(R.string.create_class_desc_school);
 	}
 
 	@Override
