@@ -15,7 +15,7 @@ import com.fennotro.chat.R;
 public class ServiceCreateClassProduceActivity extends BaseActionBarActivity implements View.OnClickListener {
 	
 	Button mButton;	
-	public TextView textView4;
+	public TextView mDescText;
 	
 	public String type="new";
 	@Override
@@ -26,13 +26,13 @@ public class ServiceCreateClassProduceActivity extends BaseActionBarActivity imp
 		mButton= (Button)findViewById(R.id.create_button);
 		mButton.setOnClickListener(this);
 		
-		textView4 = (TextView)findViewById(R.id.textView4);
+		mDescText = (TextView)findViewById(R.id.textView4);
 		try {
 			// "add" picks desc4 and any other value desc3. A missing extra makes type null; the
 			// throw is caught and the layout's default text stays.
 			type = getIntent().getStringExtra("type");		
-			if(type.equals("add"))textView4.setText(R.string.create_class_desc4);
-			else textView4.setText(R.string.create_class_desc3);
+			if(type.equals("add"))mDescText.setText(R.string.create_class_desc4);
+			else mDescText.setText(R.string.create_class_desc3);
 		} catch (Exception e) {
 			
 		}
