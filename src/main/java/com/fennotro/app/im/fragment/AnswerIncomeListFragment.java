@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StaticIncomeBucketAdapter;
 import com.fennotro.app.im.app.HelpAnswerActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -65,7 +66,7 @@ public class AnswerIncomeListFragment extends SimpleListFragment implements Fenn
 			startActivity(add_intent);
 		}
 
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		
 		try {
 			// Any exception here also skips stopping the refresh and updating the bottom button.
