@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.AppIncomeBucketAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -56,10 +57,10 @@ public class AppIncomeListFragment extends SimpleListFragment implements
 		// The view state follows what the adapter holds: 3 when it has no rows, 2 otherwise.
 		if (mAdapter.getCount() == 0) {
 			mLoadingDataViewManager
-					.setViewState(3);
+					.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
 			mLoadingDataViewManager
-					.setViewState(2);
+					.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		// The loading state is already set above, so an exception from the header or list calls
 		// below cannot leave it unchanged.
