@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.AppBucketAdapter;
 import com.fennotro.app.im.app.AboutActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -72,7 +73,7 @@ public class AppListAllFragment extends SimpleListFragment implements
 		// Always sets 2. onErrorResponse relies on this running first and then overrides it when
 		// no rows are loaded.
 		mLoadingDataViewManager
-				.setViewState(2);
+				.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 
 			mPullToRefreshLayout.setRefreshComplete();
@@ -96,7 +97,7 @@ public class AppListAllFragment extends SimpleListFragment implements
 		onRequestFinished();
 		if (mAdapter.getCount() == 0) {
 			mLoadingDataViewManager
-					.setViewState(3);
+					.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		}
 
 	}
