@@ -16,6 +16,7 @@ import com.fennotro.app.im.adapter.BookLeverAdapter;
 import com.fennotro.app.im.app.ClassChangeActivity;
 import com.fennotro.app.im.app.ClassEditActivity;
 import com.fennotro.app.im.app.ServiceRequestClassProduceActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -53,13 +54,13 @@ public class BookClassListFragment extends SimpleListFragment implements Fennotr
 		mListView.setOnBottomStyle(false);
 		// The data is already local, so the state is set directly instead of waiting for a
 		// callback.
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try
         {
         mPullToRefreshLayout.setRefreshComplete();
