@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.BookLeverAdapter;
 import com.fennotro.app.im.app.ClassChangeActivity;
 import com.fennotro.app.im.app.ServiceRequestClassProduceActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -57,7 +58,7 @@ public class BookLeverListFragment extends SimpleListFragment implements Fennotr
 		setListAdapter(mAdapter);
 		
 		mListView.setOnBottomStyle(false);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 
 	@Override
@@ -82,7 +83,7 @@ public class BookLeverListFragment extends SimpleListFragment implements Fennotr
 		 }
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try
         {
         mPullToRefreshLayout.setRefreshComplete();
