@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.BookSubjectAdapter;
 import com.fennotro.app.im.app.ConditionSearchActivity;
 import com.fennotro.app.im.app.ServiceRequestClassProduceActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -56,10 +57,10 @@ public class BookSubjectListFragment extends SimpleListFragment implements Fenno
 		 // The state comes from the cached list: 3 when it is empty, 2 otherwise.
 		 if(subjects.isEmpty())
 		{
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		}
 		 else{
-			 mLoadingDataViewManager.setViewState(2);
+			 mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		 }
 		 // The callback sets the same adapter again, so the list redraws after the request.
 		 FennotroRequest.requestSubject(ImApp.uid,ImApp.token,this);
@@ -72,7 +73,7 @@ public class BookSubjectListFragment extends SimpleListFragment implements Fenno
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		
 		// Sets 2 even when the list is still empty, including after an error.
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try
         {
         mPullToRefreshLayout.setRefreshComplete();
