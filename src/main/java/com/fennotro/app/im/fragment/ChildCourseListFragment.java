@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StudentCourseAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -68,9 +69,9 @@ public class ChildCourseListFragment extends SimpleListFragment implements
         // View state 3 is used when the adapter has no rows, and 2 otherwise.
         if (mAdapter.isEmpty()) {
             // 设置无提醒
-            mLoadingDataViewManager.setViewState(3);
+            mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
         } else {
-            mLoadingDataViewManager.setViewState(2);
+            mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
 
         // 结束刷新状态
