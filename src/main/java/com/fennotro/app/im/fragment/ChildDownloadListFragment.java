@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.ChildDownloadBucketAdapter;
 import com.fennotro.app.im.app.ChildListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -65,7 +66,7 @@ public class ChildDownloadListFragment extends SimpleListFragment implements  Fe
 
             // State 2 is set even when no rows came back. An empty adapter is left to the empty
             // view set in onCreateView.
-            mLoadingDataViewManager.setViewState(2);
+            mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 
             // 结束刷新状态
             try {
