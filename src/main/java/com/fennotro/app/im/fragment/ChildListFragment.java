@@ -18,6 +18,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fennotro.app.im.adapter.ChildBucketAdapter;
 import com.fennotro.app.im.app.ChildAccountBind;
 import com.fennotro.app.im.app.ChildListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListChildFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -76,9 +77,9 @@ public class ChildListFragment extends SimpleListChildFragment implements
 
 		// View state 3 is used for zero rows, and 2 otherwise.
 		if (mAdapter.getCount() == 0) {
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 
 		// 结束刷新状态
