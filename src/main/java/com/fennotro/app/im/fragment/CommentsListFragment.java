@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.CommentsAdapter;
 import com.fennotro.app.im.app.SearchTeacherDetailActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -62,9 +63,9 @@ public class CommentsListFragment extends SimpleListFragment implements Fennotro
         // Emptiness is judged by the page manager's data count, not by the adapter.
         if (ImApp.CommentsListPageManager.getDataCount() == 0) {
             // 设置无提醒
-            mLoadingDataViewManager.setViewState(3);
+            mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
         } else {
-            mLoadingDataViewManager.setViewState(2);
+            mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
 
         // These calls have no try block, so onCreateView must already have set mListView.
