@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.CourseExamPublishAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -45,7 +46,7 @@ public class CourseExamPublishListFragment  extends SimpleListFragment implement
 		
 
 		if (mAdapter.getCount() > 0) {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 	}
 
@@ -55,11 +56,11 @@ public class CourseExamPublishListFragment  extends SimpleListFragment implement
 		// State 2 when the adapter has rows, 3 when it is empty. Errors take this same path, so a
 		// failed first load shows state 3.
 		if (mAdapter.getCount() > 0) {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		else
 		{
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		}
 		// Any exception from these view calls is swallowed, so the loading state set above stays
 		// even if the list is not there.
