@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.CourseBucketAdapter;
 import com.fennotro.app.im.app.CourseDetailActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -44,7 +45,7 @@ public class CourseListFragment extends SimpleListFragment implements FennotroRe
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// View state becomes 2 after every finish, whether the request succeeded, failed or
 		// returned nothing.
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			mPullToRefreshLayout.setRefreshComplete();	
 			mListView.onBottomComplete();
