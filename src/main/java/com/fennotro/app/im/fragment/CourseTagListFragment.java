@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.CourseTagAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -50,7 +51,7 @@ public class CourseTagListFragment extends SimpleListFragment implements Fennotr
 		mAdapter = new CourseTagAdapter(getActivity(), coursetags);
 		setListAdapter(mAdapter);
 
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		
 	}
 	
@@ -117,7 +118,7 @@ public class CourseTagListFragment extends SimpleListFragment implements Fennotr
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			mPullToRefreshLayout.setRefreshComplete();	
 			mListView.onBottomComplete();
