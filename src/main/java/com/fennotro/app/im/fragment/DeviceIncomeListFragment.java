@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StaticIncomeDeviceBucketAdapter;
 import com.fennotro.app.im.app.HelpDeviceActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -62,7 +63,7 @@ public class DeviceIncomeListFragment extends SimpleListFragment implements Fenn
 			Intent add_intent = new Intent(getActivity(), HelpDeviceActivity.class);
 			startActivity(add_intent);	
 		}
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			// Appending "" passes text, so setText never reads the total as a resource id.
 			mAllincome.setText(mAdapter.allincome+"");
