@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.EasyErrAdapter;
 import com.fennotro.app.im.app.WebEasyErrActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -44,13 +45,13 @@ public class EasyErrListFragment extends SimpleListFragment implements FennotroR
 		// gives null.
 		student_id = getActivity().getIntent().getStringExtra("student_id");
 		FennotroRequest.requestEasyErrs(student_id, ImApp.uid, ImApp.Knowledge_id, mAdapter, this);		
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 	
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			mPullToRefreshLayout.setRefreshComplete();	
 			mListView.onBottomComplete();
