@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.EveryDayUpBucketAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -55,9 +56,9 @@ public class EveryDayUpHotListFragment extends SimpleListFragment implements Fen
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
         if(mAdapter.getCount()==0){
-        	mLoadingDataViewManager.setViewState(3);
+        	mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
         }else{
-        	mLoadingDataViewManager.setViewState(2);
+        	mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
 		// Exceptions from the refresh and bottom-bar calls are swallowed, so the view state set
 		// above still applies.
@@ -78,7 +79,7 @@ public class EveryDayUpHotListFragment extends SimpleListFragment implements Fen
 		this.onRequestFinished();
 		// The error path reuses the finish handling to stop the spinners, then forces state 3 even
 		// when the adapter already holds rows.
-		mLoadingDataViewManager.setViewState(3);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 	}
 
 	@Override
