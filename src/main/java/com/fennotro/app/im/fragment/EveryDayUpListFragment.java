@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.EveryDayUpBucketAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -55,9 +56,9 @@ public class EveryDayUpListFragment extends SimpleListFragment implements Fennot
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
         if(mAdapter.getCount()==0){
-        	mLoadingDataViewManager.setViewState(3);
+        	mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
         }else{
-        	mLoadingDataViewManager.setViewState(2);
+        	mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
 		// Any exception from the pull-to-refresh or bottom-bar calls is ignored. The loading state
 		// chosen above is kept.
@@ -79,7 +80,7 @@ public class EveryDayUpListFragment extends SimpleListFragment implements Fennot
 		// After the shared finish handling runs, the state is set to 3 only when no rows are
 		// loaded.
 		if (mAdapter.getCount() == 0) {
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		}
 	}
 
