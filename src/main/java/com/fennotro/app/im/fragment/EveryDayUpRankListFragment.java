@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.EveryDayUpBucketAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -55,9 +56,9 @@ public class EveryDayUpRankListFragment extends SimpleListFragment implements Fe
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
         if(mAdapter.getCount()==0){
-        	mLoadingDataViewManager.setViewState(3);
+        	mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
         }else{
-        	mLoadingDataViewManager.setViewState(2);
+        	mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
 		// Failures in these UI calls are caught and dropped, leaving the loading state already
 		// set.
@@ -78,7 +79,7 @@ public class EveryDayUpRankListFragment extends SimpleListFragment implements Fe
 		this.onRequestFinished();
 		// Even with existing rows, an error leaves the view in state 3 once the common finish
 		// handling has run.
-		mLoadingDataViewManager.setViewState(3);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 	}
 
 	@Override
