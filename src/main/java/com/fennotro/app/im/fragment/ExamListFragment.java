@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.ExamBucketAdapter;
 import com.fennotro.app.im.app.CourseDetailActivity;
 import com.fennotro.app.im.app.ExamStaticsActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -49,7 +50,7 @@ public class ExamListFragment extends SimpleListFragment implements
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// State 2 is set on success, on error and on an empty list alike.
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			 mPullToRefreshLayout.setRefreshComplete();
 			 mListView.onBottomComplete();
