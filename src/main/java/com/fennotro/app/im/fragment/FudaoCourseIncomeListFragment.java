@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.FudaoAdapter;
 import com.fennotro.app.im.app.HelpAnswerActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -47,7 +48,7 @@ public class FudaoCourseIncomeListFragment extends SimpleListFragment implements
 		mAdapter = new FudaoAdapter(getActivity(),courses.getCourses());
 		setListAdapter(mAdapter);
 		// State 2 is set before any data arrives, so no loading stage is shown.
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		// The totals request goes first; its callback then starts page 1 of the course list.
 		remark = 0;
 		FennotroRequest.requestFudaoAllIncome(ImApp.uid,this);
@@ -69,7 +70,7 @@ public class FudaoCourseIncomeListFragment extends SimpleListFragment implements
 		} else {
 
 			Asserts.checkNotNull(mLoadingDataViewManager);
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			try {
 				mPullToRefreshLayout.setRefreshComplete();
 				mListView.onBottomComplete();
