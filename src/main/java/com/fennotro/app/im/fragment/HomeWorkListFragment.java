@@ -19,6 +19,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fennotro.app.im.adapter.HomeWorkAdapter;
 import com.fennotro.app.im.app.SpWebPreviewActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListZizhuFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -66,7 +67,7 @@ public class HomeWorkListFragment extends
 		// First load always asks for page 1; later pages come from the bottom listener in
 		// onCreateView.
 		FennotroRequest.requestHomeworkList(ImApp.vdo_id, ImApp.uid,ImApp.token,1,mAdapter, this);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 
 	@Override
@@ -83,9 +84,9 @@ public class HomeWorkListFragment extends
 			// Shows view state 3 when the adapter holds no rows and state 2 otherwise.
 			Asserts.checkNotNull(mLoadingDataViewManager);
 			if (mAdapter.getCount() == 0) {
-				mLoadingDataViewManager.setViewState(3);
+				mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 			} else {
-				mLoadingDataViewManager.setViewState(2);
+				mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			}
 		
 			// Any exception from the list footer calls is swallowed, so the view state set above
