@@ -17,6 +17,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fennotro.app.im.adapter.HomeWorkAdapter;
 import com.fennotro.app.im.app.SpWebPreviewActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListZizhuFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -59,7 +60,7 @@ public class HomeWorkNoPublishListFragment extends SimpleListZizhuFragment imple
 
         FennotroRequest.requestHomeworkNoPublishList(ImApp.vdo_id, ImApp.uid, ImApp.token, 1, mAdapter, this);
 
-        mLoadingDataViewManager.setViewState(2);
+        mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 
     }
 
@@ -73,9 +74,9 @@ public class HomeWorkNoPublishListFragment extends SimpleListZizhuFragment imple
         }else {
             Asserts.checkNotNull(mLoadingDataViewManager);
             if (mAdapter.getCount() == 0) {
-                mLoadingDataViewManager.setViewState(3);
+                mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
             } else {
-                mLoadingDataViewManager.setViewState(2);
+                mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
             }
 
             try {
