@@ -16,6 +16,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fennotro.app.im.adapter.HomeWorkAdapter;
 import com.fennotro.app.im.app.HomeWorkCheckListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -49,7 +50,7 @@ public class HomeWorkPublishListFragment extends SimpleListFragment implements
 		setListAdapter(mAdapter);
 		FennotroRequest.requestHomeworkPublishList(ImApp.vdo_id, ImApp.uid,
 				ImApp.token, 1, mAdapter, this);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 
 	@Override
@@ -63,10 +64,10 @@ public class HomeWorkPublishListFragment extends SimpleListFragment implements
 		} else {
 			Asserts.checkNotNull(mLoadingDataViewManager);
 			if (mAdapter.getCount() > 0) {
-				mLoadingDataViewManager.setViewState(2);
+				mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			} else {
 				mLoadingDataViewManager
-						.setViewState(3);
+						.setViewState(LoadingDataViewManager.STATE_EMPTY);
 			}
 			try {
 				mPullToRefreshLayout.setRefreshComplete();
