@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.HomeWorkQuestionAdapter;
 import com.fennotro.app.im.app.HomeworkQuestionListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListQuestionFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -96,7 +97,7 @@ public class HomeWorkQuestionListFragment extends SimpleListQuestionFragment imp
 		// closes. A failed save is handled in onErrorResponse and keeps the activity open.
 		if (remark==0) {
 			Asserts.checkNotNull(mLoadingDataViewManager);
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			try {
 				mPullToRefreshLayout.setRefreshComplete();
 				mListView.onBottomComplete();
