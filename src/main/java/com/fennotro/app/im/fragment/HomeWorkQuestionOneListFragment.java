@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.HomeWorkSpOneAdapter;
 import com.fennotro.app.im.app.HomeworkSpListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -42,7 +43,7 @@ public class HomeWorkQuestionOneListFragment extends SimpleListFragment implemen
 		mAdapter = new HomeWorkSpOneAdapter(getActivity(), homeworks.getHomeWorkSpOnes());
 		setListAdapter(mAdapter);
 		FennotroRequest.requestHomeWorkSpOnes(2,ImApp.vdo_id, ImApp.uid, ImApp.token, mAdapter, this);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 
 	@Override
@@ -51,9 +52,9 @@ public class HomeWorkQuestionOneListFragment extends SimpleListFragment implemen
 		// Errors also come here, so a failed load with no items shows the same state as an empty
 		// result.
 		if (mAdapter.getCount() == 0) {
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
