@@ -22,6 +22,7 @@ import com.fennotro.app.im.app.SchoolClassListActivity;
 import com.fennotro.app.im.app.ServiceRequestClassActivity;
 import com.fennotro.app.im.app.ServiceRequestClassProduceActivity;
 import com.fennotro.app.im.app.SpWebPreviewActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -64,7 +65,7 @@ public class HomeWorkSpLevelListFragment extends SimpleListFragment implements F
 
 		// The request fills mAdapter. The list it wraps is the one from homeworks.
 		FennotroRequest.requestHomeworkSpLevelList(ImApp.homework_sp_level_id, ImApp.uid, ImApp.token, mAdapter,this);
-        mLoadingDataViewManager.setViewState(2);
+        mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 	@Override
 	public void onRequestFinished() {
@@ -80,7 +81,7 @@ public class HomeWorkSpLevelListFragment extends SimpleListFragment implements F
     		dialogTipResultShow(null);
     	} else {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         // Any exception from these view calls is caught and ignored, so the callback always
         // completes.
         try{
