@@ -24,6 +24,7 @@ import com.fennotro.app.im.app.ServiceRequestClassActivity;
 import com.fennotro.app.im.app.ServiceRequestClassProduceActivity;
 import com.fennotro.app.im.app.WebActivity;
 import com.fennotro.app.im.app.WebPreviewActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -74,7 +75,7 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
 		FennotroRequest.requestHomeworkSpList(etype, ImApp.vdo_id, ImApp.vdo_id_2, ImApp.uid, ImApp.token,
 				0, mAdapter, this);
 		// This is the same view state that onRequestFinished sets when the request completes.
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 	
 	@Override
@@ -107,7 +108,7 @@ public class HomeWorkSpListFragment extends SimpleListFragment implements
 		 Asserts.checkNotNull(mLoadingDataViewManager);
 		 // The view state is set before the try block, so it still changes if a list reset call
 		 // below throws. Any exception there is dropped.
-		 mLoadingDataViewManager.setViewState(2);
+		 mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		 try{
 		 mPullToRefreshLayout.setRefreshComplete();
 		 mListView.onBottomComplete();
