@@ -17,6 +17,7 @@ import com.fennotro.app.im.adapter.HomeWorkSpAdapter;
 import com.fennotro.app.im.app.HomeworkSpLevelListActivity;
 import com.fennotro.app.im.app.WebActivity;
 import com.fennotro.app.im.app.WebPreviewActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -70,7 +71,7 @@ public class HomeWorkSpNoPublishListFragment extends SimpleListFragment implemen
 		// The request fills the adapter with its results. Completion comes back through
 		// onRequestFinished or onErrorResponse.
 		FennotroRequest.requestHomeworkSpList(etype,ImApp.vdo_id, ImApp.vdo_id_2, ImApp.uid,ImApp.token,2, mAdapter, this);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 
 	
@@ -86,7 +87,7 @@ public class HomeWorkSpNoPublishListFragment extends SimpleListFragment implemen
 			ImApp.isHomeWorkSpOneNeedRefresh = true;
 		}else{
 			Asserts.checkNotNull(mLoadingDataViewManager);
-				mLoadingDataViewManager.setViewState(2);
+				mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			// Any exception while resetting the pull and bottom indicators is ignored. The view
 			// state has already been set above.
 			try{
