@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.HomeWorkSpOneAdapter;
 import com.fennotro.app.im.app.HomeworkSpListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -54,7 +55,7 @@ public class HomeWorkSpOneListFragment extends SimpleListFragment implements Fen
 		// The adapter receives the results. Completion comes back through onRequestFinished or
 		// onErrorResponse.
 		FennotroRequest.requestHomeWorkSpOnes(2, ImApp.vdo_id, ImApp.uid,ImApp.token, mAdapter, this);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 	}
 
 	
@@ -64,9 +65,9 @@ public class HomeWorkSpOneListFragment extends SimpleListFragment implements Fen
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// Uses view state 3 when the adapter holds no rows and 2 otherwise.
 		if (mAdapter.getCount() == 0) {
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		try{
 			mPullToRefreshLayout.setRefreshComplete();
