@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StaticIncomeBucketAdapter;
 import com.fennotro.app.im.app.HelpCourseIncomeActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -57,7 +58,7 @@ public class IncomeListFragment extends SimpleListFragment implements FennotroRe
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		
 		// The steps run in order inside one try, so if an earlier call throws, the later ones,
 		// including the bottom style, are skipped.
