@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StaticIncomeAdAdapter;
 import com.fennotro.app.im.app.HelpAdIncomeActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -54,7 +55,7 @@ public class InviteIncomeListFragment extends SimpleListFragment implements Fenn
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		
 		try {
 			// The totals are read from the adapter after the request has filled it. If the header
