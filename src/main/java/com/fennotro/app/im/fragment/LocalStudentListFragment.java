@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StudentBucketAdapter;
 import com.fennotro.app.im.app.CourseDetailActivity;
 import com.fennotro.app.im.app.StudentDetailActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -54,7 +55,7 @@ public class LocalStudentListFragment extends SimpleListFragment implements Fenn
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
