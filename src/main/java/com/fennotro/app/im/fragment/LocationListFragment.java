@@ -15,6 +15,7 @@ import com.fennotro.app.im.app.ConditionSearchActivity;
 import com.fennotro.app.im.app.LocationListActivity;
 import com.fennotro.app.im.app.SchoolListActivity;
 import com.fennotro.app.im.app.SchoolSelectEditActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -74,7 +75,7 @@ public class LocationListFragment extends SimpleListFragment implements Fennotro
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
