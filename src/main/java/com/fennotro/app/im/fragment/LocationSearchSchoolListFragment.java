@@ -17,6 +17,7 @@ import com.fennotro.app.im.app.ConditionSearchActivity;
 import com.fennotro.app.im.app.LocationSearchSchoolListActivity;
 import com.fennotro.app.im.app.SchoolListActivity;
 import com.fennotro.app.im.app.SchoolSelectEditActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListSearchSchoolFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -73,7 +74,7 @@ public class LocationSearchSchoolListFragment extends SimpleListSearchSchoolFrag
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
 		// State 2 is set even when no rows arrived; the list's own empty view covers that case.
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 
 		// Exceptions from the refresh and footer calls are swallowed, so a late callback after the
 		// views are gone ends here.
