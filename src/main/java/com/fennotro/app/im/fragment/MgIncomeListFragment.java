@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.MgIncomeBucketAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -39,7 +40,7 @@ public class MgIncomeListFragment extends SimpleListFragment implements
 		setListAdapter(mAdapter);
 		// State is set to 2 before the first request; onRequestFinished later chooses 3 for an
 		// empty adapter and 2 otherwise.
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		FennotroRequest.requestMgIncomeList(page, ImApp.uid, mAdapter, this);
 	}
 
@@ -49,10 +50,10 @@ public class MgIncomeListFragment extends SimpleListFragment implements
 
 		if (mAdapter.getCount() == 0) {
 			mLoadingDataViewManager
-					.setViewState(3);
+					.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
 			mLoadingDataViewManager
-					.setViewState(2);
+					.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 
 		try {
