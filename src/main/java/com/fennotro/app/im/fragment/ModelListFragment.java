@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.ModelListAdapter;
 import com.fennotro.app.im.app.WebModelActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -70,10 +71,10 @@ public class ModelListFragment extends SimpleListFragment implements
 
 		if (mAdapter.getCount() == 0) {
 			mLoadingDataViewManager
-					.setViewState(3);
+					.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
 			mLoadingDataViewManager
-					.setViewState(2);
+					.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 
 		try {
