@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.PublicNumAdapter;
 import com.fennotro.app.im.app.NewsListActivity;
 import com.fennotro.app.im.app.PublicNumListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -48,7 +49,7 @@ public class MyPublicNumListFragment extends SimpleListFragment implements Fenno
 		mAdapter = new PublicNumAdapter(getActivity(), publicNumList);
 		
 		setListAdapter(mAdapter);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		
 		// The request is handed the adapter to fill, and onRequestFinished then picks the view
 		// state from the adapter count.
@@ -78,10 +79,10 @@ public class MyPublicNumListFragment extends SimpleListFragment implements Fenno
 		  // State 3 when nothing was loaded, otherwise 2.
 		  if (mAdapter.getCount() == 0)
 		  {
-		      mLoadingDataViewManager.setViewState(3);
+		      mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		  }
 		  else{
-			  mLoadingDataViewManager.setViewState(2);
+			  mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		  }
          
            // Any exception here is swallowed; by this point the view state has already been set.
