@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.NewsAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -56,7 +57,7 @@ public class NewsListFragment extends SimpleListFragment implements FennotroRequ
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
          // Always state 2 here, whether or not any items arrived.
-         mLoadingDataViewManager.setViewState(2);
+         mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
          
           try {
         	     
