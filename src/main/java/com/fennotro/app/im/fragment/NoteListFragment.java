@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.NoteAdapter;
 import com.fennotro.app.im.app.NoteActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -62,9 +63,9 @@ public class NoteListFragment extends SimpleListFragment implements FennotroRequ
 		
 		
 		  if(mAdapter.isEmpty()){
-			  mLoadingDataViewManager.setViewState(3);
+			  mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		  }else{
-			  mLoadingDataViewManager.setViewState(2);
+			  mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		  }
 
          
