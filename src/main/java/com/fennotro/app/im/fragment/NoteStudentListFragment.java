@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.NoteStudentAdapter;
 import com.fennotro.app.im.app.NoteListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -48,9 +49,9 @@ public class NoteStudentListFragment extends SimpleListFragment implements Fenno
 		
 		 // State 3 when no students were loaded, otherwise 2.
 		 if(mAdapter.isEmpty()){
-			  mLoadingDataViewManager.setViewState(3);
+			  mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		  }else{
-			  mLoadingDataViewManager.setViewState(2);
+			  mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		  }
         
          
