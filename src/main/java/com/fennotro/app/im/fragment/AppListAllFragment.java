@@ -26,6 +26,7 @@ import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
+import com.fennotro.app.provider.SearchSuggestionProvider;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.Apps;
@@ -245,7 +246,7 @@ public class AppListAllFragment extends SimpleListFragment implements
 			// or clearHistory works on a different store.
 			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 					getActivity(), "com.fennotro.chat.SearchSuggestionProvider",
-					1);
+					SearchSuggestionProvider.MODE);
 			suggestions.clearHistory();
 			Toast.makeText(getActivity(),
 					getResources().getString(R.string.clear_finish),
