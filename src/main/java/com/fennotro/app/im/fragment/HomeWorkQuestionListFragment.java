@@ -219,13 +219,13 @@ public class HomeWorkQuestionListFragment extends SimpleListQuestionFragment imp
 				StringBuilder qids = new StringBuilder();
 				int index = 0;
 				// Joins the selected values with commas, so "12" and "7" give "12,7".
-				for(String po : mAdapter.isSelected.values()){
+				for(String qid : mAdapter.isSelected.values()){
 					if(index == 0){
-						qids.append(po);
+						qids.append(qid);
 					}
 					else {
 						qids.append(",");
-						qids.append(po);
+						qids.append(qid);
 					}
 					index++;
 				}
