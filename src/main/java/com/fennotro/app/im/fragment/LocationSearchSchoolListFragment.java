@@ -46,7 +46,7 @@ public class LocationSearchSchoolListFragment extends SimpleListSearchSchoolFrag
 	 */
 	private String Id = "0";
 	String state = "closed";
-	View rel;
+	View search_bar;
 
 	public LocationSearchSchoolListFragment() {
 	}
@@ -106,17 +106,17 @@ public class LocationSearchSchoolListFragment extends SimpleListSearchSchoolFrag
 		mListView.setEmptyView(v.findViewById(android.R.id.empty));
 		mListView.setOnBottomStyle(false);
 		
-		rel = v.findViewById(R.id.rel);
+		search_bar = v.findViewById(R.id.rel);
 
 		// 顶级列表不显示搜索栏，第二级及直辖市、港台显示
 		if(Id.equals("0")){
-			rel.setVisibility(View.GONE);
+			search_bar.setVisibility(View.GONE);
 		}else if(level == 2){
-			rel.setVisibility(View.VISIBLE);
+			search_bar.setVisibility(View.VISIBLE);
 		 }else if(Id.equals("310000")||Id.equals("110000")||Id.equals("120000")||Id.equals("500000")||Id.equals("710000")||Id.equals("810000")){
-			 rel.setVisibility(View.VISIBLE);
+			 search_bar.setVisibility(View.VISIBLE);
 		}else{
-			rel.setVisibility(View.GONE);
+			search_bar.setVisibility(View.GONE);
 		}
 		
 		search_edit = (EditText)v.findViewById(R.id.input);
