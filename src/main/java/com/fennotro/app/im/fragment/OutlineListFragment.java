@@ -28,7 +28,7 @@ public class OutlineListFragment extends SimpleListFragment implements
 	private Outlines outlines;
  
 	private boolean isRefresh = false;
-	 String uid = "";
+	 String courseId = "";
 
 	@Override
 	public void onActivityCreated(Bundle paramBundle) {
@@ -38,16 +38,16 @@ public class OutlineListFragment extends SimpleListFragment implements
 		setListAdapter(mAdapter);
 		
 		
-		// Loads only when hosted by SearchTeacherDetailBuyActivity; otherwise uid stays "" and no
+		// Loads only when hosted by SearchTeacherDetailBuyActivity; otherwise courseId stays "" and no
 		// initial request is sent.
 		if(getActivity() instanceof SearchTeacherDetailBuyActivity)
 		{
 			SearchTeacherDetailBuyActivity ac = ((SearchTeacherDetailBuyActivity)getActivity());
-			// Despite its name, uid holds the course id and is sent as the first request argument;
+			// courseId holds the course id and is sent as the first request argument;
 			// the user id is sent separately.
-			uid = ac.answerCourse.id;
+			courseId = ac.answerCourse.id;
 			
-		    FennotroRequest.requestOutlineList(uid, ImApp.uid, 1, mAdapter, this);
+		    FennotroRequest.requestOutlineList(courseId, ImApp.uid, 1, mAdapter, this);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class OutlineListFragment extends SimpleListFragment implements
 					  
 					// Asks for the page after the current one, for example page 3 when the manager
 					// reports page 2.
-					FennotroRequest.requestOutlineList(uid, ImApp.uid,ImApp.OutlineListPageManager.getCurrentPage() +1, mAdapter,OutlineListFragment.this);
+					FennotroRequest.requestOutlineList(courseId, ImApp.uid,ImApp.OutlineListPageManager.getCurrentPage() +1, mAdapter,OutlineListFragment.this);
 				}
 					
 				
@@ -119,7 +119,7 @@ public class OutlineListFragment extends SimpleListFragment implements
 	public void onRefreshStarted(View arg0) {
 		// Reset before requesting, so the manager and the request agree on page 1.
 		ImApp.OutlineListPageManager.setCurrentPage(1);
-		FennotroRequest.requestOutlineList(uid, ImApp.uid, 1, mAdapter, this);
+		FennotroRequest.requestOutlineList(courseId, ImApp.uid, 1, mAdapter, this);
 	}
 
 	@Override
