@@ -22,7 +22,7 @@ import com.fennotro.data.request.FennotroRequest;
 
 /**
  * Shows the options for one run filter. The "id" extra decides which ImApp fields a choice fills:
- * id1 region, id2 class, id3 level.
+ * region (regionFilterId), class (classFilterId) or level (levelFilterId).
  */
 public class RunFilterListFragment extends SimpleListFragment implements
 		FennotroRequest.RequestFinishListener {
@@ -32,9 +32,9 @@ public class RunFilterListFragment extends SimpleListFragment implements
 	private boolean isRefresh = false;
 	private FilterItems filterItems;
 	private String Id="0";
-	private String id1="80";
-	private String id2="79";
-	private String id3="78";
+	private String regionFilterId="80";
+	private String classFilterId="79";
+	private String levelFilterId="78";
 	private TextView mHeadText;
 
 	@Override
@@ -46,11 +46,11 @@ public class RunFilterListFragment extends SimpleListFragment implements
 		setListAdapter(mAdapter);
 		
 		Id = getActivity().getIntent().getStringExtra("id");
-		if(id1.equals(Id)){
+		if(regionFilterId.equals(Id)){
 		mHeadText.setText(R.string.run_region);
-		}else if(id2.equals(Id)){
+		}else if(classFilterId.equals(Id)){
 			mHeadText.setText(R.string.run_class);		
-		}else if(id3.equals(Id)){
+		}else if(levelFilterId.equals(Id)){
 			mHeadText.setText(R.string.run_lever);			
 		}
 		// The same id is the request parameter, so the server returns that filter's options.
@@ -106,13 +106,13 @@ public class RunFilterListFragment extends SimpleListFragment implements
 
 		// The "id" extra must be present, because equals is called on Id. An id matching none of
 		// the three stores nothing but still reopens RunFilterActivity.
-		if(Id.equals(id1)){
+		if(Id.equals(regionFilterId)){
 			ImApp.Run_Region_Id = filterItem.id;
 			ImApp.Run_Region_Tag	= filterItem.tag_name;	
-		}else if(Id.equals(id2)){
+		}else if(Id.equals(classFilterId)){
 			ImApp.Run_Class_Id = filterItem.id;
 			ImApp.Run_Class_Tag	= filterItem.tag_name;			
-		}else if(Id.equals(id3)){
+		}else if(Id.equals(levelFilterId)){
 			ImApp.Run_Lever_Id = filterItem.id;
 			ImApp.Run_Lever_Tag	= filterItem.tag_name;			
 		}
