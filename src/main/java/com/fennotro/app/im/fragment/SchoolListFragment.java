@@ -26,9 +26,9 @@ public final class SchoolListFragment extends ListFragment {
      * Sent as the "id" extra for rows 1, 2 and 3 respectively. Keep each value paired with its
      * school_id and label in the same case.
      */
-    private int id1 = 3545;
-    private int id2 = 3541;
-    private int id3 = 3544;
+    private int primarySchoolId = 3545;
+    private int middleSchoolId = 3541;
+    private int highSchoolId = 3544;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -66,21 +66,21 @@ public final class SchoolListFragment extends ListFragment {
                 // level.
                 ImApp.mAllSum.school_id = 1;
                 ImApp.mAllSum.school = getResources().getString(R.string.school_small);
-                intent.putExtra("id", id1);
+                intent.putExtra("id", primarySchoolId);
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
             case 2:
                 ImApp.mAllSum.school_id = 2;
                 ImApp.mAllSum.school = getResources().getString(R.string.school_middle);
-                intent.putExtra("id", id2);
+                intent.putExtra("id", middleSchoolId);
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
             case 3:
                 ImApp.mAllSum.school_id = 3;
                 ImApp.mAllSum.school = getResources().getString(R.string.school_high);
-                intent.putExtra("id", id3);
+                intent.putExtra("id", highSchoolId);
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
