@@ -25,9 +25,9 @@ public final class SchoolUpListFragment extends ListFragment {
 
 	private String[] mMenus;
 	
-	private int id1 = 3545;
-	private int id2 = 3541;
-	private int id3 = 3544;
+	private int primarySchoolId = 3545;
+	private int middleSchoolId = 3541;
+	private int highSchoolId = 3544;
 	
 
 	@Override
@@ -68,14 +68,14 @@ public final class SchoolUpListFragment extends ListFragment {
 		case 1:
 			ImApp.mAllSum.school_id = 2;
 			ImApp.mAllSum.school = getResources().getString(R.string.school_middle);
-			intent.putExtra("id", id2);
+			intent.putExtra("id", middleSchoolId);
 			 intent.putExtra("type", 1);
 			startActivity(intent);
 			break;
 		case 2:
 			ImApp.mAllSum.school_id = 3;
 			ImApp.mAllSum.school = getResources().getString(R.string.school_high);
-			intent.putExtra("id", id3);
+			intent.putExtra("id", highSchoolId);
 			intent.putExtra("type", 1);
 			startActivity(intent);
 			break;			
