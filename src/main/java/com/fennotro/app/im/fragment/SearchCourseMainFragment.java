@@ -24,9 +24,9 @@ public final class SearchCourseMainFragment extends ListFragment {
 	/**
 	 * Category ids sent as "id" for rows 0, 1 and 2 in that order.
 	 */
-	private String id1 = "1434";
-	private String id2 = "1457";
-	private String id3 = "1458";
+	private String primarySchoolId = "1434";
+	private String middleSchoolId = "1457";
+	private String highSchoolId = "1458";
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public final class SearchCourseMainFragment extends ListFragment {
 			ImApp.school_spin_id = 0;
 			ImApp.mAllSum.school_id = 1;
 			ImApp.mAllSum.school = getResources().getString(R.string.school_small);
-			intent.putExtra("id", id1);
+			intent.putExtra("id", primarySchoolId);
 			startActivity(intent);
 			break;
 
@@ -85,14 +85,14 @@ public final class SearchCourseMainFragment extends ListFragment {
 			ImApp.school_spin_id = 1;
 			ImApp.mAllSum.school_id = 2;
 			ImApp.mAllSum.school =getResources().getString( R.string.school_middle);
-			intent.putExtra("id", id2);
+			intent.putExtra("id", middleSchoolId);
 			startActivity(intent);
 			break;
 		case 2:
 			ImApp.school_spin_id = 2;
 			ImApp.mAllSum.school_id = 3;
 			ImApp.mAllSum.school = getResources().getString(R.string.school_high);
-			intent.putExtra("id", id3);
+			intent.putExtra("id", highSchoolId);
 			startActivity(intent);
 			break;
 
