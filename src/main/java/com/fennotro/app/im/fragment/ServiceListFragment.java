@@ -69,9 +69,9 @@ public final class ServiceListFragment extends ListFragment implements FennotroR
 	 */
 	private int viewpage_position=0;
 	
-      private String id1 = "1434";
-   private String id2 = "1457";
-  private String id3 = "1458";
+      private String primarySchoolId = "1434";
+   private String middleSchoolId = "1457";
+  private String highSchoolId = "1458";
      
      
 	public ServiceListFragment(){		
