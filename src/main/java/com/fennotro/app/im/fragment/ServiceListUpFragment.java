@@ -35,9 +35,9 @@ public final class ServiceListUpFragment extends ListFragment implements
     private String[] mDesc;
     private ListView mListView;
     public ServiceChildListAdapter mListAdapter;
-    private String id1 = "1434";
-    private String id2 = "1457";
-    private String id3 = "1458";
+    private String primarySchoolId = "1434";
+    private String middleSchoolId = "1457";
+    private String highSchoolId = "1458";
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
