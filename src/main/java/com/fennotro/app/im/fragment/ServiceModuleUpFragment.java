@@ -28,9 +28,9 @@ public final class ServiceModuleUpFragment extends ListFragment implements
     public ServiceModuleListAdapter mListAdapter;
     private int[] mModules;
     private String child_id;
-    private String id1 = "1434";
-    private String id2 = "1457";
-    private String id3 = "1458";
+    private String primarySchoolId = "1434";
+    private String middleSchoolId = "1457";
+    private String highSchoolId = "1458";
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
