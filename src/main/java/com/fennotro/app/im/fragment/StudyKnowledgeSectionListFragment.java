@@ -242,9 +242,9 @@ public class StudyKnowledgeSectionListFragment extends PinnedSectionListFragment
         try {
             // If the platform lacks this field, NoSuchFieldException is caught below and the menu
             // keeps its default colours.
-            Field mInflaterChecked = LayoutInflater.class.getDeclaredField("mFactorySet");
-            mInflaterChecked.setAccessible(true);
-            mInflaterChecked.setBoolean(mInflater, false);
+            Field factorySetField = LayoutInflater.class.getDeclaredField("mFactorySet");
+            factorySetField.setAccessible(true);
+            factorySetField.setBoolean(mInflater, false);
             context.getLayoutInflater().setFactory(new LayoutInflater.Factory() {
                 @Override
                 public View onCreateView(String name, final Context context, AttributeSet attrs) {
