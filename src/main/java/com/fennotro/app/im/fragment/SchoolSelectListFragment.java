@@ -95,10 +95,10 @@ public class SchoolSelectListFragment extends SimpleListFragment implements Requ
 		mListView.setOnBottomStyle(false);
 		if (name != null) {
 			FennotroRequest.requestSearchSchoolList(Id, Lever, name, mAdapter,
-					(RequestFinishListener) SchoolSelectListFragment.this);
+					SchoolSelectListFragment.this);
 		} else {
 			FennotroRequest.requestSchoolList(Id, Lever, mAdapter,
-					(RequestFinishListener) SchoolSelectListFragment.this);
+					SchoolSelectListFragment.this);
 		}
 	}
 
@@ -159,10 +159,10 @@ public class SchoolSelectListFragment extends SimpleListFragment implements Requ
 		// A pull-to-refresh repeats the same request as the first load.
 		if (name != null) {
 			FennotroRequest.requestSearchSchoolList(Id, Lever, name, mAdapter,
-					(RequestFinishListener) SchoolSelectListFragment.this);
+					SchoolSelectListFragment.this);
 		} else {
 			FennotroRequest.requestSchoolList(Id, Lever, mAdapter,
-					(RequestFinishListener) SchoolSelectListFragment.this);
+					SchoolSelectListFragment.this);
 		}
 
 	}
