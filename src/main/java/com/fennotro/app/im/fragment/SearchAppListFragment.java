@@ -62,7 +62,7 @@ public class SearchAppListFragment extends SimpleListFragment implements
 		// Starts at page 1. Later pages pass the same 2 and 49 so the query stays consistent.
 		FennotroRequest
 				.requestSearchAppList(mQuery, 1, 2, 49, mAdapter,
-						(RequestFinishListener) SearchAppListFragment.this);
+						SearchAppListFragment.this);
 
 	}
 
@@ -113,7 +113,7 @@ public class SearchAppListFragment extends SimpleListFragment implements
 									ImApp.SearchAppListPageManager
 											.getCurrentPage() + 1, 2, 49,
 									mAdapter,
-									(RequestFinishListener) SearchAppListFragment.this);
+									SearchAppListFragment.this);
 
 				}
 
