@@ -225,9 +225,7 @@ public final class ServiceListFragment extends ListFragment implements FennotroR
 	
 		
 	public static ServiceListFragment newInstance(int position) {
-        final ServiceListFragment fragment = new ServiceListFragment(position);
-
-        return fragment;
+        return new ServiceListFragment(position);
 
 	}
 	
