@@ -91,8 +91,7 @@ public final class ServiceListUpFragment extends ListFragment implements
     }
 
     public static ServiceListUpFragment newInstance() {
-        ServiceListUpFragment fragment = new ServiceListUpFragment();
-        return fragment;
+        return new ServiceListUpFragment();
 
     }
 
