@@ -100,8 +100,7 @@ public final class ServiceListWrapFragment extends ListFragment implements
     }
 
     public static ServiceListWrapFragment newInstance() {
-        ServiceListWrapFragment fragment = new ServiceListWrapFragment();
-        return fragment;
+        return new ServiceListWrapFragment();
 
     }
 
