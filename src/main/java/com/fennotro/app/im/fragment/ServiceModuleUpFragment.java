@@ -95,8 +95,7 @@ public final class ServiceModuleUpFragment extends ListFragment implements
     }
 
     public static ServiceModuleUpFragment newInstance() {
-        ServiceModuleUpFragment fragment = new ServiceModuleUpFragment();
-        return fragment;
+        return new ServiceModuleUpFragment();
 
     }
 
