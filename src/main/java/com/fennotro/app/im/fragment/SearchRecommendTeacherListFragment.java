@@ -255,7 +255,7 @@ public class SearchRecommendTeacherListFragment extends
 		final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
 				.getInstance(this.getActivity());
 		effect = Effectstype.Slidetop;
-		NiftyDialogBuilder dialog = dialogBuilder
+		dialogBuilder
 				.withTitle(
 						getResources().getString(R.string.aboutme_dialog_title))
 				.withTitleColor("#ff7f7f7f")
@@ -273,8 +273,7 @@ public class SearchRecommendTeacherListFragment extends
 					public void onClick(View v) {
 						dialogBuilder.dismiss();
 					}
-				});
-
-		dialog.show();
+				})
+				.show();
 	}
 }
