@@ -237,7 +237,7 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 		final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
 				.getInstance(this.getActivity());
 		effect = Effectstype.Slidetop;
-		NiftyDialogBuilder dialog = dialogBuilder
+		dialogBuilder
 				.withTitle(
 						getResources().getString(R.string.demo_tip_title))
 				.withTitleColor("#ff7f7f7f").withDividerColor("#11000000")
@@ -308,7 +308,7 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 						// is finished.
 						getActivity().finish();
 					}
-				});
-		dialog.show();
+				})
+				.show();
 	}
 }
