@@ -78,8 +78,7 @@ public class StudyKnowledgeAnaListFragment extends PinnedSectionListFragment
 		try {
 			// 取小数点后两位
 			if (!allsum.cavg.substring(0, 1).equals("1")) {
-				String f = (allsum.cavg + "00").substring(2, 4);
-				int finish = Integer.parseInt(f);
+				int finish = Integer.parseInt((allsum.cavg + "00").substring(2, 4));
 				score = finish + "%";
 			} else
 				score = "100%";
