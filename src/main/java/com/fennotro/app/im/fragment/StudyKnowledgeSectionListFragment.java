@@ -122,8 +122,7 @@ public class StudyKnowledgeSectionListFragment extends PinnedSectionListFragment
         String score = "0%";
         try {
             if (!allsum.cavg.substring(0, 1).equals("1")) {
-                String f = (allsum.cavg + "00").substring(2, 4);
-                int finish = Integer.parseInt(f);
+                int finish = Integer.parseInt((allsum.cavg + "00").substring(2, 4));
                 score = finish + "%";
             } else {
                 score = "100%";
