@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.OutlineAdapter;
 import com.fennotro.app.im.app.SearchTeacherDetailBuyActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -57,7 +58,7 @@ public class OutlineListFragment extends SimpleListFragment implements
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
 		mLoadingDataViewManager
-				.setViewState(2);
+				.setViewState(LoadingDataViewManager.STATE_CONTENT);
 
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
