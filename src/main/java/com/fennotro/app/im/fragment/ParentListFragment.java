@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.ParentBucketAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -57,7 +58,7 @@ public class ParentListFragment extends SimpleListFragment implements
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
 		// 2: data loaded
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
 		// The footer follows whether more pages remain.
