@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.ParentBucketNewAdapter;
 import com.fennotro.app.im.app.NotifyListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -61,7 +62,7 @@ public class ParentListFragment_new extends SimpleListFragment implements
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
 		// 2: data loaded
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
 		if (ImApp.ParentListPageManager.hasMoreData())
