@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.SchoolPartenerAdapter;
 import com.fennotro.app.im.app.SchoolPartenerActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -49,7 +50,7 @@ public class PartenerListFragment extends SimpleListFragment implements
 
 		// 2: data loaded
 		mLoadingDataViewManager
-				.setViewState(2);
+				.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		// An exception from any call in this block is dropped, and the calls after it are skipped.
 		try{
 		mPullToRefreshLayout.setRefreshComplete();
