@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.PublicNumAdapter;
 import com.fennotro.app.im.app.PublicDetailActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -55,9 +56,9 @@ public class PublicNumListFragment extends SimpleListFragment implements
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// 3: empty, 2: data loaded
 		if(mAdapter.getCount() == 0) {
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		}else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		
 		try{
