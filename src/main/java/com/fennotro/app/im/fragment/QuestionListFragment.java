@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.QuestionAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -71,7 +72,7 @@ public class QuestionListFragment extends SimpleListFragment implements
 
 		// 2: data loaded
 		mLoadingDataViewManager
-				.setViewState(2);
+				.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try{
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
