@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.RunFilterItemAdapter;
 import com.fennotro.app.im.app.RunFilterActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -63,7 +64,7 @@ public class RunFilterListFragment extends SimpleListFragment implements
 
 		// 2: data loaded
 		mLoadingDataViewManager
-				.setViewState(2);
+				.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try{
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
