@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.RunStudentBucketAdapter;
 import com.fennotro.app.im.app.RunFilterActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -60,10 +61,10 @@ public class RunStudentListFragment extends SimpleListFragment implements Fennot
 		// An empty adapter gets view state 3 and a non-empty one gets 2. The error path forces 3
 		// afterwards.
 		if (mAdapter.getCount()==0){
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		}
 		else{
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		
 		// The view state is set before this block, so it stands even if any call here throws.
@@ -88,7 +89,7 @@ public class RunStudentListFragment extends SimpleListFragment implements Fennot
 		onRequestFinished();
 		// Runs after onRequestFinished, so an error shows state 3 even when old rows are still in
 		// the adapter.
-		mLoadingDataViewManager.setViewState(3);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 	}
 	
 	@Override
