@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.AnswerCourseForTeacherDetailAdapter;
 import com.fennotro.app.im.app.SearchTeacherDetailActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -51,7 +52,7 @@ implements FennotroRequest.RequestFinishListener{
 		 Asserts.checkNotNull(mLoadingDataViewManager);
 		 // Always state 2, even when the list is empty; the empty view set on the list covers that
 		 // case.
-		 mLoadingDataViewManager.setViewState(2);
+		 mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		 try{
 				mPullToRefreshLayout.setRefreshComplete(); 
 		        mListView.onBottomComplete();
