@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.SchoolClassAdapter;
 import com.fennotro.app.im.app.GalleryFileTeacherActivity;
 import com.fennotro.app.im.app.ServiceRequestClassProduceActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -51,10 +52,10 @@ implements FennotroRequest.RequestFinishListener{
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// An empty list gets view state 3 and a non-empty one gets 2. Errors take the same path.
 		if (mAdapter.getCount()==0){
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		}
 		else{
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		// The state is already set, so it holds even if a call here throws.
 		try{
