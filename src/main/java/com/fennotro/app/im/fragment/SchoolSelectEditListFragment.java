@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.SchoolAdapter;
 import com.fennotro.app.im.app.SchoolEditActivity;
 import com.fennotro.app.im.app.ServiceRequestClassActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -82,7 +83,7 @@ public class SchoolSelectEditListFragment extends SimpleListFragment implements
         // Runs on both success and error, so the loading view and refresh indicators reset either
         // way.
         Asserts.checkNotNull(mLoadingDataViewManager);
-        mLoadingDataViewManager.setViewState(2);
+        mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         try {
             mPullToRefreshLayout.setRefreshComplete();
             mListView.onBottomComplete();
