@@ -20,6 +20,7 @@ import com.fennotro.app.im.adapter.SchoolAdapter;
 import com.fennotro.app.im.app.SchoolFeedBackActivity;
 import com.fennotro.app.im.app.ServicePartenerListActivity;
 import com.fennotro.app.im.app.ServiceRequestClassActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -112,7 +113,7 @@ public class SchoolSelectListFragment extends SimpleListFragment implements Requ
 			ShowSuccess();
 		}else{
 			Asserts.checkNotNull(mLoadingDataViewManager);
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			try {
 				mPullToRefreshLayout.setRefreshComplete();
 				mListView.onBottomComplete();
