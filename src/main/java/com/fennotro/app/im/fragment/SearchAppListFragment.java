@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.AppBucketAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -69,7 +70,7 @@ public class SearchAppListFragment extends SimpleListFragment implements
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
@@ -90,7 +91,7 @@ public class SearchAppListFragment extends SimpleListFragment implements
 		// The error state 3 must be set after onRequestFinished, because that call sets state 2.
 		onRequestFinished();
 		mLoadingDataViewManager
-				.setViewState(3);
+				.setViewState(LoadingDataViewManager.STATE_EMPTY);
 	}
 
 	@Override
