@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.SearchCourseAdapter;
 import com.fennotro.app.im.app.SearchTeacherDetailBuyActivity;
 import com.fennotro.app.im.app.YazouFilterActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -107,7 +108,7 @@ public class SearchCourseListFragment extends SimpleListFragment
 		// not the request succeeded.
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// 可以显示了，当然要把等待的转圈去掉
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			mPullToRefreshLayout.setRefreshComplete();// 刷新完成
 			mListView.onBottomComplete();// 底部加载更多完成
