@@ -19,6 +19,7 @@ import com.fennotro.app.im.adapter.SearchCourseAdapter;
 import com.fennotro.app.im.app.SearchCourseConditionActivity;
 import com.fennotro.app.im.app.SearchCourseListActivity;
 import com.fennotro.app.im.app.SearchTeacherDetailBuyActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListSearchCourseFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -106,9 +107,9 @@ public class SearchRecommendCourseListFragment extends SimpleListSearchCourseFra
 		// 根据当前数据量决定显示无数据还是数据
 		if (ImApp.SearchCourseListPageManager.getDataCount() == 0)
 			mLoadingDataViewManager
-					.setViewState(3);
+					.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		else
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		
 		
 		mPullToRefreshLayout.setRefreshComplete();// 刷新完成
