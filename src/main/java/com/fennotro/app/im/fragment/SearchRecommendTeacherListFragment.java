@@ -19,6 +19,7 @@ import com.fennotro.app.im.adapter.SchoolTeacherAdapter;
 import com.fennotro.app.im.app.ConditionSearchActivity;
 import com.fennotro.app.im.app.SearchTeacherDetailActivity;
 import com.fennotro.app.im.app.SearchTeacherListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListSearchTeacherFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -75,10 +76,10 @@ public class SearchRecommendTeacherListFragment extends
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// The view state follows the shared page manager's count, not the adapter's size.
 		if (ImApp.SearchTeacherListPageManager.getDataCount() == 0) {
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
 			mLoadingDataViewManager
-					.setViewState(2);
+					.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
