@@ -18,6 +18,7 @@ import com.fennotro.app.im.app.SchoolClassListActivity;
 import com.fennotro.app.im.app.ServiceRequestClassActivity;
 import com.fennotro.app.im.app.ServiceRequestClassProduceActivity;
 import com.fennotro.app.im.app.StudentManagerListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListSearchStudentFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -57,7 +58,7 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 		// Without an initial request, the view state is set directly and the bottom style stays
 		// off until a search returns more pages.
 		mLoadingDataViewManager
-				.setViewState(2);
+				.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		mListView.setOnBottomStyle(false);
 	}
 
@@ -78,10 +79,10 @@ public class SearchStudentListFragment extends SimpleListSearchStudentFragment
 			Asserts.checkNotNull(mLoadingDataViewManager);
 			if (ImApp.SearchStudentListPageManager.getDataCount() == 0) {
 				mLoadingDataViewManager
-						.setViewState(3);
+						.setViewState(LoadingDataViewManager.STATE_EMPTY);
 			} else {
 				mLoadingDataViewManager
-						.setViewState(2);
+						.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			}
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
