@@ -13,6 +13,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fennotro.app.im.adapter.SchoolTeacherAdapter;
 import com.fennotro.app.im.app.SearchTeacherDetailActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -80,9 +81,9 @@ public class SearchTeacherListFragment extends SimpleListFragment implements Fen
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// The empty check reads the shared page manager's count, not the adapter's size.
 		if (ImApp.SearchTeacherListPageManager.getDataCount() == 0) {
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
