@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.SearchUserBucketAdapter;
 import com.fennotro.app.im.app.AddFriendDialog;
 import com.fennotro.app.im.app.SearchUserListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -60,9 +61,9 @@ public class SearchUserListFragment extends SimpleListFragment implements  Fenno
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		if (ImApp.FriendUserListPageManager.getDataCount() == 0) {
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
