@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StaticExamBucketAdapter;
 import com.fennotro.app.im.app.ExamStaticsActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -54,7 +55,7 @@ public class StaticExamListFragment extends SimpleListFragment implements
         // onErrorResponse calls this too, so loading state and pull-to-refresh end the same way on
         // success and on failure.
         Asserts.checkNotNull(mLoadingDataViewManager);
-        mLoadingDataViewManager.setViewState(2);
+        mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 
         // Any exception while updating these views is ignored, and the loading state above has
         // already been set.
