@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StaticStudentBucketAdapter;
 import com.fennotro.app.im.app.ExamStaticsActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -43,9 +44,9 @@ public class StaticStudentListFragment extends SimpleListFragment implements
         // Also reached from onErrorResponse.
         Asserts.checkNotNull(mLoadingDataViewManager);
         if (mAdapter.getCount() == 0) {
-            mLoadingDataViewManager.setViewState(3);
+            mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
         } else {
-            mLoadingDataViewManager.setViewState(2);
+            mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
         try {
             mPullToRefreshLayout.setRefreshComplete();
