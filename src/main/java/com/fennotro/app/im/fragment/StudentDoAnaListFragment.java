@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StudentDoAnaAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -58,10 +59,10 @@ public class StudentDoAnaListFragment extends SimpleListFragment  implements Fen
         // 3 = empty state, 2 = content state
         if (mAdapter.isEmpty()) {
             mLoadingDataViewManager
-                    .setViewState(3);
+                    .setViewState(LoadingDataViewManager.STATE_EMPTY);
         }else {
             mLoadingDataViewManager
-                    .setViewState(2);
+                    .setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
 
         // These run after the view state is set, so the state is updated even if one of them
