@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StudentExamDoAnaAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -58,10 +59,10 @@ public class StudentExamDoAnaListFragment extends SimpleListFragment  implements
         // 3 = empty state, 2 = content state
         if (mAdapter.isEmpty()) {
             mLoadingDataViewManager
-                    .setViewState(3);
+                    .setViewState(LoadingDataViewManager.STATE_EMPTY);
         }else {
             mLoadingDataViewManager
-                    .setViewState(2);
+                    .setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
 
         // Kept after setViewState so an exception here cannot stop the view state change.
