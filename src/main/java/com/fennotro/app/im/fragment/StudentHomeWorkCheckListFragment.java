@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StudentHomeWorkCheckAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -43,7 +44,7 @@ public class StudentHomeWorkCheckListFragment extends SimpleListFragment  implem
     
         // 2 = content state
         mLoadingDataViewManager
-                .setViewState(2);
+                .setViewState(LoadingDataViewManager.STATE_CONTENT);
 
         try {
             mPullToRefreshLayout.setRefreshComplete();
