@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StudentBucketAdapter;
 import com.fennotro.app.im.app.CourseDetailActivity;
 import com.fennotro.app.im.app.StudentDetailActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -62,10 +63,10 @@ public class StudentListFragment extends SimpleListFragment  implements Fennotro
         // 3 = empty state, 2 = content state
         if (mAdapter.getCount() == 0) {
             mLoadingDataViewManager
-                    .setViewState(3);
+                    .setViewState(LoadingDataViewManager.STATE_EMPTY);
         }else {
             mLoadingDataViewManager
-                    .setViewState(2);
+                    .setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
         
 
