@@ -18,6 +18,7 @@ import com.easemob.util.HanziToPinyin;
 import com.fennotro.app.im.adapter.StudentManagerAdapter;
 import com.fennotro.app.im.app.SearchStudentListActivity;
 import com.fennotro.app.im.app.StudentAddListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleSwipListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.SwipeDropDownListView;
@@ -101,7 +102,7 @@ public class StudentManagerListFragment extends SimpleSwipListFragment implement
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		if (ImApp.SchoolStudentListPageManager.getDataCount() == 0) {
-			mLoadingDataViewManager.setViewState(3);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 			mEmptyView.findViewById(R.id.flag).setVisibility(View.VISIBLE);
 			mEmptyView.findViewById(R.id.title).setVisibility(View.VISIBLE);
 			mEmptyView.findViewById(R.id.sub_title).setVisibility(View.VISIBLE);
@@ -131,7 +132,7 @@ public class StudentManagerListFragment extends SimpleSwipListFragment implement
 			mEmptyView.findViewById(R.id.sub3_title2).setVisibility(
 					View.VISIBLE);
 		}else{
-			mLoadingDataViewManager.setViewState(2);
+			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			//隐藏
 			mEmptyView.findViewById(R.id.flag).setVisibility(View.GONE);
 			mEmptyView.findViewById(R.id.title).setVisibility(View.GONE);
