@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.ParentBucketAdapter;
 import com.fennotro.app.im.app.StudentDetailActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -67,7 +68,7 @@ public class StudentParentListFragment extends SimpleListFragment implements
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// Always state 2, even after an error. Zero rows fall through to the list's empty view.
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
 	}
