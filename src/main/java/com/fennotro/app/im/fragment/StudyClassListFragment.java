@@ -14,6 +14,7 @@ import com.fennotro.app.im.adapter.StaticCourseBucketAdapter;
 import com.fennotro.app.im.app.ServiceSelectSubjectActivity;
 import com.fennotro.app.im.app.StudyListActivity;
 import com.fennotro.app.im.app.StudyListAllSumActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -91,7 +92,7 @@ public class StudyClassListFragment extends SimpleListFragment implements
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
