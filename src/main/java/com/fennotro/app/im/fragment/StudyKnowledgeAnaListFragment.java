@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.StaticKnowledgeSectionListAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.PinnedSectionListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.PinnedSectionListView;
@@ -53,7 +54,7 @@ public class StudyKnowledgeAnaListFragment extends PinnedSectionListFragment
 						+ ImApp.Student_uid, ImApp.Knowledge_course_name, this);
 			} else {
 
-				mLoadingDataViewManager.setViewState(2);
+				mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			}
 
 			if (ImApp.Knowledge_id != null) {
@@ -61,7 +62,7 @@ public class StudyKnowledgeAnaListFragment extends PinnedSectionListFragment
 						ImApp.Knowledge_id, ImApp.Student_uid, 1, mAdapter,
 						this);
 			} else {
-				mLoadingDataViewManager.setViewState(2);
+				mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 			}
 		} catch (Exception e) {
 
@@ -112,7 +113,7 @@ public class StudyKnowledgeAnaListFragment extends PinnedSectionListFragment
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			// The refresh layout is checked for null here because this fragment's base may not
 			// provide one.
