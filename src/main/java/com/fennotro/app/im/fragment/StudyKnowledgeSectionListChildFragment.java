@@ -12,6 +12,7 @@ import com.fennotro.app.im.adapter.StaticKnowledgeSectionListAdapter;
 import com.fennotro.app.im.app.ChildDetailActivity;
 import com.fennotro.app.im.app.StudentDetailActivity;
 import com.fennotro.app.im.app.StudyListAllSumActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.PinnedSectionListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.PinnedSectionListView;
@@ -79,7 +80,7 @@ public class StudyKnowledgeSectionListChildFragment extends PinnedSectionListFra
             } else {
                 // With no knowledge id no request is sent, so the loading view is put in the same
                 // state the finish callback sets.
-                mLoadingDataViewManager.setViewState(2);
+                mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
             }
         } else if (getActivity() instanceof ChildDetailActivity) {
             ImApp.Student_uid = ImApp.children_new.uid;
@@ -88,7 +89,7 @@ public class StudyKnowledgeSectionListChildFragment extends PinnedSectionListFra
                 FennotroRequest.requestAllSumList(getActivity().getApplicationContext(), ImApp.Knowledge_id,
                         ImApp.Student_uid + "", ImApp.Knowledge_course_name, this);
             } else {
-                mLoadingDataViewManager.setViewState(2);
+                mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
             }
         }
 
@@ -97,7 +98,7 @@ public class StudyKnowledgeSectionListChildFragment extends PinnedSectionListFra
         if (ImApp.Knowledge_id != null) {
             FennotroRequest.requestStaticKnowledgeList(ImApp.Knowledge_id, ImApp.Student_uid, 1, mAdapter, this);
         } else {
-            mLoadingDataViewManager.setViewState(2);
+            mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
     }
 
@@ -148,7 +149,7 @@ public class StudyKnowledgeSectionListChildFragment extends PinnedSectionListFra
         // Runs after both success and error. The try swallows a null ImApp.mAllSum, leaving the
         // header text unchanged.
         Asserts.checkNotNull(mLoadingDataViewManager);
-        mLoadingDataViewManager.setViewState(2);
+        mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         try {
             if (mPullToRefreshLayout != null) {
                 mPullToRefreshLayout.setRefreshComplete();
