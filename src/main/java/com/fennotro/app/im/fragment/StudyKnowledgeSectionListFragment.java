@@ -21,6 +21,7 @@ import com.fennotro.app.im.app.AllSumActivity;
 import com.fennotro.app.im.app.ChildDetailActivity;
 import com.fennotro.app.im.app.StudentDetailActivity;
 import com.fennotro.app.im.app.StudyListAllSumActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.PinnedSectionListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.PinnedSectionListView;
@@ -92,7 +93,7 @@ public class StudyKnowledgeSectionListFragment extends PinnedSectionListFragment
             } else {
                 // With no knowledge id no request is sent, so the loading view is put in the same
                 // state the finish callback sets.
-                mLoadingDataViewManager.setViewState(2);
+                mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
             }
         } else if (getActivity() instanceof ChildDetailActivity) {
             ImApp.Student_uid = ImApp.children_new.uid;
@@ -101,7 +102,7 @@ public class StudyKnowledgeSectionListFragment extends PinnedSectionListFragment
                 FennotroRequest.requestAllSumList(getActivity().getApplicationContext(), ImApp.Knowledge_id,
                         ImApp.Student_uid + "", ImApp.Knowledge_course_name, this);
             } else {
-                mLoadingDataViewManager.setViewState(2);
+                mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
             }
         }
 
@@ -110,7 +111,7 @@ public class StudyKnowledgeSectionListFragment extends PinnedSectionListFragment
         if (ImApp.Knowledge_id != null) {
             FennotroRequest.requestStaticKnowledgeList(ImApp.Knowledge_id, ImApp.Student_uid, 1, mAdapter, this);
         } else {
-            mLoadingDataViewManager.setViewState(2);
+            mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         }
     }
 
@@ -161,7 +162,7 @@ public class StudyKnowledgeSectionListFragment extends PinnedSectionListFragment
         // Runs after both success and error. Any exception in the header update, including a null
         // ImApp.mAllSum, is swallowed.
         Asserts.checkNotNull(mLoadingDataViewManager);
-        mLoadingDataViewManager.setViewState(2);
+        mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         try {
             mPullToRefreshLayout.setRefreshComplete();
             if (getActivity() instanceof StudentDetailActivity || getActivity() instanceof ChildDetailActivity) {
