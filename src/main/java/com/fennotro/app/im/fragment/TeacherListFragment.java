@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.TeacherBucketAdapter;
 import com.fennotro.app.im.app.AddFriendDialog;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -55,7 +56,7 @@ public class TeacherListFragment extends SimpleListFragment implements FennotroR
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();
 		// The bottom button follows whether the page manager reports more data.
