@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.WrongListAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -61,7 +62,7 @@ public class WrongListFragment extends SimpleListFragment implements
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
