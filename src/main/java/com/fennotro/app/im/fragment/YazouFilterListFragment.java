@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.YazouFilterItemAdapter;
 import com.fennotro.app.im.app.YazouFilterActivity;
 import com.fennotro.app.im.app.YazouFilterSelectListActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -73,7 +74,7 @@ public class YazouFilterListFragment extends SimpleListFragment implements
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try {
 			mPullToRefreshLayout.setRefreshComplete();
 			mListView.onBottomComplete();
