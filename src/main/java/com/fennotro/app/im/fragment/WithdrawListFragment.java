@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
 import com.fennotro.app.im.adapter.WithdrawBucketAdapter;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.view.DropDownListView;
@@ -45,7 +46,7 @@ public class WithdrawListFragment extends SimpleListFragment implements Fennotro
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		// The bottom "more" style is re-read after every response, so it turns off once the page
 		// manager reports no more data.
 		try {
