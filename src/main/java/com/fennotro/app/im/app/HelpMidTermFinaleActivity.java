@@ -18,9 +18,9 @@ public class HelpMidTermFinaleActivity extends BaseActionBarActivity {
 	private ImageView mCc;
 	private ScrollView mScrollView;
 	
-	private String id1 = "1434";
-	private String id2 = "1457";
-	private String id3 = "1458";
+	private String primarySchoolId = "1434";
+	private String middleSchoolId = "1457";
+	private String highSchoolId = "1458";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

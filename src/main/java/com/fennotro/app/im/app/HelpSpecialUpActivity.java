@@ -18,9 +18,9 @@ public class HelpSpecialUpActivity extends BaseActionBarActivity {
 	private ImageView mCc;
 	private ScrollView mScrollView;
 	
-	private String id1 = "1434";
-	private String id2 = "1457";
-	private String id3 = "1458";
+	private String primarySchoolId = "1434";
+	private String middleSchoolId = "1457";
+	private String highSchoolId = "1458";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class HelpSpecialUpActivity extends BaseActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				// -1 opens SearchCourseMainActivity. 0, 1 and 2 set school_id to 1, 2 and 3 and
-				// pass id1, id2 or id3. Any other value does nothing.
+				// pass primarySchoolId, middleSchoolId or highSchoolId. Any other value does nothing.
 				if (ImApp.school_spin_id == -1) {
 					Intent intent_search_course = new Intent(HelpSpecialUpActivity.this, SearchCourseMainActivity.class);
 					startActivity(intent_search_course);
@@ -58,17 +58,17 @@ public class HelpSpecialUpActivity extends BaseActionBarActivity {
 						// screen sees them.
 						ImApp.mAllSum.school_id = 1;
 						ImApp.mAllSum.school = getResources().getString(R.string.school_small);
-						intent_course.putExtra("id", id1);
+						intent_course.putExtra("id", primarySchoolId);
 						startActivity(intent_course);
 					} else if (ImApp.school_spin_id == 1) {
 						ImApp.mAllSum.school_id = 2;
 						ImApp.mAllSum.school = getResources().getString(R.string.school_middle);
-						intent_course.putExtra("id", id2);
+						intent_course.putExtra("id", middleSchoolId);
 						startActivity(intent_course);
 					} else if (ImApp.school_spin_id == 2) {
 						ImApp.mAllSum.school_id = 3;
 						ImApp.mAllSum.school = getResources().getString(R.string.school_high);
-						intent_course.putExtra("id", id3);
+						intent_course.putExtra("id", highSchoolId);
 						startActivity(intent_course);
 					}
 				}
