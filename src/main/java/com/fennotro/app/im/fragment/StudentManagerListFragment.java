@@ -55,20 +55,20 @@ public class StudentManagerListFragment extends SimpleSwipListFragment implement
 	 * it takes the upper-cased first letter of the pinyin of the first character, and that letter
 	 * must fall in a–z or the header becomes "#". An empty name throws at charAt(0).
 	 */
-	protected void setNameHeader(Student schoolStudent) {
-		String headerName = schoolStudent.getZhName();
+	protected void setNameHeader(Student student) {
+		String headerName = student.getZhName();
 		if (Character.isDigit(headerName.charAt(0))) {
-			schoolStudent.header = "#";
+			student.header = "#";
 		} else {
 
-			schoolStudent.header = HanziToPinyin.getInstance()
+			student.header = HanziToPinyin.getInstance()
 					.get(headerName.substring(0, 1)).get(0).target.substring(0,
 					1).toUpperCase();
 			// The letter is lowercased only for the range check, so either case of the pinyin
 			// passes. The stored header stays upper-case.
-			char header = schoolStudent.header.toLowerCase().charAt(0);
+			char header = student.header.toLowerCase().charAt(0);
 			if (header < 'a' || header > 'z') {
-				schoolStudent.header = "#";
+				student.header = "#";
 			}
 		}
 
