@@ -86,10 +86,10 @@ public class SystemUtils {
 				
 				DecimalFormat df = new DecimalFormat("###.##");
 				if(sizeint < 1024*1024){
-					float f = (float) (sizeint/1024f);
+					float f = sizeint/1024f;
 					size = df.format(new Float(f).doubleValue()) + "KB";
 				}else{
-					float f = (float) (sizeint/(1024*1024f));
+					float f = sizeint/(1024*1024f);
 					size = df.format(new Float(f).doubleValue()) + "MB";
 				}
 				
