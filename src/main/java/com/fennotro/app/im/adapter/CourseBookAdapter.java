@@ -176,7 +176,7 @@ public class CourseBookAdapter extends ArrayAdapter<CourseBook>  implements Fenn
             try{
                 long t = Long.valueOf(str_time);
                 java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy年MM月dd日");
-                s = sdf.format((Date) new Date(t * 1000));
+                s = sdf.format(new Date(t * 1000));
             }catch(Exception e)
             {
 
