@@ -72,7 +72,7 @@ public class CourseBucketAdapter extends ArrayAdapter<Course> {
             try{
                 long t = Long.valueOf(str_time);
                 java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy年MM月dd日");
-                s = sdf.format((Date) new Date(t * 1000));
+                s = sdf.format(new Date(t * 1000));
             }catch(Exception e)
             {
 
