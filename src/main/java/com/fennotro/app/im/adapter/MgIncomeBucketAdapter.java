@@ -34,9 +34,9 @@ public class MgIncomeBucketAdapter extends ArrayAdapter<Income> {
 		} else {
 			viewHolder = new ViewHolder(convertView);
 		}
-		Income income = (Income)getItem(position);
+		Income income = getItem(position);
 		if(null!=viewHolder){
-			viewHolder.populateViews((Income)income,position);
+			viewHolder.populateViews(income,position);
 		}
 		return convertView;
 	}
