@@ -36,9 +36,9 @@ public class NoteAdapter extends ArrayAdapter<Note> {
 		} else {
 			viewHolder = new ViewHolder(convertView);
 		}
-		Note note = (Note)getItem(position);
+		Note note = getItem(position);
 		if(null!=viewHolder){
-			viewHolder.populateViews((Note)note,position);
+			viewHolder.populateViews(note,position);
 		}
 		return convertView;
 	}
