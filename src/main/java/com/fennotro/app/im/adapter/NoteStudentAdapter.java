@@ -31,9 +31,9 @@ public class NoteStudentAdapter extends ArrayAdapter<NoteStudent> {
 		} else {
 			viewHolder = new ViewHolder(convertView);
 		}
-		NoteStudent note = (NoteStudent)getItem(position);
+		NoteStudent note = getItem(position);
 		if(null!=viewHolder){
-			viewHolder.populateViews((NoteStudent)note,position);
+			viewHolder.populateViews(note,position);
 		}
 		return convertView;
 	}
