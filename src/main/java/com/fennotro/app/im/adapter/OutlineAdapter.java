@@ -24,7 +24,7 @@ public class OutlineAdapter extends ArrayAdapter<Outline> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Read before the holder is built, because a new holder keeps the item it was created
 		// with.
-		final Outline outline = (Outline)getItem(position);
+		final Outline outline = getItem(position);
 		if (null == convertView) {
 			convertView = View.inflate(getContext(),
 					R.layout.myclass_list_item, null);
@@ -39,11 +39,11 @@ public class OutlineAdapter extends ArrayAdapter<Outline> {
 		}
 		
 		if(null!=viewHolder){
-			viewHolder.populateViews((Outline)outline,position);
+			viewHolder.populateViews(outline,position);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-					final Outline chapter=(Outline)getItem(position);
+					final Outline chapter=getItem(position);
 			}
 		});
 		return convertView;
