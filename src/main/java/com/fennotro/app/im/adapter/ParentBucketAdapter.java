@@ -37,15 +37,15 @@ public class ParentBucketAdapter extends ArrayAdapter<Parent> {
 		} else {
 			viewHolder = new ViewHolder(convertView);
 		}
-		Parent p = (Parent)getItem(position);
+		Parent p = getItem(position);
 		if(null!=viewHolder){
-			viewHolder.populateViews((Parent)p,position);
+			viewHolder.populateViews(p,position);
 		}	
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				
-					Parent parent =(Parent)getItem(position);
+					Parent parent =getItem(position);
 					// ImApp.isAddFriend decides what a tap does: it either offers the add-friend
 					// dialog or opens a chat with this parent.
 					if(ImApp.isAddFriend){
