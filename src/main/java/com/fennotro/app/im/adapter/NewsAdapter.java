@@ -53,7 +53,7 @@ public class NewsAdapter extends ArrayAdapter<ArrayList<New>> {
 			viewHolder = new ViewHolder(convertView);
 		}
 		// The item is the whole group, not a single entry.
-		ArrayList<New> NewList = (ArrayList<New>)getItem(position);
+		ArrayList<New> NewList = getItem(position);
 		if(null!=viewHolder){
 			viewHolder.populateViews(NewList,timeList,position);
 		}
