@@ -110,10 +110,10 @@ public class StaticKnowledgeSectionListAdapter extends ArrayAdapter<KnowledgeIte
 					mContaint.setBackgroundColor(ctx.getResources().getColor(COLORS[2]));
 					// 8 is View.GONE and hides the bar on headers. The 0 below (View.VISIBLE)
 					// restores it when a child row reuses a header view.
-					mBar.setVisibility(8);
+					mBar.setVisibility(View.GONE);
 				}
 				else {
-					mBar.setVisibility(0);
+					mBar.setVisibility(View.VISIBLE);
 					
 					int finish = 100;
 	                try
