@@ -87,8 +87,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
          * Returns its argument unchanged, so HTML passes through as given, including null.
          */
         public String replaceSpace(String s) {
-            String t = s;
-            return t;
+            return s;
         }
 
         public void populateViews(Question question, int pos) {
