@@ -82,9 +82,7 @@ public class ErrQuestionAdapter extends ArrayAdapter<HomeWorkCheck> {
                     // also gives 35. Null or non-numeric input leaves the bar at its previous
                     // progress.
                     float result = Float.parseFloat(mHomeWorkCheck.per_wrong);
-                    int xx = (int) (100 * result);
-
-                    progressBar.setProgress(xx);
+                    progressBar.setProgress((int) (100 * result));
 
                 } catch (Exception ex) {
 
