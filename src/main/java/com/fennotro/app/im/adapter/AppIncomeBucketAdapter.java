@@ -69,8 +69,7 @@ public class AppIncomeBucketAdapter extends ArrayAdapter<AppIncome> {
             // Rows alternate by position. Even positions (0, 2, …) get item_odd and odd positions
             // get the selector. This is set on every bind so a reused row takes the current
             // position's background.
-            int mod = pos % 2;
-            if(mod==0)
+            if(pos % 2 == 0)
             {
             	mContaint.setBackgroundResource(R.color.item_odd);
             }
