@@ -55,8 +55,7 @@ public class BookLeverAdapter extends ArrayAdapter<Lever> {
 		public void populateViews(final Lever child, final int pos) {
 			// The background alternates by position parity and is reapplied on each bind: position
 			// 0 gets item_odd, position 1 gets the selector.
-			int mod = pos % 2;
-            if(mod==0)
+            if(pos % 2 == 0)
             {
             	mContaint.setBackgroundResource(R.color.item_odd);
             }
