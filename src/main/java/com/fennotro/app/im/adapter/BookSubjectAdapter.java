@@ -56,8 +56,7 @@ public class BookSubjectAdapter extends ArrayAdapter<BookSubject> {
 		public void populateViews(final BookSubject child, final int pos) {
 			// Even positions use item_odd and odd positions use the selector drawable. It is set
 			// on every bind so a reused row never keeps the wrong stripe.
-			int mod = pos % 2;
-            if(mod==0)
+            if(pos % 2 == 0)
             {
             	mContaint.setBackgroundResource(R.color.item_odd);
             }
