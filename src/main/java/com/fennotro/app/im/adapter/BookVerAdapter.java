@@ -55,8 +55,7 @@ public class BookVerAdapter extends ArrayAdapter<BookSubject> {
 		public void populateViews(final BookSubject child, final int pos) {
 			// Parity decides the background: position 4 gets item_odd and position 5 gets the
 			// selector. It is reapplied on every bind.
-			int mod = pos % 2;
-            if(mod==0)
+            if(pos % 2 == 0)
             {
             	mContaint.setBackgroundResource(R.color.item_odd);
             }
