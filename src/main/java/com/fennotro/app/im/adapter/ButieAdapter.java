@@ -74,8 +74,7 @@ public class ButieAdapter extends ArrayAdapter<StudentButie> {
 				income.setText(child.money + "");
 				// Even positions get item_odd and odd positions get the selector drawable, reset
 				// on each bind.
-				int mod = pos % 2;
-	            if(mod==0)
+	            if(pos % 2 == 0)
 	            {
 	            	student_layout.setBackgroundResource(R.color.item_odd);
 	            }
