@@ -54,8 +54,7 @@ public class ButieClassAdapter extends ArrayAdapter<ClassButie> {
 		public void populateViews(final ClassButie child, final int pos) {
 			// Background alternates by position: 0, 2, … get item_odd, and 1, 3, … get the
 			// selector.
-			int mod = pos % 2;
-            if(mod==0)
+            if(pos % 2 == 0)
             {
             	mContaint.setBackgroundResource(R.color.item_odd);
             }
