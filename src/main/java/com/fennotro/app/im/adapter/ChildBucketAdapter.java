@@ -141,8 +141,7 @@ public class ChildBucketAdapter extends ArrayAdapter<Child> {
 		}
 
 		public void populateViews(final Child child, final int pos) {
-			int mod = pos % 2;
-            if(mod==0)
+            if(pos % 2 == 0)
             {
             	mContaint.setBackgroundResource(R.color.item_odd);
             }
