@@ -92,8 +92,7 @@ public class CommentsAdapter extends ArrayAdapter<Comment> {
                 }
                 setStar(c.star);
 
-                int odd=pos%2;
-                if(odd==0){
+                if(pos % 2 == 0){
                     mlayout_item_container.setBackgroundResource(R.color.item_odd);
                 }else{
                     mlayout_item_container.setBackgroundResource(R.drawable.bglistitem_selector_user);
