@@ -184,8 +184,7 @@ public class CourseBookAdapter extends ArrayAdapter<CourseBook>  implements Fenn
             return s;
         }
         public void populateViews(CourseBook c,int pos) {
-            int odd=pos%2;
-            if(odd==0){
+            if(pos % 2 == 0){
                 mContaint.setBackgroundResource(R.color.item_odd);
             }else{
                 mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
