@@ -164,8 +164,7 @@ public class CourseBookPublishAdapter extends ArrayAdapter<CourseBookPublish>  i
         public void populateViews(CourseBookPublish c,int pos) {
             // Even positions get item_odd and odd positions get the selector, so position 4 gives
             // 4 % 2 = 0 and item_odd.
-            int odd=pos%2;
-            if(odd==0){
+            if(pos % 2 == 0){
                 mContaint.setBackgroundResource(R.color.item_odd);
             }else{
                 mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
