@@ -83,8 +83,7 @@ public class CourseBucketAdapter extends ArrayAdapter<Course> {
         public void populateViews(Course c,int pos) {
             // Even positions (0, 2) get item_odd and odd ones get the selector, so 5 % 2 = 1 picks
             // the selector.
-            int odd=pos%2;
-            if(odd==0){
+            if(pos % 2 == 0){
                 mContaint.setBackgroundResource(R.color.item_odd);
             }else{
                 mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
