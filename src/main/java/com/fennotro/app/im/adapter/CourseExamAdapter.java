@@ -147,8 +147,7 @@ public class CourseExamAdapter extends ArrayAdapter<CourseExam> implements
         public void populateViews(CourseExam courseExam, int pos) {
             // Positions 0, 2, 4 get the plain item_odd color and odd positions get the selector
             // drawable, which gives alternating stripes.
-            int z = pos % 2;
-            if (z == 0) {
+            if (pos % 2 == 0) {
                 mContaint.setBackgroundResource(R.color.item_odd);
             } else {
                 mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
