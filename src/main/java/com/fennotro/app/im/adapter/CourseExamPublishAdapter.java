@@ -122,8 +122,7 @@ public class CourseExamPublishAdapter extends ArrayAdapter<CourseExam>
 
         public void populateViews(CourseExam courseExam, int pos) {
             // Even positions get item_odd and odd ones get the selector, so rows alternate.
-            int z = pos % 2;
-            if (z == 0) {
+            if (pos % 2 == 0) {
                 mContaint.setBackgroundResource(R.color.item_odd);
             } else {
                 mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
