@@ -58,8 +58,7 @@ public class CourseTagAdapter extends ArrayAdapter<CourseTag> {
 		public void populateViews(CourseTag easyErr, int pos) {
 			// Even positions get item_odd and odd ones get the selector drawable. The stripe is
 			// set even when the item is null.
-			int z = pos % 2;
-			if (z == 0) {
+			if (pos % 2 == 0) {
 				mContaint.setBackgroundResource(R.color.item_odd);
 			} else {
 				mContaint
