@@ -68,8 +68,7 @@ public class EasyErrAdapter extends ArrayAdapter<EasyErr> {
 		}
 
 		public void populateViews(EasyErr easyErr, int pos) {
-			int z = pos % 2;
-			if (z == 0) {
+			if (pos % 2 == 0) {
 				mContaint.setBackgroundResource(R.color.item_odd);
 			} else {
 				mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
