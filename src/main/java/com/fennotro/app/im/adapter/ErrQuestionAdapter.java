@@ -89,8 +89,7 @@ public class ErrQuestionAdapter extends ArrayAdapter<HomeWorkCheck> {
                 }
 
                 // The stripe is set only for non-null items.
-                int z = pos % 2;
-                if (z == 0) {
+                if (pos % 2 == 0) {
                     mlayout_item_container
                             .setBackgroundResource(R.color.item_odd);
                 } else {
