@@ -60,8 +60,7 @@ public class ExamBucketAdapter extends ArrayAdapter<Exam> {
 		public void populateViews(Exam exam, int pos) {
 			// Even positions get item_odd and odd ones get the selector. The stripe is set even
 			// for a null exam.
-			int z = pos % 2;
-			if (z == 0) {
+			if (pos % 2 == 0) {
 				mContaint.setBackgroundResource(R.color.item_odd);
 			} else {
 				mContaint
