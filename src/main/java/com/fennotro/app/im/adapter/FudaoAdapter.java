@@ -73,8 +73,7 @@ public class FudaoAdapter extends ArrayAdapter<Course> {
 		 * the null check.
 		 */
 		public void populateViews(Course course, int pos) {
-			int z = pos % 2;
-			if (z == 0) {
+			if (pos % 2 == 0) {
 				mContaint.setBackgroundResource(R.color.item_odd);
 			} else {
 				mContaint
