@@ -68,8 +68,7 @@ public class MgIncomeBucketAdapter extends ArrayAdapter<Income> {
         public void populateViews(Income income,int pos){	
         	// Even positions get the plain colour and odd ones the selector. It is set on every
         	// bind, so a recycled row takes the colour of its new position.
-        	int odd = pos % 2;
-        	if (odd == 0) {
+        	if (pos % 2 == 0) {
         		mContaint.setBackgroundResource(R.color.item_odd);
         	} else {
         		mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
