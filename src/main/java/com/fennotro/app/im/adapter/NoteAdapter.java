@@ -97,8 +97,7 @@ public class NoteAdapter extends ArrayAdapter<Note> {
         		mNote_down.setText("("+note.useless+"无用)");
         		// Even positions use the plain colour and odd ones the selector, set on every
         		// bind.
-        		int odd = pos % 2;
-    			if (odd == 0) {
+    			if (pos % 2 == 0) {
     				//偶
     				mlayout_item_container.setBackgroundResource(R.color.item_odd);
     			} else { //奇
