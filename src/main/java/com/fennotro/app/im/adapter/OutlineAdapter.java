@@ -74,8 +74,7 @@ public class OutlineAdapter extends ArrayAdapter<Outline> {
         
         public void populateViews(Outline Outline,int pos){	
         	// Even positions use the plain colour and odd ones the selector, reset on every bind.
-        	int odd = pos % 2;
-			if (odd == 0) {
+			if (pos % 2 == 0) {
 				//偶
 				mContaint.setBackgroundResource(R.color.item_odd);
 			} else { //奇
