@@ -134,8 +134,7 @@ public class ParentBucketAdapter extends ArrayAdapter<Parent> {
 				 }
 				// Even positions use the plain colour and odd ones the selector, reset on every
 				// bind.
-				int odd = pos % 2;
-				if (odd == 0) {
+				if (pos % 2 == 0) {
 					//偶
 					mlayout_item_container.setBackgroundResource(R.color.item_odd);
 				} else { //奇
