@@ -164,8 +164,7 @@ public class ParentBucketNewAdapter extends ArrayAdapter<Parent> {
 
                 // Even positions (0, 2, 4…) get R.color.item_odd, and odd positions get the
                 // selector. For example, position 3 gives 3 % 2 = 1, so the selector is used.
-                int odd = pos % 2;
-                if (odd == 0) {
+                if (pos % 2 == 0) {
                     mlayout_item_container.setBackgroundResource(R.color.item_odd);
                 }else{
                     mlayout_item_container.setBackgroundResource(R.drawable.bglistitem_selector_user);
