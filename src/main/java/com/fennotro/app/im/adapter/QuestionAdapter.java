@@ -137,8 +137,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
                 }
 
                 // Even positions get R.color.item_odd, and odd positions get the selector.
-                int odd = pos % 2;
-                if (odd == 0) {
+                if (pos % 2 == 0) {
                     mlayout_item_container.setBackgroundResource(R.color.item_odd);
                 }else{
                     mlayout_item_container.setBackgroundResource(R.drawable.bglistitem_selector_user);
