@@ -56,8 +56,7 @@ public class RunFilterItemAdapter extends ArrayAdapter<FilterItem> {
 		public void populateViews(FilterItem filterItem, int pos) {
 
 			// Striping runs before the null check, so even a null item gets its row background.
-			int odd = pos % 2;
-			if (odd == 0) {
+			if (pos % 2 == 0) {
 				mContaint.setBackgroundResource(R.color.item_odd);
 			} else {
 				mContaint
