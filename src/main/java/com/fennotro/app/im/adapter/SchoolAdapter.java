@@ -59,8 +59,7 @@ public class SchoolAdapter extends ArrayAdapter<School> {
 		 */
 		public void populateViews(School school, int pos) {
 
-			int odd = pos % 2;
-			if (odd == 0) {
+			if (pos % 2 == 0) {
 				mContaint.setBackgroundResource(R.color.item_odd);
 			} else {
 				mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
