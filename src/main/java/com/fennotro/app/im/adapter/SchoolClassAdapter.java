@@ -277,8 +277,7 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 		public void populateViews(SchoolClass ad, int pos) {
 			// Rows are striped by position. Even positions (0, 2, ...) get the item_odd colour and
 			// odd positions get the selector drawable.
-			int temp = pos % 2;
-			if (temp == 0) {
+			if (pos % 2 == 0) {
 				mContaint.setBackgroundResource(R.color.item_odd);
 			} else {
 				mContaint
