@@ -63,9 +63,8 @@ public class SchoolPartenerAdapter extends ArrayAdapter<SchoolPartener> {
 		public void populateViews(SchoolPartener school, int pos) {
 
 			// for listitem setselect
-			int temp = pos % 2;
 			// Position 0 gets item_odd, position 1 gets the selector, and so on.
-			if (temp == 0) {
+			if (pos % 2 == 0) {
 				mContaint.setBackgroundResource(R.color.item_odd);
 			} else {
 				mContaint
