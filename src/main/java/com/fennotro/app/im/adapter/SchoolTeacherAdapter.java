@@ -98,8 +98,7 @@ public class SchoolTeacherAdapter extends ArrayAdapter<SchoolTeacher> {
 				} catch (Exception e) {
 				}
 
-				int temp = pos % 2;
-				if (temp == 0) {
+				if (pos % 2 == 0) {
 					mlayout_item_container.setBackgroundResource(R.color.item_odd);
 				} else {
 					mlayout_item_container
