@@ -165,8 +165,7 @@ public class SearchCourseAdapter extends ArrayAdapter<SearchCourse> {
 			// A null item leaves the row untouched, background included.
 			if (searchCourse != null) {
 				
-				int temp = pos % 2;
-				if (temp == 0) {
+				if (pos % 2 == 0) {
 					mContaint.setBackgroundResource(R.color.item_odd);
 				} else {
 					mContaint
