@@ -91,8 +91,7 @@ public class SearchStudentAdapter extends ArrayAdapter<Friend> {
 					ImApp.imageLoader.displayImage(null, mFace);
 				}
 
-				int temp = pos % 2;
-				if (temp == 0) {
+				if (pos % 2 == 0) {
 					mlayout_item_container.setBackgroundResource(R.color.item_odd);
 				} else {
 					mlayout_item_container
