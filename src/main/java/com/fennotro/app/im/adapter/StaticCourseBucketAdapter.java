@@ -56,8 +56,7 @@ public class StaticCourseBucketAdapter extends ArrayAdapter<StaticCourse> {
 		public void populateViews( StaticCourse element,int pos) {
 			// Even positions (0, 2, 4) get the item_odd colour and odd positions get the selector.
 			// Both branches set a background, so a recycled row never keeps its old stripe.
-			int odd =pos %2;
-			if(odd==0)
+			if(pos % 2 == 0)
 			{
 				mContaint.setBackgroundResource(R.color.item_odd);
 			}
