@@ -69,8 +69,7 @@ public class StaticIncomeAdAdapter extends ArrayAdapter<AdIncome> {
 			
 			// Even positions get the item_odd colour and odd positions the selector. Both branches
 			// set a background, so recycled rows restripe correctly.
-			int odd =pos %2;
-			if(odd==0)
+			if(pos % 2 == 0)
 			{
 				mContaint.setBackgroundResource(R.color.item_odd);
 			}
