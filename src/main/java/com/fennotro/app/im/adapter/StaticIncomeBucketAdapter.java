@@ -67,8 +67,7 @@ public class StaticIncomeBucketAdapter extends ArrayAdapter<Income> {
 		public void populateViews( Income element,int pos) {
 			// Even positions get the item_odd colour and odd positions the selector. Both branches
 			// set a background, so recycled rows restripe correctly.
-			int odd = pos % 2;
-			if(odd ==0)
+			if(pos % 2 == 0)
 			{
 				mContaint.setBackgroundResource(R.color.item_odd);
 			}
