@@ -70,8 +70,7 @@ public class StaticIncomeDeviceBucketAdapter extends ArrayAdapter<Income>
         {
         	 // Even zero-based positions (0, 2, 4) get the item_odd colour and odd positions get
         	 // the selector drawable.
-        	 int odd = pos%2;
-   		  	if(odd==0)
+   		  	if(pos % 2 == 0)
    		  	{
    		  		mContaint.setBackgroundResource(R.color.item_odd);
    		  	}
