@@ -59,8 +59,7 @@ public class StaticKnowledgeBucketAdapter extends ArrayAdapter<StaticKnowledge>
         public void populateViews(StaticKnowledge knowledge,int pos)
         {
       		 // Even zero-based positions use item_odd and odd positions use background_normal.
-      		 int odd = pos%2;
-      		  if(odd==0)
+      		  if(pos % 2 == 0)
       		  {
       		  	mContaint.setBackgroundResource(R.color.item_odd);
       		  }
