@@ -90,8 +90,7 @@ public class StaticKnowledgeSectionListAdapter extends ArrayAdapter<KnowledgeIte
 
         public void populateViews(KnowledgeItem knowledge,int pos)
         {
-      		 int odd = pos%2;
-      		  if(odd==0)
+      		  if(pos % 2 == 0)
       		  {
       		  	mContaint.setBackgroundResource(R.color.item_odd);
       		  }
