@@ -60,8 +60,7 @@ public class StaticStudentBucketAdapter extends ArrayAdapter<StaticStudent>
 
         public void populateViews(StaticStudent exam,int pos)
         {
-    		 int odd = pos%2;
-    		  if(odd==0)
+    		  if(pos % 2 == 0)
     		  {
     		  	mContaint.setBackgroundResource(R.color.item_odd);
     		  }
