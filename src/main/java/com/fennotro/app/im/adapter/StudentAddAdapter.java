@@ -214,8 +214,7 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
 
 		public void populateViews(SchoolStudent schoolstudent,int pos)
         {
-    		 int odd = pos%2;
-    		  if(odd==0)
+    		  if(pos % 2 == 0)
     		  {
     		  	mContaint.setBackgroundResource(R.color.item_odd);
     		  }
