@@ -98,8 +98,7 @@ public class StudentAnaAdapter extends ArrayAdapter<StudentAna>
               	}
               	
        		    // The stripe is set only for non-null items, after the other fields.
-       		    int odd = pos%2;
-      		  	if(odd==0)
+      		  	if(pos % 2 == 0)
       		  	{
       		  		mlayout_item_container.setBackgroundResource(R.color.item_odd);
       		  	}
