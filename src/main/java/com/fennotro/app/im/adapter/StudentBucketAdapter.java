@@ -66,8 +66,7 @@ public class StudentBucketAdapter extends ArrayAdapter<Student>
         {
     		  // Even zero-based positions use item_odd and odd positions use the selector
     		  // drawable.
-    		  int odd = pos%2;
-    		  if(odd==0)
+    		  if(pos % 2 == 0)
     		  {
     		  	mContaint.setBackgroundResource(R.color.item_odd);
     		  }
