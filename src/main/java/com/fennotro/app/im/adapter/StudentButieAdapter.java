@@ -115,8 +115,7 @@ public class StudentButieAdapter extends ArrayAdapter<StudentButie> {
 
                 // Positions 0, 2, 4 get the item_odd colour and 1, 3, 5 get the selector, which
                 // gives alternating stripes.
-                int odd = pos % 2;
-                if (odd == 0) {
+                if (pos % 2 == 0) {
 
                     student_layout.setBackgroundResource(R.color.item_odd);
                 } else {
