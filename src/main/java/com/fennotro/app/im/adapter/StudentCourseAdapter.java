@@ -89,8 +89,7 @@ public class StudentCourseAdapter extends ArrayAdapter<ChildCourse> {
         public void populateViews(ChildCourse childCourse, int pos) {
 
             // The stripe is set before the null check, so a null item still gets its background.
-            int odd = pos % 2;
-            if (odd == 0) {
+            if (pos % 2 == 0) {
 
                 mContaint.setBackgroundResource(R.color.item_odd);
             } else {
