@@ -121,8 +121,7 @@ public class StudentDoAnaAdapter extends ArrayAdapter<Student> {
 
         public void populateViews(Student schoolstudent, int pos) {
 
-            int odd = pos % 2;
-            if (odd == 0) {
+            if (pos % 2 == 0) {
 
                 mContaint.setBackgroundResource(R.color.item_odd);
             } else {
