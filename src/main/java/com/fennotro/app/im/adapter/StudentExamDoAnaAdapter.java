@@ -152,10 +152,9 @@ public class StudentExamDoAnaAdapter extends ArrayAdapter<Student> {
 
         public void populateViews(Student schoolstudent, int pos) {
 
-            int odd = pos % 2;
             // Even positions get item_odd and odd positions get the selector. This runs before the
             // null check.
-            if (odd == 0) {
+            if (pos % 2 == 0) {
 
                 mContaint.setBackgroundResource(R.color.item_odd);
             } else {
