@@ -109,8 +109,7 @@ public class StudentHomeWorkCheckAdapter extends ArrayAdapter<HomeWorkCheck> {
 
                 // Positions 0, 2, 4 get item_odd and 1, 3, 5 get the selector. A null item leaves
                 // the background unchanged.
-                int odd = pos % 2;
-                if (odd == 0) {
+                if (pos % 2 == 0) {
 
                     mlayout_item_container.setBackgroundResource(R.color.item_odd);
                 } else {
