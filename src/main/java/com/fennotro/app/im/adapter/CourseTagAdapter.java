@@ -36,10 +36,10 @@ public class CourseTagAdapter extends ArrayAdapter<CourseTag> {
 			viewHolder = new ViewHolder(convertView);
 		}
 
-		CourseTag easyErr = getItem(position);
+		CourseTag courseTag = getItem(position);
 
 		if (viewHolder != null) {
-			viewHolder.populateViews(easyErr, position);
+			viewHolder.populateViews(courseTag, position);
 		}
 
 		return convertView;
@@ -55,7 +55,7 @@ public class CourseTagAdapter extends ArrayAdapter<CourseTag> {
 			mTitleName = (TextView) view.findViewById(R.id.name);
 		}
 
-		public void populateViews(CourseTag easyErr, int pos) {
+		public void populateViews(CourseTag courseTag, int pos) {
 			// Even positions get item_odd and odd ones get the selector drawable. The stripe is
 			// set even when the item is null.
 			if (pos % 2 == 0) {
@@ -66,8 +66,8 @@ public class CourseTagAdapter extends ArrayAdapter<CourseTag> {
 			}
 
 			// A null tag leaves whatever name the reused row already held.
-			if (easyErr != null) {
-				mTitleName.setText(easyErr.tag_name);
+			if (courseTag != null) {
+				mTitleName.setText(courseTag.tag_name);
 			}
 		}
 	}
