@@ -111,7 +111,7 @@ public class HomeWorkAdapter extends ArrayAdapter<HomeWork> {
 
 		ViewHolder viewHolder = null;
 
-		final HomeWork user = getItem(position);
+		final HomeWork homework = getItem(position);
 
 		if (convertView == null) {
 			convertView = View.inflate(getContext(),
@@ -125,7 +125,7 @@ public class HomeWorkAdapter extends ArrayAdapter<HomeWork> {
 		}
 
 		if (viewHolder != null) {
-			viewHolder.populateViews(user, position);
+			viewHolder.populateViews(homework, position);
 		}
 		return convertView;
 	}
