@@ -134,7 +134,7 @@ public class HomeWorkSpAdapter extends ArrayAdapter<HomeWorkSp> {
 
 		ViewHolder viewHolder = null;
 
-		final HomeWorkSp user = getItem(position);
+		final HomeWorkSp homework = getItem(position);
 
 		if (convertView == null) {
 			convertView = View.inflate(getContext(),
@@ -148,7 +148,7 @@ public class HomeWorkSpAdapter extends ArrayAdapter<HomeWorkSp> {
 		}
 
 		if (viewHolder != null) {
-			viewHolder.populateViews(user, position);
+			viewHolder.populateViews(homework, position);
 		}
 		return convertView;
 	}
