@@ -116,7 +116,7 @@ public class HomeWorkSpLevelAdapter extends ArrayAdapter<HomeWorkSpLevel> {
 
 		ViewHolder viewHolder = null;
 
-		final HomeWorkSpLevel user = getItem(position);
+		final HomeWorkSpLevel homework = getItem(position);
 
 		if (convertView == null) {
 			convertView = View.inflate(getContext(),
@@ -130,7 +130,7 @@ public class HomeWorkSpLevelAdapter extends ArrayAdapter<HomeWorkSpLevel> {
 		}
 
 		if (viewHolder != null) {
-			viewHolder.populateViews(user, position);
+			viewHolder.populateViews(homework, position);
 		}
 		return convertView;
 	}
