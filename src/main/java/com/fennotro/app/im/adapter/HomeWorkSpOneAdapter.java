@@ -107,7 +107,7 @@ public class HomeWorkSpOneAdapter extends ArrayAdapter<HomeWorkSpOne> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder viewHolder = null;
-		final HomeWorkSpOne user = getItem(position);
+		final HomeWorkSpOne homework = getItem(position);
 
 		if (convertView == null) {
 
@@ -126,7 +126,7 @@ public class HomeWorkSpOneAdapter extends ArrayAdapter<HomeWorkSpOne> {
 		}
 
 		if (viewHolder != null) {
-			viewHolder.populateViews(user, position);
+			viewHolder.populateViews(homework, position);
 		}
 		return convertView;
 	}
