@@ -230,7 +230,7 @@ public class HomeWorkQuestionAdapter extends ArrayAdapter<HomeWorkQuestion> {
 
 		ViewHolder viewHolder = null;
 
-		final HomeWorkQuestion user = getItem(position);
+		final HomeWorkQuestion question = getItem(position);
 
 		if (convertView == null) {
 			convertView = View.inflate(getContext(),
@@ -261,7 +261,7 @@ public class HomeWorkQuestionAdapter extends ArrayAdapter<HomeWorkQuestion> {
 		addListener(viewHolder, position);
 
 		if (viewHolder != null) {
-			viewHolder.populateViews(user, position);
+			viewHolder.populateViews(question, position);
 		}
 		return convertView;
 	}
