@@ -62,10 +62,10 @@ public class ChildBucketAdapter extends ArrayAdapter<Child> {
 			convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Child children = getItem(position);
+				Child tappedChild = getItem(position);
 				// Stored on ImApp before the next screen starts.
-				ImApp.children_new = children;
-				ImApp.Student_uid = children.uid;
+				ImApp.children_new = tappedChild;
+				ImApp.Student_uid = tappedChild.uid;
 				// Flag order sets priority: teacher group, then parent group, then child chat, and
 				// otherwise the service screen.
 				if(ImApp.isTeacherGroup)
@@ -78,7 +78,7 @@ public class ChildBucketAdapter extends ArrayAdapter<Child> {
 					{
 						Intent intent_parent = new Intent(getContext(),   ParentListActivity.class);
 						// The uid is sent as a String extra.
-						intent_parent.putExtra("studentid", children.uid + "");
+						intent_parent.putExtra("studentid", tappedChild.uid + "");
 						getContext().startActivity(intent_parent);
 					}
 					else
