@@ -72,7 +72,7 @@ public class OutlineAdapter extends ArrayAdapter<Outline> {
             mOutline=outline;
         }
         
-        public void populateViews(Outline Outline,int pos){	
+        public void populateViews(Outline outline,int pos){	
         	// Even positions use the plain colour and odd ones the selector, reset on every bind.
 			if (pos % 2 == 0) {
 				//偶
@@ -80,9 +80,9 @@ public class OutlineAdapter extends ArrayAdapter<Outline> {
 			} else { //奇
 				mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
 			}
-        	if(null!=Outline){
-        		mClass_name.setText(Outline.title);
-        		mClass_txt.setText(Outline.visit_count);
+        	if(null!=outline){
+        		mClass_name.setText(outline.title);
+        		mClass_txt.setText(outline.visit_count);
         	}
         }
     }
