@@ -132,21 +132,21 @@ public class ParentBucketNewAdapter extends ArrayAdapter<Parent> {
         public void populateViews(Parent parent, int pos) {
 
             if (null != parent) {
-                Context mContext = mConvertView.getContext();
+                Context context = mConvertView.getContext();
                 // role_0 is the default. u_role must be non-null, and any value other than "1" to
                 // "5" keeps role_0.
-                String role = mContext.getResources().getString(
+                String role = context.getResources().getString(
                         R.string.role_0);
                 if (parent.u_role.equals("1"))
-                    role = mContext.getResources().getString(R.string.role_1);
+                    role = context.getResources().getString(R.string.role_1);
                 if (parent.u_role.equals("2"))
-                    role = mContext.getResources().getString(R.string.role_2);
+                    role = context.getResources().getString(R.string.role_2);
                 if (parent.u_role.equals("3"))
-                    role = mContext.getResources().getString(R.string.role_3);
+                    role = context.getResources().getString(R.string.role_3);
                 if (parent.u_role.equals("4"))
-                    role = mContext.getResources().getString(R.string.role_4);
+                    role = context.getResources().getString(R.string.role_4);
                 if (parent.u_role.equals("5"))
-                    role = mContext.getResources().getString(R.string.role_5);
+                    role = context.getResources().getString(R.string.role_5);
                 mTitleName.setText(parent.getZhName());
                 mChild.setText(parent.child_name);
                 mText.setText(role);
