@@ -87,7 +87,7 @@ public class ParentBucketNewAdapter extends ArrayAdapter<Parent> {
         dialog = new AddFriendDialog(getContext(), id, R.style.addFriendDialog, imgUrl, name,
                 new AddFriendDialog.PriorityListener() {
                     @Override
-                    public void refreshPriorityUI(String department) {
+                    public void refreshPriorityUI(String message) {
                         dialog.dismiss();
                     }
 
