@@ -98,11 +98,11 @@ public class RunStudentBucketAdapter extends FennotroBucketListAdapter<RunStuden
          * A null item leaves the row unchanged. The thumbnail is only requested when icon is
          * non-empty, so otherwise the previous image stays.
          */
-        public void populateViews(RunStudent sg) {
-            if (null != sg) {
-                mTitleName.setText(sg.cat_name);
-                mPrice.setText(sg.subscribe_price+sg.unit);
-                String  imguri = sg.icon;
+        public void populateViews(RunStudent runStudent) {
+            if (null != runStudent) {
+                mTitleName.setText(runStudent.cat_name);
+                mPrice.setText(runStudent.subscribe_price+runStudent.unit);
+                String  imguri = runStudent.icon;
                 if (imguri != null && !imguri.equals("")) {
                     mImageView.setImageUrl(imguri, ImApp.mImageLoader);
                 }
