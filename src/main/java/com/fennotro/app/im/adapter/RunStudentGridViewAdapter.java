@@ -89,11 +89,11 @@ public class RunStudentGridViewAdapter extends ArrayAdapter<RunStudent> {
          * A null item leaves the cell unchanged. The thumbnail is only requested when icon is
          * non-empty.
          */
-        public void populateViews(RunStudent sg) {
-            if (null != sg) {
-                mTitleName.setText(sg.cat_name);
-                mPrice.setText(sg.subscribe_price+sg.unit);
-                String  imguri = sg.icon;
+        public void populateViews(RunStudent runStudent) {
+            if (null != runStudent) {
+                mTitleName.setText(runStudent.cat_name);
+                mPrice.setText(runStudent.subscribe_price+runStudent.unit);
+                String  imguri = runStudent.icon;
                 if (imguri != null && !imguri.equals("")) {
                     mImageView.setImageUrl(imguri, ImApp.mImageLoader);
                 }
