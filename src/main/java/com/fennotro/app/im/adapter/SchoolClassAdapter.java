@@ -38,23 +38,23 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 
 	/**
 	 * Listeners are reattached on every bind, so a recycled row always acts on the item at its
-	 * current position. The captured ad is the item read at bind time.
+	 * current position. The captured schoolClass is the item read at bind time.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final SchoolClass ad = getItem(position);
+		final SchoolClass schoolClass = getItem(position);
 		if (convertView == null) {
 			convertView = View.inflate(getContext(),
 					R.layout.myclass_list_item_new, null);
 		}
 		ViewHolder viewHolder = null;
 		if (convertView.getTag() == null) {
-			viewHolder = new ViewHolder(convertView, ad);
+			viewHolder = new ViewHolder(convertView, schoolClass);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		if (viewHolder != null) {
-			viewHolder.populateViews(ad, position);
+			viewHolder.populateViews(schoolClass, position);
 		}
 		// The course icon opens ClassChangeActivity and passes the class both as extras and in
 		// ImApp.
@@ -63,8 +63,8 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 			@Override
 			public void onClick(View v) {
 				ImApp.StartSubjectActivity = "ClassChangeActivity";
-				ImApp.vdo_id = ad.vdo_id;
-				ImApp.class_id = ad.class_id;
+				ImApp.vdo_id = schoolClass.vdo_id;
+				ImApp.class_id = schoolClass.class_id;
 
 				// Clears the selections held in ImApp so that none carry over from a class opened
 				// earlier.
@@ -73,13 +73,13 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 				ImApp.Ver_select = "";
 				final Intent intent_classmgr = new Intent(mContext,
 						ClassChangeActivity.class);
-				intent_classmgr.putExtra("subject", ad.subject);
+				intent_classmgr.putExtra("subject", schoolClass.subject);
 
-				intent_classmgr.putExtra("className", ad.className);
-				intent_classmgr.putExtra("class_id", ad.class_id);
-				intent_classmgr.putExtra("tag_names", ad.tag_names);
-				intent_classmgr.putExtra("grade_level", ad.grade_level);
-				intent_classmgr.putExtra("tag_ids", ad.tag_ids);
+				intent_classmgr.putExtra("className", schoolClass.className);
+				intent_classmgr.putExtra("class_id", schoolClass.class_id);
+				intent_classmgr.putExtra("tag_names", schoolClass.tag_names);
+				intent_classmgr.putExtra("grade_level", schoolClass.grade_level);
+				intent_classmgr.putExtra("tag_ids", schoolClass.tag_ids);
 
 				mContext.startActivity(intent_classmgr);
 				mContext.overridePendingTransition(R.anim.slide_in_from_right,
@@ -94,9 +94,9 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 			@Override
 			public void onClick(View v) {
 				if (ImApp.TeacherManagerType.equals("student_manager")) {
-					ImApp.vdo_id = ad.vdo_id;
-					ImApp.class_id = ad.class_id;
-					ImApp.New_Request_Add_Student_Count = ad.applyCount;
+					ImApp.vdo_id = schoolClass.vdo_id;
+					ImApp.class_id = schoolClass.class_id;
+					ImApp.New_Request_Add_Student_Count = schoolClass.applyCount;
 
 					final Intent intent = new Intent(mContext,
 							StudentAddListActivity.class);
@@ -106,7 +106,7 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 							R.anim.slide_in_from_right,
 							R.anim.slide_out_to_left);
 				} else if (ImApp.TeacherManagerType.equals("teach_manager")) {
-					ImApp.vdo_id = ad.vdo_id;
+					ImApp.vdo_id = schoolClass.vdo_id;
 
 					final Intent intent_b = new Intent(mContext,
 							StudentButieListActivity.class);
@@ -118,7 +118,7 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 				} else if (ImApp.TeacherManagerType.equals("parent_manager")) {
 					// The parent list receives the class both as ImApp.vdo_id and as the courseId
 					// extra. It opens without the slide transition.
-					ImApp.vdo_id = ad.vdo_id;
+					ImApp.vdo_id = schoolClass.vdo_id;
 
 					ImApp.isParentNotify = true;
 
@@ -136,10 +136,10 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 
 			@Override
 			public void onClick(View v) {
-				ImApp.Knowledge_id = ad.exam_cat_id;
-				ImApp.vdo_id = ad.vdo_id;
-				ImApp.class_id = ad.class_id;
-				ImApp.New_Request_Add_Student_Count = ad.applyCount;
+				ImApp.Knowledge_id = schoolClass.exam_cat_id;
+				ImApp.vdo_id = schoolClass.vdo_id;
+				ImApp.class_id = schoolClass.class_id;
+				ImApp.New_Request_Add_Student_Count = schoolClass.applyCount;
 				final Intent intent_student_manager = new Intent(mContext,
 						StudentManagerListActivity.class);
 
@@ -159,10 +159,10 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 			public void onClick(View v) {
 				try {
 					if (ImApp.TeacherManagerType.equals("student_manager")) {
-						ImApp.Knowledge_id = ad.exam_cat_id;
-						ImApp.vdo_id = ad.vdo_id;
-						ImApp.class_id = ad.class_id;
-						ImApp.New_Request_Add_Student_Count = ad.applyCount;
+						ImApp.Knowledge_id = schoolClass.exam_cat_id;
+						ImApp.vdo_id = schoolClass.vdo_id;
+						ImApp.class_id = schoolClass.class_id;
+						ImApp.New_Request_Add_Student_Count = schoolClass.applyCount;
 						final Intent intent_student_manager = new Intent(
 								mContext, StudentManagerListActivity.class);
 						mContext.startActivity(intent_student_manager);
@@ -172,7 +172,7 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 
 					} else if (ImApp.TeacherManagerType.equals("parent_manager")) {
 
-						ImApp.vdo_id = ad.vdo_id;
+						ImApp.vdo_id = schoolClass.vdo_id;
 
 						ImApp.isParentNotify = true;
 
@@ -182,16 +182,16 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 						mContext.startActivity(intent);
 					} else {
 						// Re-reads the list at click time, so the item the adapter holds then is
-						// used, not the captured ad.
-						SchoolClass ad = getItem(position);
-						ImApp.Knowledge_id = ad.exam_cat_id;
-						ImApp.vdo_id = ad.vdo_id;
+						// used, not the captured schoolClass.
+						SchoolClass schoolClass = getItem(position);
+						ImApp.Knowledge_id = schoolClass.exam_cat_id;
+						ImApp.vdo_id = schoolClass.vdo_id;
 						// The title is plain concatenation with no separator: "S1", "C2" and
 						// "Math" give "S1C2Math".
-						ImApp.course_title = ad.schoolName + ad.className
-								+ ad.subject;
-						ImApp.class_id = ad.class_id;
-						ImApp.New_Request_Add_Student_Count = ad.applyCount;
+						ImApp.course_title = schoolClass.schoolName + schoolClass.className
+								+ schoolClass.subject;
+						ImApp.class_id = schoolClass.class_id;
+						ImApp.New_Request_Add_Student_Count = schoolClass.applyCount;
 						final Intent intent_classmgr = new Intent(mContext,
 								SchoolClassManagerListActivity.class);
 
@@ -212,13 +212,13 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 			@Override
 			public void onClick(View v) {
 				try {
-					SchoolClass ad = getItem(position);
-					ImApp.Knowledge_id = ad.exam_cat_id;
-					ImApp.vdo_id = ad.vdo_id;
-					ImApp.course_title = ad.schoolName + ad.className
-							+ ad.subject;
-					ImApp.class_id = ad.class_id;
-					ImApp.New_Request_Add_Student_Count = ad.applyCount;
+					SchoolClass schoolClass = getItem(position);
+					ImApp.Knowledge_id = schoolClass.exam_cat_id;
+					ImApp.vdo_id = schoolClass.vdo_id;
+					ImApp.course_title = schoolClass.schoolName + schoolClass.className
+							+ schoolClass.subject;
+					ImApp.class_id = schoolClass.class_id;
+					ImApp.New_Request_Add_Student_Count = schoolClass.applyCount;
 					final Intent intent_classmgr = new Intent(mContext,
 							SchoolClassManagerListActivity.class);
 
@@ -274,7 +274,7 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 			mSchoolClass = sdf_class;
 		}
 
-		public void populateViews(SchoolClass ad, int pos) {
+		public void populateViews(SchoolClass schoolClass, int pos) {
 			// Rows are striped by position. Even positions (0, 2, ...) get the item_odd colour and
 			// odd positions get the selector drawable.
 			if (pos % 2 == 0) {
@@ -283,14 +283,14 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 				mContaint
 						.setBackgroundResource(R.drawable.bglistitem_selector_user);
 			}
-			if (ad != null) {
+			if (schoolClass != null) {
 
-				mRegion.setText(ad.region);
+				mRegion.setText(schoolClass.region);
 				// Shown as school and class joined together, then " - ", then the subject.
-				mClass_name.setText(ad.schoolName + ad.className + " - "
-						+ ad.subject);
-				mClass_txt.setText(ad.vdo_id);
-				mStudent_txt.setText(ad.studentCount);
+				mClass_name.setText(schoolClass.schoolName + schoolClass.className + " - "
+						+ schoolClass.subject);
+				mClass_txt.setText(schoolClass.vdo_id);
+				mStudent_txt.setText(schoolClass.studentCount);
 
 				// The third icon and its count depend on the manager type: apply count, money sum
 				// or parent count. With any other type, both keep what the view last showed.
@@ -300,14 +300,14 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 							.setImageResource(R.drawable.class_new_request);
 					// Concatenating with "" passes a string, so setText never treats a number as a
 					// string resource id.
-					mNew_request_txt.setText("" + ad.applyCount);
+					mNew_request_txt.setText("" + schoolClass.applyCount);
 				} else if (ImApp.TeacherManagerType.equals("teach_manager")) {
 					icon_new_request
 							.setImageResource(R.drawable.class_newapplynum1);
-					mNew_request_txt.setText("" + ad.summoney);
+					mNew_request_txt.setText("" + schoolClass.summoney);
 				} else if (ImApp.TeacherManagerType.equals("parent_manager")) {
 					icon_new_request.setImageResource(R.drawable.class_parent);
-					mNew_request_txt.setText("" + ad.sumparents);
+					mNew_request_txt.setText("" + schoolClass.sumparents);
 				}
 
 			}
