@@ -252,10 +252,10 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 		private final SchoolClass mSchoolClass;
 
 		/**
-		 * sdf_class is kept only as the item the holder was first built for. populateViews gets
+		 * schoolClass is kept only as the item the holder was first built for. populateViews gets
 		 * the item to show as its own argument.
 		 */
-		protected ViewHolder(View view, SchoolClass sdf_class) {
+		protected ViewHolder(View view, SchoolClass schoolClass) {
 			mContaint = view.findViewById(R.id.containt);
 			mClass_name = (TextView) view.findViewById(R.id.class_name);
 			mRegion = (TextView) view.findViewById(R.id.region);
@@ -271,7 +271,7 @@ public class SchoolClassAdapter extends ArrayAdapter<SchoolClass> {
 			discover_iv_arrow = (ImageView) view
 					.findViewById(R.id.discover_iv_arrow);
 			mConvertView = view;
-			mSchoolClass = sdf_class;
+			mSchoolClass = schoolClass;
 		}
 
 		public void populateViews(SchoolClass schoolClass, int pos) {
