@@ -79,8 +79,8 @@ public class StaticKnowledgeBucketAdapter extends ArrayAdapter<StaticKnowledge>
                 	// Otherwise characters 2 and 3 are read as the percent, so "0.45" gives 45. A
                 	// null, too short or non-numeric tstatis throws, and the bar keeps its
                 	// previous progress.
-                	String dayleave = knowledge.tstatis.substring(0, 1);
-                	if(!dayleave.equals("1"))
+                	String firstChar = knowledge.tstatis.substring(0, 1);
+                	if(!firstChar.equals("1"))
                 	{
                 		finish = Integer.parseInt((knowledge.tstatis + "0").substring(2, 4));
                 	}
