@@ -119,8 +119,8 @@ public class StaticKnowledgeSectionListAdapter extends ArrayAdapter<KnowledgeIte
 	                {
 	                	// "1" as the first character means 100. Otherwise characters 2 and 3 give
 	                	// the percent, so "0.45" gives 45.
-	                	String dayleave = knowledge.tstatis.substring(0, 1);
-	                	if(!dayleave.equals("1"))
+	                	String firstChar = knowledge.tstatis.substring(0, 1);
+	                	if(!firstChar.equals("1"))
 	                	{
 	                		finish = Integer.parseInt((knowledge.tstatis + "0").substring(2, 4));
 	                	}
