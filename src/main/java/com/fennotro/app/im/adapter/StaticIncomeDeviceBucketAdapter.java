@@ -147,8 +147,8 @@ public class StaticIncomeDeviceBucketAdapter extends ArrayAdapter<Income>
             		{
 		        		BigDecimal iPrice = new BigDecimal(income.price.trim());
 		                int num = Integer.parseInt(income.regist_num);
-		                BigDecimal f = iPrice.multiply(new BigDecimal(num));
-		                mCourseIncome.setText(f.stripTrailingZeros().toPlainString());
+		                BigDecimal total = iPrice.multiply(new BigDecimal(num));
+		                mCourseIncome.setText(total.stripTrailingZeros().toPlainString());
             		}
 					catch (Exception e) {
 					}
