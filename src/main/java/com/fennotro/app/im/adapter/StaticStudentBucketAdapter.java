@@ -35,9 +35,9 @@ public class StaticStudentBucketAdapter extends ArrayAdapter<StaticStudent>
         } else {
             viewHolder = new ViewHolder(convertView);
         }
-        StaticStudent exam = getItem(position);
+        StaticStudent student = getItem(position);
         if (viewHolder != null) {
-            viewHolder.populateViews(exam,position);
+            viewHolder.populateViews(student,position);
         }
         return convertView;
     }
@@ -58,7 +58,7 @@ public class StaticStudentBucketAdapter extends ArrayAdapter<StaticStudent>
             mConvertView = view;
         }
 
-        public void populateViews(StaticStudent exam,int pos)
+        public void populateViews(StaticStudent student,int pos)
         {
     		  if(pos % 2 == 0)
     		  {
@@ -68,14 +68,14 @@ public class StaticStudentBucketAdapter extends ArrayAdapter<StaticStudent>
     		  {
     		  	mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
     		  }
-            if (exam != null)
+            if (student != null)
             {
             	float ratevalue = 0;
             	try
             	{
             		 // completion_rate is a fraction. A missing or unparsable value leaves the
             		 // rate at 0, shown as "0%".
-            		 ratevalue = Float.parseFloat(exam.completion_rate);
+            		 ratevalue = Float.parseFloat(student.completion_rate);
                      ratevalue = 100*ratevalue;
             	}
 				catch (Exception e) {
@@ -95,15 +95,15 @@ public class StaticStudentBucketAdapter extends ArrayAdapter<StaticStudent>
             	// score must be non-null, because unlike the rate nothing catches a failure here.
             	// "88.5" shows as "88". A value starting with ".", such as ".5", stays whole since
             	// the index must be above 0.
-            	index = exam.score.indexOf(".");
+            	index = student.score.indexOf(".");
             	
-            	String score = exam.score;
+            	String score = student.score;
             	if(index > 0)
             	{
-            		score = exam.score.substring(0, index);
+            		score = student.score.substring(0, index);
             	}
             	
-                mTitleName.setText(exam.name);
+                mTitleName.setText(student.name);
                 mKnowledge.setText(rate);
                 mScore.setText(score);
             }
