@@ -37,10 +37,10 @@ public class StudentButieAdapter extends ArrayAdapter<StudentButie> {
 
             viewHolder = new ViewHolder(convertView);
         }
-        StudentButie contact = getItem(position);
+        StudentButie student = getItem(position);
         if (viewHolder != null) {
 
-            viewHolder.populateViews(contact, position);
+            viewHolder.populateViews(student, position);
 
         }
 
