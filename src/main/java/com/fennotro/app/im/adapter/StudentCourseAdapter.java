@@ -28,7 +28,7 @@ public class StudentCourseAdapter extends ArrayAdapter<ChildCourse> {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        ChildCourse classinfo = getItem(position);
+        ChildCourse childCourse = getItem(position);
 
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.listitem_student_course, null);
@@ -40,11 +40,11 @@ public class StudentCourseAdapter extends ArrayAdapter<ChildCourse> {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
 
-            viewHolder = new ViewHolder(convertView, classinfo);
+            viewHolder = new ViewHolder(convertView, childCourse);
         }
         if (viewHolder != null) {
 
-            viewHolder.populateViews(classinfo, position);
+            viewHolder.populateViews(childCourse, position);
 
         }
 
