@@ -37,10 +37,10 @@ public class StudentHomeWorkCheckAdapter extends ArrayAdapter<HomeWorkCheck> {
 
             viewHolder = new ViewHolder(convertView);
         }
-        HomeWorkCheck contact = getItem(position);
+        HomeWorkCheck homeWorkCheck = getItem(position);
         if (viewHolder != null) {
 
-            viewHolder.populateViews(contact, position);
+            viewHolder.populateViews(homeWorkCheck, position);
 
         }
         return convertView;
