@@ -77,7 +77,7 @@ public class StudentHomeWorkCheckAdapter extends ArrayAdapter<HomeWorkCheck> {
                 // The desc view shows the user id.
                 mText.setText(homeWorkCheck.userid);
 
-                int f = 0;
+                int finishPercent = 0;
                 int r = 0;
 
                 // per_complete and per_right are fractions scaled to whole percents. The cast
@@ -87,12 +87,12 @@ public class StudentHomeWorkCheckAdapter extends ArrayAdapter<HomeWorkCheck> {
                     float rate = Float.parseFloat(homeWorkCheck.per_right);
                     // Both values are assigned only after both parses succeed. If either string is
                     // null or not a number, both rings show 0.
-                    f = (int) (finish * 100);
+                    finishPercent = (int) (finish * 100);
                     r = (int) (rate * 100);
                 } catch (Exception e) {
                 }
 
-                progressBar_finish.setProgress(f);
+                progressBar_finish.setProgress(finishPercent);
                 progressBar_rate.setProgress(r);
 
                 // The ring text size is set on every bind, not once in the constructor.
