@@ -78,7 +78,7 @@ public class StudentHomeWorkCheckAdapter extends ArrayAdapter<HomeWorkCheck> {
                 mText.setText(homeWorkCheck.userid);
 
                 int finishPercent = 0;
-                int r = 0;
+                int rightPercent = 0;
 
                 // per_complete and per_right are fractions scaled to whole percents. The cast
                 // drops the remainder, so "0.856" becomes 85.
@@ -88,12 +88,12 @@ public class StudentHomeWorkCheckAdapter extends ArrayAdapter<HomeWorkCheck> {
                     // Both values are assigned only after both parses succeed. If either string is
                     // null or not a number, both rings show 0.
                     finishPercent = (int) (finish * 100);
-                    r = (int) (rate * 100);
+                    rightPercent = (int) (rate * 100);
                 } catch (Exception e) {
                 }
 
                 progressBar_finish.setProgress(finishPercent);
-                progressBar_rate.setProgress(r);
+                progressBar_rate.setProgress(rightPercent);
 
                 // The ring text size is set on every bind, not once in the constructor.
                 progressBar_finish.setTextSize(14f);
