@@ -169,7 +169,7 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
     
     private class ViewHolder {
     	private final View mContaint;
-        private final TextView mClass_name;
+        private final TextView mStudent_name;
         private final TextView mClass_txt;
         private final View mConvertView;
         private final Button RejectBtn;
@@ -180,7 +180,7 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
         protected ViewHolder(View view,final SchoolStudent schoolstudent)
         {
             mContaint = view.findViewById(R.id.layout_content);
-            mClass_name = (TextView) view.findViewById(R.id.student_name);
+            mStudent_name = (TextView) view.findViewById(R.id.student_name);
             mClass_txt = (TextView) view.findViewById(R.id.desc);
             mFace_image = (CircularImage) view.findViewById(R.id.face);
             RejectBtn = (Button) view.findViewById(R.id.reject);
@@ -225,7 +225,7 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
 
             if (schoolstudent != null)
             {
-                mClass_name.setText(schoolstudent.zhName);
+                mStudent_name.setText(schoolstudent.zhName);
                 mClass_txt.setText(schoolstudent.remark);
                 RejectBtn.setEnabled(true);
                 AcceptBtn.setEnabled(true);
