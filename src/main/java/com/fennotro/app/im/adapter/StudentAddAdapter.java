@@ -170,7 +170,7 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
     private class ViewHolder {
     	private final View mContaint;
         private final TextView mStudent_name;
-        private final TextView mClass_txt;
+        private final TextView mDesc;
         private final View mConvertView;
         private final Button RejectBtn;
         private final Button AcceptBtn;
@@ -181,7 +181,7 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
         {
             mContaint = view.findViewById(R.id.layout_content);
             mStudent_name = (TextView) view.findViewById(R.id.student_name);
-            mClass_txt = (TextView) view.findViewById(R.id.desc);
+            mDesc = (TextView) view.findViewById(R.id.desc);
             mFace_image = (CircularImage) view.findViewById(R.id.face);
             RejectBtn = (Button) view.findViewById(R.id.reject);
             AcceptBtn = (Button) view.findViewById(R.id.accept);
@@ -226,7 +226,7 @@ public class StudentAddAdapter extends ArrayAdapter<SchoolStudent> implements Fe
             if (schoolstudent != null)
             {
                 mStudent_name.setText(schoolstudent.zhName);
-                mClass_txt.setText(schoolstudent.remark);
+                mDesc.setText(schoolstudent.remark);
                 RejectBtn.setEnabled(true);
                 AcceptBtn.setEnabled(true);
                 String imguri = schoolstudent.u_face;
