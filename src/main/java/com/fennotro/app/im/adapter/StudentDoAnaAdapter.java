@@ -66,7 +66,7 @@ public class StudentDoAnaAdapter extends ArrayAdapter<Student> {
     private class ViewHolder {
 
         private final View mConvertView;
-        private final TextView mClass_name;
+        private final TextView mStudent_name;
         private final TextView mClass_txt;
         private final TextView mSchool;
         private final CircularImage mFace_image;
@@ -78,7 +78,7 @@ public class StudentDoAnaAdapter extends ArrayAdapter<Student> {
 
             mContaint = view.findViewById(R.id.layout_content);
 
-            mClass_name = (TextView) view.findViewById(R.id.student_name);
+            mStudent_name = (TextView) view.findViewById(R.id.student_name);
 
             mClass_txt = (TextView) view.findViewById(R.id.desc);
 
@@ -130,7 +130,7 @@ public class StudentDoAnaAdapter extends ArrayAdapter<Student> {
 
             if (schoolstudent != null) {
 
-                mClass_name.setText(schoolstudent.getZhName());
+                mStudent_name.setText(schoolstudent.getZhName());
 
                 // The desc view shows the school name.
                 mClass_txt.setText(schoolstudent.school);
