@@ -67,7 +67,7 @@ public class StudentDoAnaAdapter extends ArrayAdapter<Student> {
 
         private final View mConvertView;
         private final TextView mStudent_name;
-        private final TextView mClass_txt;
+        private final TextView mDesc;
         private final TextView mSchool;
         private final CircularImage mFace_image;
         private final ImageView mFace_small;
@@ -80,7 +80,7 @@ public class StudentDoAnaAdapter extends ArrayAdapter<Student> {
 
             mStudent_name = (TextView) view.findViewById(R.id.student_name);
 
-            mClass_txt = (TextView) view.findViewById(R.id.desc);
+            mDesc = (TextView) view.findViewById(R.id.desc);
 
             mSchool = (TextView) view.findViewById(R.id.school);
             mFace_image = (CircularImage) view.findViewById(R.id.face);
@@ -133,7 +133,7 @@ public class StudentDoAnaAdapter extends ArrayAdapter<Student> {
                 mStudent_name.setText(schoolstudent.getZhName());
 
                 // The desc view shows the school name.
-                mClass_txt.setText(schoolstudent.school);
+                mDesc.setText(schoolstudent.school);
 
                 String imguri = schoolstudent.getU_face();
                 // A null or empty URL skips loading, and the circular face is cleared.
