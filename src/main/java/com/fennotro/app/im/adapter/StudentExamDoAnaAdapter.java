@@ -67,7 +67,7 @@ public class StudentExamDoAnaAdapter extends ArrayAdapter<Student> {
     private class ViewHolder {
 
         private final View mConvertView;
-        private final TextView mClass_name;
+        private final TextView mStudent_name;
         private final TextView mClass_txt;
         private final TextView mSchool;
         private final CircularImage mFace_image;
@@ -90,7 +90,7 @@ public class StudentExamDoAnaAdapter extends ArrayAdapter<Student> {
 
             mContaint = view.findViewById(R.id.layout_content);
 
-            mClass_name = (TextView) view.findViewById(R.id.student_name);
+            mStudent_name = (TextView) view.findViewById(R.id.student_name);
 
             mClass_txt = (TextView) view.findViewById(R.id.desc);
 
@@ -163,7 +163,7 @@ public class StudentExamDoAnaAdapter extends ArrayAdapter<Student> {
 
             if (schoolstudent != null) {
 
-                mClass_name.setText(schoolstudent.getZhName());
+                mStudent_name.setText(schoolstudent.getZhName());
 
                 mClass_txt.setText(schoolstudent.school);
 
