@@ -68,7 +68,7 @@ public class StudentExamDoAnaAdapter extends ArrayAdapter<Student> {
 
         private final View mConvertView;
         private final TextView mStudent_name;
-        private final TextView mClass_txt;
+        private final TextView mDesc;
         private final TextView mSchool;
         private final CircularImage mFace_image;
         private final ImageView mFace_small;
@@ -92,7 +92,7 @@ public class StudentExamDoAnaAdapter extends ArrayAdapter<Student> {
 
             mStudent_name = (TextView) view.findViewById(R.id.student_name);
 
-            mClass_txt = (TextView) view.findViewById(R.id.desc);
+            mDesc = (TextView) view.findViewById(R.id.desc);
 
             mSchool = (TextView) view.findViewById(R.id.school);
             mFace_image = (CircularImage) view.findViewById(R.id.face);
@@ -165,7 +165,7 @@ public class StudentExamDoAnaAdapter extends ArrayAdapter<Student> {
 
                 mStudent_name.setText(schoolstudent.getZhName());
 
-                mClass_txt.setText(schoolstudent.school);
+                mDesc.setText(schoolstudent.school);
 
 
                 // fd must be non-null for every non-null student. Each line reads as the label, a
