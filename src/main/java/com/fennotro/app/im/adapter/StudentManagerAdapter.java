@@ -86,7 +86,7 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
     	
     	private final View mContaint;
     	
-        private final TextView mClass_name;
+        private final TextView mStudent_name;
         private final TextView mClass_txt;
         private final TextView mSchool;
         private final CircularImage mFace_image;
@@ -99,7 +99,7 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
 
         protected ViewHolder(View convertView, final Student schoolstudent) {
             mContaint = convertView.findViewById(R.id.layout_content);
-            mClass_name = (TextView) convertView.findViewById(R.id.student_name);
+            mStudent_name = (TextView) convertView.findViewById(R.id.student_name);
             mClass_txt = (TextView) convertView.findViewById(R.id.desc);
             mSchool = (TextView) convertView.findViewById(R.id.school);
             mFace_image = (CircularImage)convertView.findViewById(R.id.face);
@@ -167,7 +167,7 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
         	
             if (schoolstudent != null) {
             	
-            	mClass_name.setText(schoolstudent.getZhName());
+            	mStudent_name.setText(schoolstudent.getZhName());
             	mClass_txt.setText(schoolstudent.school);
             	
             	// istransfer 0 shows only the put-in button; any other value shows the remove
