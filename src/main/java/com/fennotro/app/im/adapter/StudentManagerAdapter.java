@@ -87,7 +87,7 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
     	private final View mContaint;
     	
         private final TextView mStudent_name;
-        private final TextView mClass_txt;
+        private final TextView mDesc;
         private final TextView mSchool;
         private final CircularImage mFace_image;
         private final View mConvertView;
@@ -100,7 +100,7 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
         protected ViewHolder(View convertView, final Student schoolstudent) {
             mContaint = convertView.findViewById(R.id.layout_content);
             mStudent_name = (TextView) convertView.findViewById(R.id.student_name);
-            mClass_txt = (TextView) convertView.findViewById(R.id.desc);
+            mDesc = (TextView) convertView.findViewById(R.id.desc);
             mSchool = (TextView) convertView.findViewById(R.id.school);
             mFace_image = (CircularImage)convertView.findViewById(R.id.face);
             mConvertView = convertView;
@@ -168,7 +168,7 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
             if (schoolstudent != null) {
             	
             	mStudent_name.setText(schoolstudent.getZhName());
-            	mClass_txt.setText(schoolstudent.school);
+            	mDesc.setText(schoolstudent.school);
             	
             	// istransfer 0 shows only the put-in button; any other value shows the remove
             	// button and the small face icon.
