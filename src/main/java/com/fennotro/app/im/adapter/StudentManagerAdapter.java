@@ -76,7 +76,7 @@ public class StudentManagerAdapter extends ArrayAdapter<Student> implements Sect
 			@Override
 			public void onClick(View v) {
 				
-				Student classs = getItem(position);
+				Student student = getItem(position);
 			}
 		});
         return convertView;
