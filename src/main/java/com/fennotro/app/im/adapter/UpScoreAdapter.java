@@ -26,8 +26,8 @@ public class UpScoreAdapter extends ArrayAdapter<Course> {
     public Activity mContext;
     public Course mCrentCourse;
 
-    public UpScoreAdapter(Activity context, List<Course> schoolClassList) {
-        super(context, 0, schoolClassList);
+    public UpScoreAdapter(Activity context, List<Course> courseList) {
+        super(context, 0, courseList);
         mContext = context;
     }
 
