@@ -38,9 +38,9 @@ public class TeacherBucketAdapter extends ArrayAdapter<Teacher> {
 		}
 
 		// A null item leaves the row's text, image and background unchanged.
-		final Teacher bucket = getItem(position);
+		final Teacher teacher = getItem(position);
 		if (viewHolder != null) {
-			viewHolder.populateViews(bucket,position);
+			viewHolder.populateViews(teacher,position);
 		}
 
 		return convertView;
@@ -64,12 +64,12 @@ public class TeacherBucketAdapter extends ArrayAdapter<Teacher> {
 			mConvertView = convertView;
 		}
 
-		public void populateViews(Teacher bucket,int pos) {
-			if (bucket != null) {
-				mTitleName.setText(bucket.zhName);
-				mText.setText(bucket.classname);
+		public void populateViews(Teacher teacher,int pos) {
+			if (teacher != null) {
+				mTitleName.setText(teacher.zhName);
+				mText.setText(teacher.classname);
 				
-				String imguri = bucket.u_face;
+				String imguri = teacher.u_face;
 				// The avatar is loaded only for a non-empty URI; otherwise the view is cleared.
 				if( imguri != null && !imguri.equals("")){
 					ImApp.imageLoader.displayImage(imguri, mImage);
