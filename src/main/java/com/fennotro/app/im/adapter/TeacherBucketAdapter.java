@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class TeacherBucketAdapter extends ArrayAdapter<Teacher> {
 
-	public TeacherBucketAdapter(Activity context, List<Teacher> bucketList) {
-		super(context, 0, bucketList);
+	public TeacherBucketAdapter(Activity context, List<Teacher> teacherList) {
+		super(context, 0, teacherList);
 
 	}
 
