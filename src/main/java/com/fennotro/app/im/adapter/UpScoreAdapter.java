@@ -89,14 +89,14 @@ public class UpScoreAdapter extends ArrayAdapter<Course> {
 				// The course is looked up again by position at click time. If that position no
 				// longer exists, the exception is logged and nothing opens.
 				try {
-					Course classs = getItem(position);
-					ImApp.Knowledge_id = classs.exam_cat_id;
-					ImApp.vdo_id = classs.id;
-					ImApp.course_title = classs.title;
-					ImApp.class_id = classs.class_id;
-					ImApp.New_Request_Add_Student_Count = classs.student_count;
+					Course clickedCourse = getItem(position);
+					ImApp.Knowledge_id = clickedCourse.exam_cat_id;
+					ImApp.vdo_id = clickedCourse.id;
+					ImApp.course_title = clickedCourse.title;
+					ImApp.class_id = clickedCourse.class_id;
+					ImApp.New_Request_Add_Student_Count = clickedCourse.student_count;
 					Intent intent_classmgr = new Intent(mContext, SchoolClassManagerListUpScoreActivity.class);
-					intent_classmgr.putExtra("title", classs.title);
+					intent_classmgr.putExtra("title", clickedCourse.title);
 					mContext.startActivity(intent_classmgr);
 					mContext.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 				}catch (Exception e) {
