@@ -26,8 +26,8 @@ public class WithdrawBucketAdapter extends ArrayAdapter<AccountWithdraw> {
 	public String status1;
 	public String status2;
 	
-	public WithdrawBucketAdapter(Activity context, List<AccountWithdraw> bucketList) {
-		super(context, 0, bucketList);
+	public WithdrawBucketAdapter(Activity context, List<AccountWithdraw> withdrawList) {
+		super(context, 0, withdrawList);
 		
 		// The labels are read once here, not per row. The adapter must be recreated to pick up
 		// changed resources.
