@@ -37,9 +37,9 @@ public class YazouFilterItemAdapter extends ArrayAdapter<YazouFilter> {
             viewHolder = new ViewHolder(convertView);
         }
 
-        final YazouFilter bucket = getItem(position);
+        final YazouFilter filter = getItem(position);
         if (viewHolder != null) {
-            viewHolder.populateViews(bucket,position);
+            viewHolder.populateViews(filter,position);
         }
 
         return convertView;
@@ -55,7 +55,7 @@ public class YazouFilterItemAdapter extends ArrayAdapter<YazouFilter> {
             mTitleName = (TextView) convertView.findViewById(R.id.name);
         }
 
-        public void populateViews(YazouFilter bucket,int pos) {
+        public void populateViews(YazouFilter filter,int pos) {
         	
         	// Rows at even positions get the item_odd colour; odd positions get the selector. This
         	// happens even for a null item.
@@ -68,9 +68,9 @@ public class YazouFilterItemAdapter extends ArrayAdapter<YazouFilter> {
         		mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
         	}
         	
-            if (bucket != null) {
+            if (filter != null) {
                 // A null item leaves the previous name in place.
-                mTitleName.setText(bucket.tag_name);
+                mTitleName.setText(filter.tag_name);
 
             }
         }
