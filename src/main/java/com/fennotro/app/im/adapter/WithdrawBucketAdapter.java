@@ -57,9 +57,9 @@ public class WithdrawBucketAdapter extends ArrayAdapter<AccountWithdraw> {
 			viewHolder = new ViewHolder(convertView);
 		}
 
-		final AccountWithdraw bucket = getItem(position);
+		final AccountWithdraw withdraw = getItem(position);
 		if (viewHolder != null) {
-			viewHolder.populateViews(bucket,position, name, account, money, time, status);
+			viewHolder.populateViews(withdraw,position, name, account, money, time, status);
 		}
 
 		return convertView;
@@ -86,7 +86,7 @@ public class WithdrawBucketAdapter extends ArrayAdapter<AccountWithdraw> {
 			mConvertView = convertView;
 		}
 
-		public void populateViews(AccountWithdraw bucket,int pos, String name, String account, String money, String time, String status) {
+		public void populateViews(AccountWithdraw withdraw,int pos, String name, String account, String money, String time, String status) {
 			
 			// Rows at even positions get the item_odd colour; odd positions get the selector. This
 			// happens even for a null item.
@@ -99,20 +99,20 @@ public class WithdrawBucketAdapter extends ArrayAdapter<AccountWithdraw> {
         		mContaint.setBackgroundResource(R.drawable.bglistitem_selector_user);
         	}
 			
-			if (bucket != null) {
+			if (withdraw != null) {
 				// For example, the money label plus ":" plus the amount.
-				mName.setText(name + ":" + bucket.account_name);
-				mAccount.setText(account + ":" + bucket.account_id);
-				mMoney.setText(money + ":" + bucket.amount);
-				mTime.setText(time + ":" + bucket.modified);
+				mName.setText(name + ":" + withdraw.account_name);
+				mAccount.setText(account + ":" + withdraw.account_id);
+				mMoney.setText(money + ":" + withdraw.amount);
+				mTime.setText(time + ":" + withdraw.modified);
 				
 				// State "2" shows status2, "-1" shows status1, and any other value shows status0.
 				// The state must not be null.
-				if(bucket.state.equals("2"))
+				if(withdraw.state.equals("2"))
 				{
 					mStatus.setText(status + ":" + status2);
 				}
-				else if(bucket.state.equals("-1"))
+				else if(withdraw.state.equals("-1"))
 				{
 					mStatus.setText(status + ":" + status1);
 				}
