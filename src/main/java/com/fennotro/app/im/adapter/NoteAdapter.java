@@ -50,7 +50,7 @@ public class NoteAdapter extends ArrayAdapter<Note> {
     	/**笔记内容*/
         private final TextView mText;
         /**年*/
-        private final TextView mMonth;
+        private final TextView mYear;
         /**月份和日期*/
         private final TextView mDay;
         /**语音图标*/
@@ -64,7 +64,7 @@ public class NoteAdapter extends ArrayAdapter<Note> {
         protected ViewHolder(View view) {
         	this.mlayout_item_container=view.findViewById(R.id.layout_content);
         	this.mText=(TextView) view.findViewById(R.id.title);
-        	this.mMonth=(TextView) view.findViewById(R.id.month);
+        	this.mYear=(TextView) view.findViewById(R.id.month);
         	this.mDay=(TextView) view.findViewById(R.id.day);
         	this.mNote_voice = (ImageView) view.findViewById(R.id.note_voice);
         	this.mNote_mpk = (ImageView) view.findViewById(R.id.note_mpk);
@@ -76,8 +76,8 @@ public class NoteAdapter extends ArrayAdapter<Note> {
         public void populateViews(Note note,int pos){	
         	if(null!=note){
         		mText.setText(note.description);
-        		// The year goes into the field named mMonth.
-        		mMonth.setText(getYear(note.created));
+        		// The year goes into the field named mYear.
+        		mYear.setText(getYear(note.created));
         		// Month carries a 月 suffix and the day is appended bare, so the seventh day of
         		// March shows as "3月7".
         		mDay.setText(getMonth(note.created)+getDay(note.created));
