@@ -71,7 +71,6 @@ public class EMusicPlayer {
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					// 0 is STOPED_STATE.
 					changeState(STOPED_STATE);
 					Fennotro.mediaCompleted();
 				}

@@ -76,7 +76,6 @@ public class NoteAdapter extends ArrayAdapter<Note> {
         public void populateViews(Note note,int pos){	
         	if(null!=note){
         		mText.setText(note.description);
-        		// The year goes into the field named mYear.
         		mYear.setText(getYear(note.created));
         		// Month carries a 月 suffix and the day is appended bare, so the seventh day of
         		// March shows as "3月7".

@@ -107,8 +107,8 @@ public class StaticKnowledgeSectionListAdapter extends ArrayAdapter<KnowledgeIte
 					// This is set after the stripe, so parent rows always show COLORS[2] instead
 					// of the alternating colour.
 					mContaint.setBackgroundColor(ctx.getResources().getColor(COLORS[2]));
-					// 8 is View.GONE and hides the bar on headers. The 0 below (View.VISIBLE)
-					// restores it when a child row reuses a header view.
+					// GONE hides the bar on headers. The VISIBLE below restores it when a child row
+					// reuses a header view.
 					mBar.setVisibility(View.GONE);
 				}
 				else {

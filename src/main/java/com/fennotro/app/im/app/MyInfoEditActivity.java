@@ -125,8 +125,7 @@ public class MyInfoEditActivity extends BaseActionBarActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		switch (resultCode) {
-		// -1 is RESULT_OK. The request code is not checked, and the "result" extra holds the city
-		// text.
+		// The request code is not checked, and the "result" extra holds the city text.
 		case RESULT_OK:
 			String result_data = result.getExtras().getString("result");
 			mCity.setText(result_data);

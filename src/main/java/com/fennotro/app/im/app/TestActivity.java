@@ -36,7 +36,6 @@ public class TestActivity extends BaseActionBarActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(TestActivity.this, "view2", Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -57,7 +57,6 @@ public class ParentListFragment extends SimpleListFragment implements
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
-		// 2: data loaded
 		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();

@@ -61,7 +61,6 @@ public class ParentListFragment_new extends SimpleListFragment implements
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
-		// 2: data loaded
 		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		mPullToRefreshLayout.setRefreshComplete();
 		mListView.onBottomComplete();

@@ -48,7 +48,6 @@ public class PartenerListFragment extends SimpleListFragment implements
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
-		// 2: data loaded
 		mLoadingDataViewManager
 				.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		// An exception from any call in this block is dropped, and the calls after it are skipped.

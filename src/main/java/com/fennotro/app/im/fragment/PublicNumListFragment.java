@@ -54,7 +54,6 @@ public class PublicNumListFragment extends SimpleListFragment implements
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		// 3: empty, 2: data loaded
 		if(mAdapter.getCount() == 0) {
 			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		}else {

@@ -70,7 +70,6 @@ public class QuestionListFragment extends SimpleListFragment implements
 		// View state 2 is set even when the list came back empty.
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
-		// 2: data loaded
 		mLoadingDataViewManager
 				.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try{

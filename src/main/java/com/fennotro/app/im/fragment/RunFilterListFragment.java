@@ -62,7 +62,6 @@ public class RunFilterListFragment extends SimpleListFragment implements
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
 
-		// 2: data loaded
 		mLoadingDataViewManager
 				.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		try{

@@ -52,10 +52,8 @@ public class MNewsListActivity extends SimpleBaseListActivity implements
 				mEmptyView.setText(R.string.public_no_tip);
 			}
 			mListView.setEmptyView(mEmptyView);
-			// 3: empty state
 			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			// 2: content state
 			mLoadingDataViewManager
 					.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}

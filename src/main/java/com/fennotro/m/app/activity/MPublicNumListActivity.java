@@ -63,10 +63,8 @@ public class MPublicNumListActivity extends SimpleBaseListActivity implements
 		// text it already has.
 		if (mAdapter.getCount() == 0) {
 			mListView.setEmptyView(mEmptyView);
-			// 3: empty state
 			mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		} else {
-			// 2: content state
 			mLoadingDataViewManager
 					.setViewState(LoadingDataViewManager.STATE_CONTENT);
 		}
