@@ -21,6 +21,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fennotro.app.im.adapter.VipDataAdapter;
 import com.fennotro.app.im.app.HelpAnswerActivity;
 import com.fennotro.app.im.app.VipRequestActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.util.HttpDownload;
@@ -120,7 +121,7 @@ public class AdvancedVipListFragment extends SimpleListFragment implements View.
 	@Override
 	public void onRequestFinished() {
 		Asserts.checkNotNull(mLoadingDataViewManager);
-		mLoadingDataViewManager.setViewState(2);
+		mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
 
 		setListAdapter(mAdapter);
 

@@ -21,6 +21,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fennotro.app.im.adapter.VipDataAdapter;
 import com.fennotro.app.im.app.HelpAnswerActivity;
 import com.fennotro.app.im.app.VipRequestActivity;
+import com.fennotro.app.im.base.LoadingDataViewManager;
 import com.fennotro.app.im.base.SimpleListFragment;
 import com.fennotro.app.im.util.Asserts;
 import com.fennotro.app.im.util.HttpDownload;
@@ -66,7 +67,7 @@ public class VipListFragment extends SimpleListFragment implements View.OnClickL
     	mAdapter = new VipDataAdapter(getActivity(),ImApp.VipDatalist);
     	this.setListAdapter(mAdapter);  	
     	FennotroRequest.requestVipData(mAdapter,this);
-        mLoadingDataViewManager.setViewState(2);        
+        mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);        
         FennotroRequest.requestVipPrice("49",this);
         
         RefreshBalanceTask refresh = new RefreshBalanceTask();
@@ -77,7 +78,7 @@ public class VipListFragment extends SimpleListFragment implements View.OnClickL
     @Override
     public void onRequestFinished() {
         Asserts.checkNotNull(mLoadingDataViewManager);
-        mLoadingDataViewManager.setViewState(2);
+        mLoadingDataViewManager.setViewState(LoadingDataViewManager.STATE_CONTENT);
         this.setListAdapter(mAdapter);
         try {
 			mPullToRefreshLayout.setRefreshComplete();
