@@ -959,7 +959,7 @@ public  class Fennotro {
 		return 5;
 	}
 	
-	@TargetApi(8)
+	@TargetApi(Build.VERSION_CODES.FROYO)
 	public static int getRotation()
 	{
 		return 0;
