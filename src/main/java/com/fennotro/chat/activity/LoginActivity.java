@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -225,18 +224,13 @@ public class LoginActivity extends AppCompatActivity implements FennotroRequest.
 	}
 
     String url = LOGIN_URL;
-    // the user name is encoded so characters like '&' or '+' stay part of the value
-    url += "?email="+Uri.encode(name) ;
-    url += "&password="+password_md5;
-    url += "&fennotro=1";
-    url += "&client=mofingchat";
     
    HashMap<String,String> params = new HashMap<String, String>();
     params.put(WS_LOGIN_PARAM_NAME,name);
     params.put(WS_LOGIN_PARAM_PASSWORD,password_md5);
     params.put("fennotro","1");
     params.put("client","mofingchat");
-    FennotroJsonObjectRequest request = new FennotroJsonObjectRequest(Request.Method.POST, url,null,
+    FennotroJsonObjectRequest request = new FennotroJsonObjectRequest(Request.Method.POST, url,params,
     		new Response.Listener<JSONObject>() {
 
 		@Override

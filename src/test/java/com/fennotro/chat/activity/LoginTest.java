@@ -1,6 +1,7 @@
 package com.fennotro.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,8 @@ public class LoginTest {
         assertTrue(AppRun.idleUntil(() -> (next[0] = AppRun.nextStarted(login)) != null));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 
-        String sent = backend.last(LOGIN).url;
+        assertFalse(backend.last(LOGIN).url.contains("password"));
+        String sent = backend.last(LOGIN).body;
         assertTrue(sent, sent.contains("email=ann%40school.example"));
         assertTrue(sent, sent.contains("password=" + MD5Util.MD5("secret")));
         assertTrue(sent, sent.contains("fennotro=1") && sent.contains("client=mofingchat"));
@@ -123,7 +125,7 @@ public class LoginTest {
         boolean moved = AppRun.idleUntil(() -> (next[0] = AppRun.nextStarted(login)) != null);
         assertTrue(backend.requests().toString(), moved);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(backend.last(LOGIN).url.contains("password=" + MD5Util.MD5("secret")));
+        assertTrue(backend.last(LOGIN).body.contains("password=" + MD5Util.MD5("secret")));
         assertEquals("tok-2", ImApp.getInstance().getToken());
     }
 
