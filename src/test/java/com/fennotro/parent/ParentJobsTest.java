@@ -111,7 +111,7 @@ public class ParentJobsTest {
         bind.findViewById(R.id.btnBind).performClick();
         final Intent[] next = new Intent[1];
         assertTrue(AppRun.idleUntil(() -> (next[0] = AppRun.nextStarted(bind)) != null));
-        assertTrue(backend.last("relationship.json?uid=42&email=lily%40school.example").url.contains("&type=1"));
+        assertTrue(backend.last("i.edu-portal.example/relationship.json?uid=42&type=1").body.contains("email=lily%40school.example"));
         assertTrue(bind.isFinishing());
 
         ChildListActivity children = AppRun.open(next[0]);

@@ -71,7 +71,8 @@ public class ParentRulesTest {
         bindWith(bind, "lily@school.example", "pw");
         assertTrue(AppRun.idleUntil(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(bind.isFinishing());
-        assertTrue(backend.last("relationship.json").url.contains("&password=" + com.fennotro.app.im.util.MD5Util.MD5("pw")));
+        assertFalse(backend.last("relationship.json").url.contains("password"));
+        assertTrue(backend.last("relationship.json").body.contains("password=" + com.fennotro.app.im.util.MD5Util.MD5("pw")));
 
         ImApp.uid = ImApp.demo_userid;
         backend.clear();

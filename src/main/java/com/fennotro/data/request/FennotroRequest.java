@@ -1471,12 +1471,12 @@ public class FennotroRequest {
 	 public static void requestBindingChildNew(int role,String pUid, String email, String password, int type, String lan, final RequestFinishListener requestFinishListener) {
 
     		String suburl = "http://i.edu-portal.example/relationship.json?uid="+pUid
-    				+"&email="+(email == null ? null : URLEncoder.encode(email))
-    				+"&password="+(password == null ? null : URLEncoder.encode(password))
     				+"&type="+type+"&lang="+lan;
         	
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("u_role", role+"");
+            params.put("email", email);
+            params.put("password", password);
              FennotroJsonObjectRequest   request = new FennotroJsonObjectRequest(Method.POST,		
                     suburl,
                     params,
