@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.fennotro.app.im.util.MD5Util;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
@@ -219,7 +220,14 @@ public class RegistrationFragment_bak extends DialogFragment {
 					Log.e(TAG, "JSONException", err);
 				}								
 				RegisterFinish(code);
-			}}, null);
+			}}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if(mProgressDialog!=null){
+					mProgressDialog.dismiss();
+				}
+				showMessageDialog(R.string.create_account,R.string.regist_fail);
+			}});
 		request.setRetryPolicy(new DefaultRetryPolicy(
 				3000, 1, 1.0f));
 		request.setShouldCache(false);
