@@ -164,6 +164,8 @@ public class MNewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> implement
         if (msg.getGroupId() == null) { // 同意好友请求
             FennotroRequest.requestAgreeAddContact(ImApp.uid, msg.getFrom(), this);
 
+        } else {
+            pd.dismiss();
         }
     }
 
