@@ -3,10 +3,12 @@ package com.fennotro.data.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * App entry. title, desc and img_res hold resource ids rather than text, so they parcel as ints.
  */
-public class FennotroApp implements Parcelable {
+public class FennotroApp implements Parcelable, Serializable {
 	public int id;
 	public long downloadId;
 	public String filename;

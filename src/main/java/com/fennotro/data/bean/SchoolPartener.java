@@ -3,10 +3,12 @@ package com.fennotro.data.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 校邀请伙伴的对象
  */
-public class SchoolPartener implements Parcelable {
+public class SchoolPartener implements Parcelable, Serializable {
 	public String schoolname;
 	public String regcount;
 	public String state;

@@ -3,7 +3,9 @@ package com.fennotro.data.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class StaticStudent implements Parcelable {
+import java.io.Serializable;
+
+public class StaticStudent implements Parcelable, Serializable {
 	public String uid;
 	public String name;
 	public String completion_rate;

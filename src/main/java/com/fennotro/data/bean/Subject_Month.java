@@ -3,7 +3,9 @@ package com.fennotro.data.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Subject_Month implements Parcelable {
+import java.io.Serializable;
+
+public class Subject_Month implements Parcelable, Serializable {
 
     public Subject_Month() {
 

@@ -3,7 +3,9 @@ package com.fennotro.data.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class VipData implements Parcelable {
+import java.io.Serializable;
+
+public class VipData implements Parcelable, Serializable {
 	public String id;
 	public String title;
 	public String face_path;

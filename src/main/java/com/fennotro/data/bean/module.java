@@ -3,10 +3,12 @@ package com.fennotro.data.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A new module has every flag at 0, since no field has an initialiser.
  */
-public class module implements Parcelable {
+public class module implements Parcelable, Serializable {
 	 public int  gkfx;
 	 public int  zkfx;
 	 public int  xyd;
