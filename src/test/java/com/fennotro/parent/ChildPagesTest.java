@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
 import android.widget.ListView;
 
 import com.fennotro.app.im.app.EveryDayUpListActivity;
@@ -17,6 +19,8 @@ import com.fennotro.app.im.app.ServiceListActivity;
 import com.fennotro.app.im.app.ServiceWarpUpListActivity;
 import com.fennotro.app.im.app.VipMainListActivity;
 import com.fennotro.app.im.base.ServiceMultiContainerFragment;
+import com.fennotro.app.im.fragment.EveryDayUpListFragment;
+import com.fennotro.app.im.fragment.EveryDayUpRankListFragment;
 import com.fennotro.app.im.fragment.ServiceListWrapFragment;
 import com.fennotro.chat.AppRun;
 import com.fennotro.chat.ImApp;
@@ -30,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -123,5 +128,35 @@ public class ChildPagesTest {
         assertEquals("772", ImApp.up_module);
         assertEquals(Integer.parseInt(ImApp.demo_userid), ImApp.Student_uid);
         assertTrue(select.findViewById(R.id.lever_edit).isShown());
+    }
+
+    @Test
+    public void dailyTabsEachPageOnTheirOwn() throws Exception {
+        String page = "market.vendor.example/cloud/video/tagapp/12389/lan:zh/version:3/page:%d/limit:24/local:0/ispromotions:0.json";
+        for (int p = 1; p <= 2; p++) {
+            backend.put(String.format(page, p), "{\"status\": 200, \"page\": " + p + ", \"pageCount\": 3, \"data\": [[{\"id\": \"" + p
+                    + "\", \"title\": \"Day " + p + "\"}]]}");
+        }
+        FragmentActivity daily = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EveryDayUpListActivity.class));
+        ListView[] tabs = new ListView[2];
+        assertTrue(AppRun.idleUntil(() -> {
+            for (Fragment host : daily.getSupportFragmentManager().getFragments()) {
+                for (Fragment tab : host.getChildFragmentManager().getFragments()) {
+                    int at = tab instanceof EveryDayUpListFragment ? 0 : tab instanceof EveryDayUpRankListFragment ? 1 : -1;
+                    if (at >= 0 && tab.getView() != null) {
+                        tabs[at] = ((ListFragment) tab).getListView();
+                    }
+                }
+            }
+            return tabs[0] != null && tabs[1] != null && tabs[0].getFooterViewsCount() == 1 && tabs[1].getFooterViewsCount() == 1;
+        }));
+        // rank goes on to page 2, then the first tab (empty order) asks for more
+        tabs[1].getAdapter().getView(tabs[1].getCount() - 1, null, tabs[1]).performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(daily).contains("Day 2")));
+        backend.clear();
+        tabs[0].getAdapter().getView(tabs[0].getCount() - 1, null, tabs[0]).performClick();
+        assertTrue(AppRun.idleUntil(() -> backend.last("tagapp") != null));
+        String asked = backend.last("tagapp").url;
+        assertTrue(asked, asked.contains("/page:2/") && asked.endsWith("&order="));
     }
 }

@@ -215,6 +215,7 @@ import com.fennotro.data.bean.CourseExam;
 import com.fennotro.data.bean.CourseExams;
 import com.fennotro.data.bean.EveryDayUp;
 import com.fennotro.data.bean.EveryDayUps;
+import com.fennotro.data.bean.PageManager;
 import com.fennotro.data.bean.FilterItem;
 import com.fennotro.data.bean.FilterItems;
 import com.fennotro.data.bean.RunStudent;
@@ -6902,7 +6903,7 @@ public class FennotroRequest {
         ImApp.mRequestQueue.add(request);
     }
 
-    public static void requestEveryDayUpList(final String sort, final int page,
+    public static void requestEveryDayUpList(final String sort, final int page, final PageManager pageManager,
                                              String uid, String openid, final EveryDayUpBucketAdapter mAdapter,
                                              final RequestFinishListener requestFinishListener) {
         String APIURL = "http://market.vendor.example/cloud/video/tagapp/";
@@ -6929,9 +6930,9 @@ public class FennotroRequest {
                                             everyDayUpList.add(data.get(0));
                                         }
                                     }
-                                    ImApp.EveryDayUpPageManager.setCurrentPage(everyDayUps.page);
-                                    ImApp.EveryDayUpPageManager.setDataCount(everyDayUps.count);
-                                    ImApp.EveryDayUpPageManager.setPageCount(everyDayUps.pageCount);
+                                    pageManager.setCurrentPage(everyDayUps.page);
+                                    pageManager.setDataCount(everyDayUps.count);
+                                    pageManager.setPageCount(everyDayUps.pageCount);
                                     if (page == 1) {
                                         mAdapter.clear();
                                     }

@@ -16,13 +16,13 @@ import com.fennotro.app.im.view.DropDownListView;
 import com.fennotro.chat.ImApp;
 import com.fennotro.data.bean.EveryDayUp;
 import com.fennotro.data.bean.EveryDayUps;
+import com.fennotro.data.bean.PageManager;
 import com.fennotro.data.request.FennotroRequest;
 
 import java.util.ArrayList;
 
 /**
- * Tab for the empty catid. It shares ImApp.EveryDayUpPageManager with the newest and rank tabs, so
- * a refresh here resets their page counter too.
+ * Tab for the empty catid. It keeps its own page counter, apart from the newest and rank tabs.
  */
 public class EveryDayUpListFragment extends SimpleListFragment implements FennotroRequest.RequestFinishListener {
 	private DropDownListView mListView;
@@ -31,6 +31,7 @@ public class EveryDayUpListFragment extends SimpleListFragment implements Fennot
 	private EveryDayUps everyDayUps;
 	int rmd_wide =100;
 	public String catid = "";
+	private PageManager mPageManager = new PageManager();
 
 	public EveryDayUpListFragment() {
 	}
@@ -48,7 +49,7 @@ public class EveryDayUpListFragment extends SimpleListFragment implements Fennot
 		setListAdapter(mAdapter);
 		setItemClick();
 		mListView.setOnBottomStyle(false);
-		FennotroRequest.requestEveryDayUpList(catid, 1, ImApp.uid, ImApp.token,
+		FennotroRequest.requestEveryDayUpList(catid, 1, mPageManager, ImApp.uid, ImApp.token,
 				mAdapter, this);
 	}
 
@@ -65,7 +66,7 @@ public class EveryDayUpListFragment extends SimpleListFragment implements Fennot
 		try {
 			 mPullToRefreshLayout.setRefreshComplete();
 			 mListView.onBottomComplete();
-			 if (ImApp.EveryDayUpPageManager.hasMoreData()) {
+			 if (mPageManager.hasMoreData()) {
 					mListView.setOnBottomStyle(true);
 				} else {
 					mListView.setOnBottomStyle(false);
@@ -92,8 +93,8 @@ public class EveryDayUpListFragment extends SimpleListFragment implements Fennot
 	@Override
 	public void onRefreshStarted(View arg0) {
 		// The page counter goes back to 1, so load-more after a refresh continues from page 2.
-		ImApp.EveryDayUpPageManager.setCurrentPage(1);
-		FennotroRequest.requestEveryDayUpList(catid, 1, ImApp.uid, ImApp.token,
+		mPageManager.setCurrentPage(1);
+		FennotroRequest.requestEveryDayUpList(catid, 1, mPageManager, ImApp.uid, ImApp.token,
 				mAdapter, this);
 	}
 
@@ -103,7 +104,7 @@ public class EveryDayUpListFragment extends SimpleListFragment implements Fennot
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		mListView = (DropDownListView) v.findViewById(android.R.id.list);
 		mListView.setEmptyView(v.findViewById(android.R.id.empty));
-		if (ImApp.EveryDayUpPageManager.hasMoreData()) {
+		if (mPageManager.hasMoreData()) {
 			mListView.setOnBottomStyle(true);
 		} else {
 			mListView.setOnBottomStyle(false);
@@ -112,11 +113,11 @@ public class EveryDayUpListFragment extends SimpleListFragment implements Fennot
 
 			@Override
 			public void onClick(View v) {
-				if (ImApp.EveryDayUpPageManager.hasMoreData()) {
+				if (mPageManager.hasMoreData()) {
 					// The next page is the current page plus one. It is requested only while
 					// hasMoreData is true.
 					FennotroRequest.requestEveryDayUpList(catid,
-							ImApp.EveryDayUpPageManager.getCurrentPage() + 1, ImApp.uid, ImApp.token,
+							mPageManager.getCurrentPage() + 1, mPageManager, ImApp.uid, ImApp.token,
 							mAdapter, EveryDayUpListFragment.this);
 				}
 			}

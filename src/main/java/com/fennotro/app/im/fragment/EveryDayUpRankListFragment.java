@@ -16,13 +16,13 @@ import com.fennotro.app.im.view.DropDownListView;
 import com.fennotro.chat.ImApp;
 import com.fennotro.data.bean.EveryDayUp;
 import com.fennotro.data.bean.EveryDayUps;
+import com.fennotro.data.bean.PageManager;
 import com.fennotro.data.request.FennotroRequest;
 
 import java.util.ArrayList;
 
 /**
- * Rank tab. Its page counter is the shared static ImApp.EveryDayUpPageManager, also used by the
- * other two daily tabs.
+ * Rank tab. It keeps its own page counter, apart from the other two daily tabs.
  */
 public class EveryDayUpRankListFragment extends SimpleListFragment implements FennotroRequest.RequestFinishListener {
 	private DropDownListView mListView;
@@ -31,6 +31,7 @@ public class EveryDayUpRankListFragment extends SimpleListFragment implements Fe
 	private EveryDayUps everyDayUps;
 	int rmd_wide =100;
 	public String catid = "rank";
+	private PageManager mPageManager = new PageManager();
 
 	public EveryDayUpRankListFragment() {
 	}
@@ -48,7 +49,7 @@ public class EveryDayUpRankListFragment extends SimpleListFragment implements Fe
 		setListAdapter(mAdapter);
 		setItemClick();
 		mListView.setOnBottomStyle(false);
-		FennotroRequest.requestEveryDayUpList(catid, 1, ImApp.uid, ImApp.token,
+		FennotroRequest.requestEveryDayUpList(catid, 1, mPageManager, ImApp.uid, ImApp.token,
 				mAdapter, this);
 	}
 
@@ -65,7 +66,7 @@ public class EveryDayUpRankListFragment extends SimpleListFragment implements Fe
 		try {
 			 mPullToRefreshLayout.setRefreshComplete();
 			 mListView.onBottomComplete();
-			 if (ImApp.EveryDayUpPageManager.hasMoreData()) {
+			 if (mPageManager.hasMoreData()) {
 					mListView.setOnBottomStyle(true);
 				} else {
 					mListView.setOnBottomStyle(false);
@@ -90,8 +91,8 @@ public class EveryDayUpRankListFragment extends SimpleListFragment implements Fe
 	@Override
 	public void onRefreshStarted(View arg0) {
 		// Page goes back to 1 before the request, so the next load-more fetches page 2.
-		ImApp.EveryDayUpPageManager.setCurrentPage(1);
-		FennotroRequest.requestEveryDayUpList(catid, 1, ImApp.uid, ImApp.token,
+		mPageManager.setCurrentPage(1);
+		FennotroRequest.requestEveryDayUpList(catid, 1, mPageManager, ImApp.uid, ImApp.token,
 				mAdapter, this);
 	}
 
@@ -101,7 +102,7 @@ public class EveryDayUpRankListFragment extends SimpleListFragment implements Fe
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		mListView = (DropDownListView) v.findViewById(android.R.id.list);
 		mListView.setEmptyView(v.findViewById(android.R.id.empty));
-		if (ImApp.EveryDayUpPageManager.hasMoreData()) {
+		if (mPageManager.hasMoreData()) {
 			mListView.setOnBottomStyle(true);
 		} else {
 			mListView.setOnBottomStyle(false);
@@ -110,9 +111,9 @@ public class EveryDayUpRankListFragment extends SimpleListFragment implements Fe
 
 			@Override
 			public void onClick(View v) {
-				if (ImApp.EveryDayUpPageManager.hasMoreData()) {
+				if (mPageManager.hasMoreData()) {
 					FennotroRequest.requestEveryDayUpList(catid,
-							ImApp.EveryDayUpPageManager.getCurrentPage() + 1, ImApp.uid, ImApp.token,
+							mPageManager.getCurrentPage() + 1, mPageManager, ImApp.uid, ImApp.token,
 							mAdapter, EveryDayUpRankListFragment.this);
 				}
 			}
