@@ -94,6 +94,17 @@ public class ChildPagesTest {
     }
 
     @Test
+    public void recreatedPagesKeepTheirChild() throws Exception {
+        backend.put("market.service.example/users/relationship.json",
+                "[{\"uid\": 7, \"zhName\": \"Lily\"}, {\"uid\": 8, \"zhName\": \"Tom\"}]");
+        openFromTab(1, ServiceListActivity.class);
+        // the system recreates the pages (rotation): each still shows its own child
+        ServiceListActivity pages = Robolectric.buildActivity(ServiceListActivity.class).setup().recreate().get();
+        String shown = AppRun.describe(pages);
+        assertTrue(shown, shown.contains("Lily") && shown.contains("Tom"));
+    }
+
+    @Test
     public void demoChildIsTheDemoAccounts() throws Exception {
         backend.put("market.service.example/users/relationship.json", "[{\"uid\": 9, \"zhName\": \"Demo kid\"}]");
         ServiceListActivity pages = openFromTab(3, ServiceListActivity.class);

@@ -40,9 +40,9 @@ import com.fennotro.data.bean.Child;
 import com.fennotro.data.request.FennotroRequest;
 
 /**
- * Only the position constructor sets viewpage_position. A fragment the system recreates through
- * the no-argument constructor starts at 0, because the position is not kept in the arguments
- * Bundle.
+ * The position constructor also keeps the position in the arguments Bundle, so a fragment the
+ * system recreates through the no-argument constructor reads it back in onCreateView. Code builds
+ * pages through newInstance(position), never through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public final class ServiceListFragment extends ListFragment implements FennotroRequest.RequestFinishListener{
@@ -82,6 +82,9 @@ public final class ServiceListFragment extends ListFragment implements FennotroR
 	
 	public ServiceListFragment(int position){
 		viewpage_position=position;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		setArguments(args);
 	}
 
 	@Override
@@ -124,6 +127,7 @@ public final class ServiceListFragment extends ListFragment implements FennotroR
 	public View onCreateView(LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
+		viewpage_position = getArguments().getInt("position");
 		// The default ListFragment layout supplies android.R.id.list and android.R.id.empty.
 		View v=super.onCreateView(inflater, container, savedInstanceState);
 		
