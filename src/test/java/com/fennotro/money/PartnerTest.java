@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fennotro.app.im.app.LocationSearchSchoolListActivity;
 import com.fennotro.app.im.app.PartenerListActivity;
 import com.fennotro.app.im.app.SchoolFeedBackActivity;
 import com.fennotro.app.im.app.SchoolListActivity;
@@ -34,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,6 +120,23 @@ public class PartnerTest {
         contract.findViewById(R.id.submit_button).performClick();
         assertTrue(AppRun.idleUntil(contract::isFinishing));
         assertTrue(backend.last("applycontract.json").body.contains("username=Li+Lei"));
+    }
+
+    @Test
+    public void recreatedRegionListKeepsItsRegion() throws Exception {
+        backend.put("szxy.vendor.example/mapnodes/440300/zh.json", "[{\"id\":\"440304\",\"text\":\"Futian\",\"state\":\"open\",\"checked\":\"false\"}]");
+        ImApp.city_addr = ImApp.city_addr_space = "South City";
+        ImApp.city_addr_prefix = "440300";
+        // a city's districts, as its "closed" entry in the region list opens them; then the system recreates the screen
+        Intent city = new Intent(RuntimeEnvironment.getApplication(), LocationSearchSchoolListActivity.class)
+                .putExtra("id", "440300").putExtra("state", "closed").putExtra("level", 2);
+        FragmentActivity districts = Robolectric.buildActivity(LocationSearchSchoolListActivity.class, city).setup().recreate().get();
+        assertTrue(AppRun.describe(districts), AppRun.idleUntil(() -> AppRun.describe(districts).contains("Futian")));
+        assertEquals(View.VISIBLE, districts.findViewById(R.id.rel).getVisibility());
+        // a pick adds the district to the city
+        click(districts, 0);
+        assertEquals("South CityFutian", ImApp.city_addr);
+        assertEquals("440300#440304", ImApp.city_addr_prefix);
     }
 
     @Test

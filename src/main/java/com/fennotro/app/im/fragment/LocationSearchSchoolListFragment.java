@@ -30,7 +30,8 @@ import java.util.ArrayList;
 
 /**
  * The lint suppression allows this non-default constructor. A fragment the system recreates goes
- * through the no-arg constructor instead, and so falls back to Id "0", level 0 and state "closed".
+ * through the no-arg constructor instead, and reads Id, state and level back in onCreateView from
+ * its arguments, the host's extras "id", "state" and "level" (if it has any).
  */
 @SuppressLint("ValidFragment")
 public class LocationSearchSchoolListFragment extends SimpleListSearchSchoolFragment implements
@@ -100,6 +101,11 @@ public class LocationSearchSchoolListFragment extends SimpleListSearchSchoolFrag
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			Id = getArguments().getString("id", Id);
+			state = getArguments().getString("state", state);
+			level = getArguments().getInt("level", level);
+		}
 
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		mListView = (DropDownListView) v.findViewById(android.R.id.list);
