@@ -37,7 +37,7 @@ public class AppListAllActivity extends BaseActionBarActivity {
 	}
 
 	public void loadFragment(Fragment fragment){
-		// Replaces a fragment restored after recreation, which has lost its query.
+		// Replaces a fragment restored after recreation, so only one shows the results.
 		getSupportFragmentManager()
 			.beginTransaction()
 			.replace(android.R.id.content, fragment)

@@ -22,6 +22,8 @@ import com.fennotro.data.request.FennotroRequest.RequestFinishListener;
 
 /**
  * Shows app search results for mQuery, loaded page by page through the bottom "more" control.
+ * The query constructor also keeps the query in the arguments Bundle, so a fragment the system
+ * recreates through the no-argument constructor reads it back in onActivityCreated.
  */
 @SuppressLint("ValidFragment")
 public class SearchAppListFragment extends SimpleListFragment implements
@@ -47,6 +49,9 @@ public class SearchAppListFragment extends SimpleListFragment implements
 	public SearchAppListFragment(String query) {
 		super();
 		mQuery = query;
+		Bundle args = new Bundle();
+		args.putString("query", query);
+		setArguments(args);
 		mContext = getActivity();
 	}
 
@@ -60,6 +65,7 @@ public class SearchAppListFragment extends SimpleListFragment implements
 		mAdapter = new AppBucketAdapter(getActivity(), apps.getApps(), rmd_wide);
 		mAdapter.ishomepage = true;
 		setListAdapter(mAdapter);
+		mQuery = getArguments().getString("query");
 		// Starts at page 1. Later pages pass the same 2 and 49 so the query stays consistent.
 		FennotroRequest
 				.requestSearchAppList(mQuery, 1, 2, 49, mAdapter,
