@@ -28,6 +28,7 @@ import android.widget.Spinner;
 
 import com.fennotro.app.im.app.HomeworkQuestionActivity;
 import com.fennotro.app.im.app.HomeworkQuestionListActivity;
+import com.fennotro.app.im.app.WebPreviewActivity;
 import com.fennotro.app.im.fragment.HomeWorkSpNoPublishListFragment;
 import com.fennotro.chat.R;
 import com.fennotro.chat.AppRun;
@@ -39,8 +40,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +179,21 @@ public class HomeworkTest {
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(preview).contains("第1题")));
         String shown = AppRun.describe(preview);
         assertTrue(shown, shown.contains("B") && shown.contains("A") && !shown.contains("C\n"));
+    }
+
+    @Test
+    public void recreatedPreviewKeepsItsHomework() throws Exception {
+        backend.put("school-api.example/szschoolapi/categoryselectreview/901/zh.json",
+                "{\"status\":200,\"data\":[{\"id\":\"1\",\"question_description\":\"1/2+1/4=?\",\"question_right_answer\":\"B\","
+                + "\"answers\":[{\"answer_description\":\"2/6\"},{\"answer_description\":\"3/4\"}]}]}");
+        // opened as a question homework set's detail button opens it, then recreated by the system
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPreviewActivity.class)
+                .putExtra("homework_id", "901").putExtra("type", "question");
+        ActivityController<WebPreviewActivity> preview = Robolectric.buildActivity(WebPreviewActivity.class, intent).setup();
+        backend.clear();
+        preview.recreate();
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(preview.get()).contains("第1题")));
+        assertTrue(backend.last("categoryselectreview/901/zh.json?uid=501&token=tk") != null);
     }
 
     @Test

@@ -18,8 +18,8 @@ import com.fennotro.data.bean.Questions;
 import com.fennotro.data.request.FennotroRequest;
 
 /**
- * homework_id and type are set only through this constructor and are not stored in fragment
- * arguments.
+ * The constructor also keeps homework_id and type in the arguments Bundle, so a fragment the
+ * system recreates through the empty constructor reads them back in onActivityCreated.
  */
 @SuppressLint("ValidFragment")
 public class QuestionListFragment extends SimpleListFragment implements
@@ -32,6 +32,8 @@ public class QuestionListFragment extends SimpleListFragment implements
 	private String homework_id = "";
 	private String type = "nosp";
 	
+	public QuestionListFragment() {
+	}
 	
 	/**
 	 * type picks the request. "sp" and "question" have their own endpoints, and anything else,
@@ -41,11 +43,17 @@ public class QuestionListFragment extends SimpleListFragment implements
 	public QuestionListFragment(String id,String type) {
 		homework_id = id;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("homework_id", id);
+		args.putString("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle paramBundle) {
 		super.onActivityCreated(paramBundle);
+		homework_id = getArguments().getString("homework_id");
+		type = getArguments().getString("type");
 
 		questions = new Questions();
 		mAdapter = new QuestionAdapter(getActivity(), questions.getQuestions());
