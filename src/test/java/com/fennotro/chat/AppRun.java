@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,6 +72,18 @@ public final class AppRun {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " tab");
+    }
+
+    /** The page of the given type in a pager that one of the screen's fragments holds. */
+    public static <T extends Fragment> T page(FragmentActivity screen, Class<T> type) {
+        for (Fragment host : screen.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) {
+                    return type.cast(page);
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " tab");

@@ -143,14 +143,7 @@ public class VipTest {
 
     /** The page of the given tab (VIP, advanced VIP) in the plan screen's pager. */
     private static View page(VipMainListActivity vip, Class<? extends Fragment> tab) {
-        for (Fragment host : vip.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : host.getChildFragmentManager().getFragments()) {
-                if (tab.isInstance(page)) {
-                    return page.getView();
-                }
-            }
-        }
-        throw new AssertionError("no " + tab.getSimpleName() + " tab");
+        return AppRun.page(vip, tab).getView();
     }
 
     private static String text(View page, int id) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ListFragment;
 import android.widget.ListView;
 
 import com.fennotro.app.im.app.EveryDayUpListActivity;
@@ -149,18 +148,9 @@ public class ChildPagesTest {
                     + "\", \"title\": \"Day " + p + "\"}]]}");
         }
         FragmentActivity daily = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EveryDayUpListActivity.class));
-        ListView[] tabs = new ListView[2];
-        assertTrue(AppRun.idleUntil(() -> {
-            for (Fragment host : daily.getSupportFragmentManager().getFragments()) {
-                for (Fragment tab : host.getChildFragmentManager().getFragments()) {
-                    int at = tab instanceof EveryDayUpListFragment ? 0 : tab instanceof EveryDayUpRankListFragment ? 1 : -1;
-                    if (at >= 0 && tab.getView() != null) {
-                        tabs[at] = ((ListFragment) tab).getListView();
-                    }
-                }
-            }
-            return tabs[0] != null && tabs[1] != null && tabs[0].getFooterViewsCount() == 1 && tabs[1].getFooterViewsCount() == 1;
-        }));
+        ListView[] tabs = {AppRun.page(daily, EveryDayUpListFragment.class).getListView(),
+                AppRun.page(daily, EveryDayUpRankListFragment.class).getListView()};
+        assertTrue(AppRun.idleUntil(() -> tabs[0].getFooterViewsCount() == 1 && tabs[1].getFooterViewsCount() == 1));
         // rank goes on to page 2, then the first tab (empty order) asks for more
         tabs[1].getAdapter().getView(tabs[1].getCount() - 1, null, tabs[1]).performClick();
         assertTrue(AppRun.idleUntil(() -> AppRun.describe(daily).contains("Day 2")));
