@@ -283,7 +283,6 @@ public class ImApp extends Application {
 	public static PageManager CourseExamPublishListPageManager = new PageManager();
 	public static PageManager CourseListPageManager = new PageManager();
 	public static PageManager DeviceIncomeListPageManager = new PageManager();
-	public static PageManager EveryDayUpPageManager = new PageManager();
 	public static PageManager ExamListPageManager = new PageManager();
 	public static PageManager FriendUserListPageManager = new PageManager();
 	public static PageManager HomeworkCheckListPageManager = new PageManager();
@@ -317,7 +316,7 @@ public class ImApp extends Application {
 			AppListAllManager, ButieStudentListPageManager, ChildAppListPageManager, ChildCourseListPageManager,
 			CommentsListPageManager, ConsultantIncomeListPageManager, CourseBookPublishListPageManager,
 			CourseExamListPageManager, CourseExamPublishListPageManager, CourseListPageManager,
-			DeviceIncomeListPageManager, EveryDayUpPageManager, ExamListPageManager, FriendUserListPageManager,
+			DeviceIncomeListPageManager, ExamListPageManager, FriendUserListPageManager,
 			HomeworkCheckListPageManager, HomeworkListPageManager, HomeworkNoPublishListPageManager,
 			HomeworkPublishListPageManager, HomeworkQuestionListPageManager, InviteIncomeListPageManager,
 			LocalStudentListPageManager, MgIncomeListPageManager, MyIncomeListPageManager, OutlineListPageManager,
