@@ -111,6 +111,35 @@ public class FindCourseTest {
     }
 
     @Test
+    public void recommendListLoadsItsOwnNextPageAfterASearchPagedOn() throws Exception {
+        String paging = "\"paging\": {\"count\": 60, \"current\": %d, \"pageCount\": 3}}";
+        backend.put(LIST + "lan:chinese/page:1/limit:20/version:1.json",
+                "{\"data\": [" + course("Recommended course") + "], " + String.format(paging, 1));
+        for (int p = 1; p <= 2; p++) {
+            backend.put(LIST + "lan:chinese/page:" + p + "/limit:20/key:fractions.json",
+                    "{\"data\": [" + course("Fractions " + p) + "], " + String.format(paging, p));
+        }
+        Intent intent = new Intent(ImApp.applicationContext, SearchCourseActivity.class).putExtra("id", "1434");
+        Activity search = AppRun.open(intent);
+        ListView recommend = (ListView) search.findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(search).contains("Recommended course")));
+
+        // The search list goes on to its page 2, then the user comes back and asks for more.
+        ((EditText) search.findViewById(R.id.input)).setText("fractions");
+        search.findViewById(R.id.search_btn).performClick();
+        Activity byKey = openNext(search, SearchCourseListActivity.class);
+        ListView found = (ListView) byKey.findViewById(android.R.id.list);
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(byKey).contains("Fractions 1") && found.getFooterViewsCount() == 1));
+        found.getAdapter().getView(found.getCount() - 1, null, found).performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.describe(byKey).contains("Fractions 2")));
+        backend.clear();
+        recommend.getAdapter().getView(recommend.getCount() - 1, null, recommend).performClick();
+        assertTrue(AppRun.idleUntil(() -> backend.last("tagapp") != null));
+        String asked = backend.last("tagapp").url;
+        assertTrue(asked, asked.contains("/page:2/") && asked.contains("version:1"));
+    }
+
+    @Test
     public void filterTheMiddleSchoolListBySubjectAndTwoLevelVersion() throws Exception {
         String tags = "market.vendor.example/cloud/video/tag/";
         backend.put(tags + "11457/lan:zh/page:1/limit:100.json", filters("21001", "Maths"));

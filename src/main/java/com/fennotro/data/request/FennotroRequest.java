@@ -5008,7 +5008,7 @@ public class FennotroRequest {
 		  
 		}
 
-		public static void requestSearchCourseList(String tag_p, String tag_1, String tag_2, String tag_3, final int page, String type, String key, final SearchCourseAdapter mAdapter, final RequestFinishListener requestFinishListener){
+		public static void requestSearchCourseList(String tag_p, String tag_1, String tag_2, String tag_3, final int page, final PageManager pageManager, String type, String key, final SearchCourseAdapter mAdapter, final RequestFinishListener requestFinishListener){
 			
 			String URL="http://store.example/cloud/video/tagapp/"+tag_p+"/";
 				
@@ -5045,9 +5045,9 @@ public class FennotroRequest {
 	  			if (selectcoursesS!=null) {
 	  				try {
 	  					ArrayList<SearchCourse> data = selectcoursesS.getCourses();
-		                ImApp.SearchCourseListPageManager.setCurrentPage(selectcoursesS.paging.current);
-		                ImApp.SearchCourseListPageManager.setDataCount(selectcoursesS.paging.count);
-		                ImApp.SearchCourseListPageManager.setPageCount(selectcoursesS.paging.pageCount);
+		                pageManager.setCurrentPage(selectcoursesS.paging.current);
+		                pageManager.setDataCount(selectcoursesS.paging.count);
+		                pageManager.setPageCount(selectcoursesS.paging.pageCount);
 
 		                if (page==1) {
 		                	mAdapter.clear();

@@ -31,8 +31,8 @@ public class SearchCourseListFragment extends SimpleListFragment
 		implements FennotroRequest.RequestFinishListener {
 
 	/**
-	 * Bottom "load more" footer of the pull-down list. Paging state is read from the shared
-	 * ImApp.SearchCourseListPageManager, which SearchRecommendCourseListFragment also uses.
+	 * Bottom "load more" footer of the pull-down list. Paging state is read from
+	 * ImApp.SearchCourseListPageManager.
 	 */
 	private DropDownListView mListView;// 下拉刷新列表
 	private SearchCourseAdapter mAdapter;// 列表适配器
@@ -93,7 +93,7 @@ public class SearchCourseListFragment extends SimpleListFragment
 						this);
 				
 			}else {
-				FennotroRequest.requestSearchCourseList(tag_p, tag_1, tag_2,tag_3,  1, type,key, mAdapter,
+				FennotroRequest.requestSearchCourseList(tag_p, tag_1, tag_2,tag_3,  1, ImApp.SearchCourseListPageManager, type,key, mAdapter,
 						this);
 			}
 
@@ -157,7 +157,7 @@ public class SearchCourseListFragment extends SimpleListFragment
 								SearchCourseListFragment.this);
 					}else {
 						FennotroRequest.requestSearchCourseList(tag_p,tag_1,tag_2,tag_3, 
-								ImApp.SearchCourseListPageManager.getCurrentPage() + 1,type,key, mAdapter,
+								ImApp.SearchCourseListPageManager.getCurrentPage() + 1, ImApp.SearchCourseListPageManager, type,key, mAdapter,
 								SearchCourseListFragment.this);
 					}
 
@@ -181,7 +181,7 @@ public class SearchCourseListFragment extends SimpleListFragment
 		}else {
 			FennotroRequest.requestSearchCourseList(
 					tag_p, tag_1,tag_2,tag_3, 
-					1,type,key,mAdapter,
+					1, ImApp.SearchCourseListPageManager, type,key,mAdapter,
 					SearchCourseListFragment.this);
 		}
 	}

@@ -26,6 +26,7 @@ import com.fennotro.app.im.view.DropDownListView;
 import com.fennotro.chat.ImApp;
 import com.fennotro.chat.R;
 import com.fennotro.data.bean.AnswerCourse;
+import com.fennotro.data.bean.PageManager;
 import com.fennotro.data.bean.SearchCourse;
 import com.fennotro.data.bean.SearchCourses;
 import com.fennotro.data.request.FennotroRequest;
@@ -60,6 +61,7 @@ public class SearchRecommendCourseListFragment extends SimpleListSearchCourseFra
 	
 	private String type = "recommend";
 	private String key = "";
+	private PageManager mPageManager = new PageManager();
 	
 	EditText search_edit;
 	ImageView Search_btn;
@@ -90,7 +92,7 @@ public class SearchRecommendCourseListFragment extends SimpleListSearchCourseFra
 			
 			setListAdapter(mAdapter);
 			
-				FennotroRequest.requestSearchCourseList(tag_p, tag_1, tag_2,tag_3,  1, type,key, mAdapter,
+				FennotroRequest.requestSearchCourseList(tag_p, tag_1, tag_2,tag_3,  1, mPageManager, type,key, mAdapter,
 						this);
 			
 
@@ -101,11 +103,11 @@ public class SearchRecommendCourseListFragment extends SimpleListSearchCourseFra
 
 	@Override
 	public void onRequestFinished() {
-		// View state 3 when the shared page manager holds no items, otherwise state 2 shows the
+		// View state 3 when this fragment's page manager holds no items, otherwise state 2 shows the
 		// list.
 		Asserts.checkNotNull(mLoadingDataViewManager);
 		// 根据当前数据量决定显示无数据还是数据
-		if (ImApp.SearchCourseListPageManager.getDataCount() == 0)
+		if (mPageManager.getDataCount() == 0)
 			mLoadingDataViewManager
 					.setViewState(LoadingDataViewManager.STATE_EMPTY);
 		else
@@ -116,7 +118,7 @@ public class SearchRecommendCourseListFragment extends SimpleListSearchCourseFra
 		mListView.onBottomComplete();// 底部加载更多完成
 		
 		// The footer is only ever shown here, never hidden. It starts hidden in onCreateView.
-		if (ImApp.SearchCourseListPageManager.hasMoreData()) {
+		if (mPageManager.hasMoreData()) {
 			mListView.setOnBottomStyle(true);// 还有更多数据，再显示
 		}
 
@@ -216,12 +218,12 @@ public class SearchRecommendCourseListFragment extends SimpleListSearchCourseFra
 		mListView.setOnBottomListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ImApp.SearchCourseListPageManager.hasMoreData()) {
+				if (mPageManager.hasMoreData()) {
 					isRefresh = false;
-					// Requests the page after the shared manager's current one, with the same
+					// Requests the page after this fragment's page manager's current one, with the same
 					// tags, type and key as the first request.
 					FennotroRequest.requestSearchCourseList(tag_p,tag_1,tag_2,tag_3, 
-							ImApp.SearchCourseListPageManager.getCurrentPage() + 1,type,key, mAdapter,
+							mPageManager.getCurrentPage() + 1, mPageManager, type,key, mAdapter,
 							SearchRecommendCourseListFragment.this);
 				}
 			}
@@ -235,10 +237,10 @@ public class SearchRecommendCourseListFragment extends SimpleListSearchCourseFra
 	public void onRefreshStarted(View arg0) {
 		isRefresh = true;
 		// Back to page 1 so "load more" continues from the fresh first page.
-		ImApp.SearchCourseListPageManager.setCurrentPage(1);
+		mPageManager.setCurrentPage(1);
 				FennotroRequest.requestSearchCourseList(
 						tag_p, tag_1,tag_2,tag_3, 
-						1,type,key, mAdapter,
+						1, mPageManager, type,key, mAdapter,
 						SearchRecommendCourseListFragment.this);
 	}
 	
