@@ -3,9 +3,10 @@ package com.fennotro.data.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class YazouFilter implements Parcelable{
+public class YazouFilter implements Parcelable, Serializable {
 	
 	public String id;
 	public String face_path;
