@@ -3,9 +3,11 @@ package com.fennotro.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fennotro.app.im.app.DefaultFlashActivity;
 import com.fennotro.chat.activity.LoginActivity;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -51,6 +55,20 @@ public class SplashTest {
         assertTrue(AppRun.idleUntil(() -> (next[0] = AppRun.nextStarted(splash)) != null));
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(backend.last("sysversion/1/1.0/mofingchat.json") != null);
+    }
+
+    @Test
+    public void anAnswerAfterTheUserLeftOpensNothing() throws Exception {
+        backend.put(UPDATE, "{\"status\": 1, \"data\": {\"id\": \"7\", \"download_path\": \"http://market.example/a.apk\"}}");
+        boolean[] answered = {false};
+        ImApp.mRequestQueue.addRequestFinishedListener(request -> answered[0] = true);
+        DefaultFlashActivity splash = Robolectric.buildActivity(DefaultFlashActivity.class).setup().get();
+        splash.onBackPressed();
+        assertTrue(AppRun.idleUntil(() -> answered[0]));
+        // past the 6 s fallback too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(AppRun.nextStarted(splash));
     }
 
     @Test

@@ -30,7 +30,8 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
     private UpdateFennotroChat updateFennotroChat;
     /**
      * Stays 0 until a request callback arrives. The 6-second fallback navigates only while it is
-     * still 0, so login is never started twice.
+     * still 0, and a callback that comes after this screen finished (by the fallback or by back)
+     * does nothing, so login is never started twice.
      */
     private int requestAnswered = 0;
 
@@ -68,7 +69,7 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (requestAnswered == 0) {
+                if (requestAnswered == 0 && !isFinishing()) {
                     Intent loginIntent = new Intent(DefaultFlashActivity.this, LoginActivity.class);
                     startActivity(loginIntent);
                     overridePendingTransition(0, 0);
@@ -104,6 +105,9 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (isFinishing()) {
+            return;
+        }
 
         requestAnswered = 1;
         Intent loginIntent = new Intent(this, LoginActivity.class);
@@ -115,6 +119,9 @@ public class DefaultFlashActivity extends AppCompatActivity implements FennotroR
 
     @Override
     public void onRequestFinished() {
+        if (isFinishing()) {
+            return;
+        }
         requestAnswered = 1;
         // A null or empty result list means there is no update to offer.
         if (apps ==null || apps.size()<=0) {
