@@ -188,6 +188,9 @@ public class RegistrationFragment_bak extends DialogFragment {
 	}
 	
 	public void showMessageDialog(int title, int message) {
+		if (!isAdded()) {
+			return;
+		}
         LandingAlertDialogV4Fragment newFragment = LandingAlertDialogV4Fragment.newInstance(title,message);
         // Show the Alert dialog fragment
         newFragment.show(getFragmentManager(), "dialog");
