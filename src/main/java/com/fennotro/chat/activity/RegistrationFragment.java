@@ -213,8 +213,10 @@ public class RegistrationFragment extends  DialogFragment implements FennotroReq
 	public void RegisterFinish(int code) {
 		if (code == 1) {			
 			ImApp.email = mEmail;
-			Toast.makeText(getActivity(), R.string.regist_success, Toast.LENGTH_LONG).show();
-			getActivity().finish();
+			Toast.makeText(ImApp.applicationContext, R.string.regist_success, Toast.LENGTH_LONG).show();
+			if (isAdded()) {
+				getActivity().finish();
+			}
 		} else if (code == -4) {		
 			showMessageDialog(R.string.create_account,R.string.regist_code_4);
 		} else if (code == -5) {
@@ -227,6 +229,9 @@ public class RegistrationFragment extends  DialogFragment implements FennotroReq
 	}
 	
 	public void showMessageDialog(int title, int message) {
+		if (!isAdded()) {
+			return;
+		}
         LandingAlertDialogV4Fragment newFragment = LandingAlertDialogV4Fragment.newInstance(title,message);
         // Show the Alert dialog fragment
         newFragment.show(getFragmentManager(), "dialog");
@@ -264,7 +269,7 @@ public class RegistrationFragment extends  DialogFragment implements FennotroReq
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				RegistrationFragment.this.onErrorResponse(error);
-				Toast.makeText(getActivity(), R.string.regist_fail, Toast.LENGTH_SHORT).show();
+				Toast.makeText(ImApp.applicationContext, R.string.regist_fail, Toast.LENGTH_SHORT).show();
 			}});
 		request.setRetryPolicy(new DefaultRetryPolicy(
 				3000, 1, 1.0f));
@@ -286,6 +291,9 @@ public class RegistrationFragment extends  DialogFragment implements FennotroReq
 		// result success
 		if(mProgressDialog!=null){
 			mProgressDialog.dismiss();
+		}
+		if (!isAdded()) {
+			return;
 		}
 	
 		Intent intent = new Intent(getActivity(), MobileRegistFinishActivity.class);

@@ -37,8 +37,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +186,18 @@ public class AccountTest {
         assertTrue(body, body.contains("email=ann%40example.com") && body.contains("password=" + MD5Util.MD5("secret77")));
         assertEquals("ann@example.com", ImApp.email);
         assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void anAnswerAfterTheUserLeftRegistrationStillSaysSo() throws Exception {
+        backend.put("i.app.example/users/regist.json", "{\"code\": \"1\"}");
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(register.get(), R.id.landing_email, "ann@example.com");
+        type(register.get(), R.id.landing_password, "secret77");
+        click(register.get(), R.id.landing_register_button);
+        register.pause().stop().destroy();
+        idleUntilToast(register.get().getString(R.string.regist_success));
+        assertEquals("ann@example.com", ImApp.email);
     }
 
     @Test
